@@ -1,0 +1,22 @@
+package ad;
+
+import java.io.IOException;
+
+import ra.j_2;
+
+public interface a_2 {
+    void a(String first, String second)
+            throws IOException;
+
+    j_2<String> b();
+
+    void c(a_3 listener);
+
+    /**
+     * a_3 declares no methods, so any implementation needs no overrides.
+     */
+    interface a_3 {
+    }
+
+    String getToken();
+}

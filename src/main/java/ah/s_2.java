@@ -1,0 +1,7 @@
+package ah;
+
+/**
+ * Takes five argument type parameters before R and declares no method of its own.
+ */
+public interface s_2<P1, P2, P3, P4, P5, R> extends mg.g_2<R> {
+}

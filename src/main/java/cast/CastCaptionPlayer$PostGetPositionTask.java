@@ -1,0 +1,44 @@
+package cast;
+
+import android.os.Handler;
+
+import bh.m0_2;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * The posted task releases done before the lock. Callers block on done and then read the holder.
+ */
+public final class CastCaptionPlayer$PostGetPositionTask implements Runnable {
+	@Override
+	public final void run() {
+		try {
+			// Waits for the shared permit. An interrupt escapes as an unchecked throw.
+			this.lock.acquire();
+			this.handler.post(new CastCaptionPlayer$PostGetPositionTask$GetPositionTask(this.holder, this.target, this.done, this.lock, this.owner));
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// rethrows checked exceptions such as InterruptedException without declaring them
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	public CastCaptionPlayer$PostGetPositionTask(Semaphore lock, Handler handler, m0_2 holder, Object target, Semaphore done, CastCaptionPlayer owner) {
+		this.lock = lock;
+		this.handler = handler;
+		this.holder = holder;
+		this.target = target;
+		this.done = done;
+		this.owner = owner;
+	}
+
+	final Semaphore lock;
+	final Handler handler;
+	final m0_2 holder;
+	final Object target;
+	final Semaphore done;
+	final CastCaptionPlayer owner;
+}

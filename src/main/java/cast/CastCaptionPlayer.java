@@ -1,0 +1,1230 @@
+package cast;
+
+import functions.Function2;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.Handler;
+
+import bh.DefaultConstructorMarker;
+import bh.Intrinsics;
+import bh.ObjectRef;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaQueueData;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import de.briritra.elderio.lib.EldeRioLog;
+import de.briritra.elderio.lib.EldeRioMediaSessionImpl;
+import de.briritra.elderio.lib.EldeRioView;
+import de.briritra.elderio.lib.PlayerBridge;
+
+import di.LinkedHashSetSerializer;
+
+import ei.Json;
+
+import hh.RangesKt;
+
+import j9.MediaMetadata;
+import j9.MediaSeekOptions;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+
+import k9.CastSession;
+import k9.SessionManager;
+
+import kh.Regex;
+import kh.RegexOption;
+import kh.StringsKt;
+
+import mg.Unit;
+
+import ng.ArraysKt;
+import ng.CollectionsKt;
+
+import t9.WebImage;
+
+import app.player.bridge.BasePlayer;
+import app.player.bridge.PlayerEventType;
+
+import player.model.JsonHolder;
+import player.model.StreamMedia;
+import player.model.SubtitleKind;
+import player.model.SubtitleTrack;
+
+/**
+ * Plays media on a Cast receiver through the current session's RemoteMediaClient. Every call to
+ * the client or the session runs on the ui thread. On that thread it runs directly; from any other
+ * thread it is handed to the shared executor together with the concurrency semaphore and handler.
+ * Getters then block the calling thread, and they return a fixed default (-1, 0 or false) when no
+ * result comes back. Once getPlaybackReady is true, calls only log a stack trace and do nothing.
+ */
+public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
+        implements CastMediaController, PlayerBridge, CCEventChannel.CCEventListener {
+    public static final CastCaptionPlayer.Companion Companion = new CastCaptionPlayer.Companion(null);
+    public static final int $stable;
+    private boolean metadataLoaded;
+    private boolean skipNextLoad;
+    private boolean skipNextSeek;
+    private MediaMetadata metadata;
+    private long liveDuration;
+    private final EldeRioView<?> owner;
+    private final SessionManager sessionManager;
+    private float playbackSpeed;
+    private final RemoteMediaClient remoteMediaClient;
+    private boolean loading;
+    private final CastPlayerCallback castCallback;
+    private final VolumeObserver volumeObserver;
+    private final List<WebImage> images;
+    private List<MediaTrack> pendingTracks;
+
+    static {
+        $stable = 8;
+    }
+
+    public CastCaptionPlayer(EldeRioView<?> owner, Thread uiThread,
+            Function2<? super String, ? super String, Unit> dispatchEvent, SessionManager sessionManager)
+            throws InterruptedException {
+        super(uiThread, dispatchEvent);
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(uiThread, "uiThread");
+        Intrinsics.checkNotNullParameter(dispatchEvent, "dispatchEvent");
+        Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
+        this.owner = owner;
+        this.sessionManager = sessionManager;
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "init");
+        this.playbackSpeed = 1.0F;
+        Object client = null;
+        // The client comes from the cast session that is current at construction and stays bound
+        // for the player's lifetime.
+        if (sessionManager != null && !BasePlayer.getPlaybackReady(this)) {
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                CastSession castSession = sessionManager.getCurrentCastSession();
+                if (castSession != null) {
+                    client = castSession.getRemoteMediaClient();
+                }
+            } else {
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                ObjectRef resultRef = new ObjectRef<>();
+                // blocks until the task on the ui thread has stored its result
+                Semaphore doneSemaphore = new Semaphore(1);
+                doneSemaphore.acquire();
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new AcquirePoster(concurrencySemaphore, handler, resultRef, sessionManager, doneSemaphore));
+                doneSemaphore.acquire();
+                Object result = resultRef.element;
+                if (result != null) {
+                    client = result;
+                }
+            }
+        }
+        RemoteMediaClient remoteMediaClientI2 = (RemoteMediaClient) client;
+        // Without a current cast session, or when getPlaybackReady is already true, no client is
+        // found. Construction then fails with an Error rather than an exception.
+        if (remoteMediaClientI2 == null) {
+            throw new Error("could not get remote media client to bind to");
+        }
+        this.remoteMediaClient = remoteMediaClientI2;
+        this.loading = true;
+        CastPlayerCallback castPlayerCallback = new CastPlayerCallback(this);
+        // Each registration below runs only while getPlaybackReady is false. Otherwise a stack
+        // trace is logged and the step is skipped, but the fields are still assigned.
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore2 = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler2 = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                access$getRemoteMediaClient(this).A(castPlayerCallback);
+                // Progress updates are requested every 500 ms. executeOperation removes this
+                // callback again.
+                access$getRemoteMediaClient(this).addProgressListener(castPlayerCallback, 500L);
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostRegisterCallbackTask(concurrencySemaphore2, handler2, null, this, castPlayerCallback));
+            }
+        }
+        this.castCallback = castPlayerCallback;
+        VolumeObserver volumeObserverB = new VolumeObserver(this);
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace2 = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace2, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace2, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore3 = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler3 = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                // The volume observer is attached to the cast session rather than to the media
+                // client. executeOperation removes it again.
+                CastSession castSession2 = access$getSessionManager(this).getCurrentCastSession();
+                if (castSession2 != null) {
+                    castSession2.addCastListener(volumeObserverB);
+                }
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostRegisterListenerTask(concurrencySemaphore3, handler3, null, this, volumeObserverB));
+            }
+        }
+        this.volumeObserver = volumeObserverB;
+        this.images = new ArrayList<>();
+        this.pendingTracks = new ArrayList<>();
+    }
+
+    public static final long access$getLiveDuration(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.liveDuration;
+    }
+
+    public static final RemoteMediaClient access$getRemoteMediaClient(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.remoteMediaClient;
+    }
+
+    public static final CastPlayerCallback access$getCastCallback(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.castCallback;
+    }
+
+    public static final MediaMetadata access$getMetadata(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.metadata;
+    }
+
+    public static final SessionManager access$getSessionManager(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.sessionManager;
+    }
+
+    public static final List access$getPendingTracks(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.pendingTracks;
+    }
+
+    public static final boolean access$getLoading(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.loading;
+    }
+
+    public static final void access$replaceActiveTrack(CastCaptionPlayer castCaptionPlayer, int type, Long trackId) {
+        castCaptionPlayer.replaceActiveTrack(type, trackId);
+    }
+
+    public static final void access$setMetadataLoaded(CastCaptionPlayer castCaptionPlayer, boolean z) {
+        castCaptionPlayer.metadataLoaded = z;
+    }
+
+    public static final void access$setLiveDuration(CastCaptionPlayer castCaptionPlayer, long j) {
+        castCaptionPlayer.liveDuration = j;
+    }
+
+    public static final void access$setLoading(CastCaptionPlayer castCaptionPlayer, boolean z) {
+        castCaptionPlayer.loading = z;
+    }
+
+    public static final void access$setPlaybackSpeed(CastCaptionPlayer castCaptionPlayer, float f2) {
+        castCaptionPlayer.playbackSpeed = f2;
+    }
+
+    public static final void access$setSkipNextSeek(CastCaptionPlayer castCaptionPlayer, boolean z) {
+        castCaptionPlayer.skipNextSeek = z;
+    }
+
+    public static final void access$setPendingTracks(CastCaptionPlayer castCaptionPlayer, List list) {
+        castCaptionPlayer.pendingTracks = list;
+    }
+
+    /**
+     * Replaces the active track of the given type, keeping the active tracks of other types.
+     * A null id only deactivates the tracks of that type.
+     */
+    private final void replaceActiveTrack(int type, Long trackId) {
+        EldeRioLog.INSTANCE.verbose("[CCPlayer]", "replace active track - type: " + type + ", id: " + trackId);
+        MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
+        int index = 0;
+        long[] activeTrackIds;
+        // Without a media status both lists are empty. The request then holds only trackId, or no
+        // ids at all when trackId is null.
+        if (mediaStatus == null || (activeTrackIds = mediaStatus.getActiveTrackIds()) == null) {
+            activeTrackIds = new long[0];
+        }
+        MediaStatus mediaStatus2 = remoteMediaClient.getMediaStatus();
+        MediaInfo mediaInfo;
+        List listM;
+        if (mediaStatus2 == null || (mediaInfo = mediaStatus2.getMediaInfo()) == null
+                || (listM = mediaInfo.getMediaTracks()) == null) {
+            listM = CollectionsKt.emptyList();
+        }
+        Iterable iterable = (Iterable) listM;
+        ArrayList sameTypeTracks = new ArrayList<>();
+        for (Object item : iterable) {
+            if (((MediaTrack) item).getType() == type) {
+                sameTypeTracks.add(item);
+            }
+        }
+        ArrayList sameTypeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameTypeTracks, 10));
+        Iterator iterator = sameTypeTracks.iterator();
+        while (iterator.hasNext()) {
+            sameTypeIds.add(((MediaTrack) iterator.next()).getId());
+        }
+        // The ids of all tracks of this type are dropped from the active set, and then the new id
+        // is appended. Example: active ids [1, 101] with audio tracks 1 and 2, type 2 and id 2,
+        // give [101, 2]. A null id gives [101]. Active ids that match no listed media track are
+        // kept.
+        if (trackId != null) {
+            RemoteMediaClient client = remoteMediaClient;
+            Collection remainingIds = new ArrayList<>();
+            int length = activeTrackIds.length;
+            for (; index < length; index++) {
+                long activeId = activeTrackIds[index];
+                if (!sameTypeIds.contains(activeId)) {
+                    remainingIds.add(activeId);
+                }
+            }
+            client.setActiveMediaTracks(
+                    CollectionsKt.toLongArray((Collection) CollectionsKt.plus(remainingIds, trackId)));
+        } else {
+            RemoteMediaClient client = remoteMediaClient;
+            Collection remainingIds = new ArrayList<>();
+            int length = activeTrackIds.length;
+            for (; index < length; index++) {
+                long activeId = activeTrackIds[index];
+                if (!sameTypeIds.contains(activeId)) {
+                    remainingIds.add(activeId);
+                }
+            }
+            client.setActiveMediaTracks(CollectionsKt.toLongArray(remainingIds));
+        }
+    }
+
+    public static final VolumeObserver access$getVolumeObserver(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.volumeObserver;
+    }
+
+    public static final boolean access$getMetadataLoaded(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.metadataLoaded;
+    }
+
+    public static final List access$getImages(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.images;
+    }
+
+    /** Sends the audio and subtitle tracks of the current media as events. */
+    public final void dispatchTracks() {
+        // When the media status, its media info or its track list is missing, neither the audio
+        // nor the subtitle event is sent.
+        MediaStatus mediaStatus = this.remoteMediaClient.getMediaStatus();
+        if (mediaStatus != null) {
+            MediaInfo mediaInfo = mediaStatus.getMediaInfo();
+            if (mediaInfo != null) {
+                List<MediaTrack> listM = mediaInfo.getMediaTracks();
+                if (listM != null) {
+                    MediaStatus mediaStatus2 = this.remoteMediaClient.getMediaStatus();
+                    long[] activeTrackIds;
+                    if (mediaStatus2 == null || (activeTrackIds = mediaStatus2.getActiveTrackIds()) == null) {
+                        activeTrackIds = new long[0];
+                    }
+                    Iterable<MediaTrack> iterableM = listM;
+                    ArrayList audioTracks = new ArrayList<>();
+                    for (MediaTrack track : iterableM) {
+                        // In the Cast track model, type 2 is audio and type 1 is text.
+                        if (track.getType() == 2) {
+                            audioTracks.add(track);
+                        }
+                    }
+                    Collection arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
+                    Iterator it = audioTracks.iterator();
+                    while (it.hasNext()) {
+                        MediaTrack mediaTrack = (MediaTrack) it.next();
+                        long id = mediaTrack.getId();
+                        String language = mediaTrack.getLanguage();
+                        if (language == null) {
+                            language = "und";
+                        }
+                        String name = mediaTrack.getName();
+                        String label;
+                        // Colons in the name become underscores so the label cannot add fields to
+                        // the colon-separated entry built below. A missing name gives an empty
+                        // label.
+                        if (name == null || (label = StringsKt.replace$default(name, ':', '_', false, 4, null)) == null) {
+                            label = "";
+                        }
+                        boolean zContains = ArraysKt.contains(activeTrackIds, mediaTrack.getId());
+                        List<String> roles = mediaTrack.getRoles();
+                        boolean zContains2 = roles != null ? roles.contains("main") : false;
+                        List<String> roles2 = mediaTrack.getRoles();
+                        boolean zContains3;
+                        // A track counts as audio description if its roles include "description".
+                        // Failing that, it counts if its name matches the pattern
+                        // case-insensitively, as "Audio Deskription" or "audiodescription" do.
+                        if (roles2 != null ? !roles2.contains("description") : true) {
+                            Regex regex = new Regex("audio\\s*des[ck]ription", RegexOption.IGNORE_CASE);
+                            String name2 = mediaTrack.getName();
+                            zContains3 = regex.containsMatchIn(name2 != null ? name2 : "");
+                        } else {
+                            zContains3 = true;
+                        }
+                        // id:language:label:active:main:audioDescription:0
+                        arrayList.add(id + ":" + language + ":" + label + ":" + zContains + ":" + zContains2 + ":"
+                                + zContains3 + ":0");
+                    }
+                    // Identical entries collapse in the set. Nothing is sent when there are no
+                    // audio tracks, but the subtitle part below still runs. A sent payload looks
+                    // like {tracks: ['5:en:English:true:true:false:0']}.
+                    Set set2 = CollectionsKt.toSet(arrayList);
+                    if (!((Collection) set2).isEmpty()) {
+                        CcFeature ccFeature2 = CcFeature.AUDIO;
+                        String str = "{tracks: "
+                                + CollectionsKt.joinToString$default(set2, "', '", "['", "']", 0, null, null, 56, null)
+                                + "}";
+                        EldeRioLog.INSTANCE.verbose("[CCPlayer][AUD]", str);
+                        Unit unit = Unit.INSTANCE;
+                        BasePlayer.sendEvent$default(this, ccFeature2, str, false, 4, null);
+                    } else {
+                        EldeRioLog.INSTANCE.debug("[CCPlayer][AUD]", "none found");
+                    }
+                    ArrayList textTracks = new ArrayList<>();
+                    for (MediaTrack track : iterableM) {
+                        if (track.getType() == 1) {
+                            textTracks.add(track);
+                        }
+                    }
+                    Collection arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(textTracks, 10));
+                    for (MediaTrack mediaTrack2 : (ArrayList<MediaTrack>) textTracks) {
+                        String language2 = mediaTrack2.getLanguage();
+                        String name3 = mediaTrack2.getName();
+                        // Subtype 2 (captions) maps to CLOSED_CAPTIONS, and every other subtype,
+                        // including unknown, maps to NORMAL. A missing language becomes "und" and
+                        // a missing name an empty label.
+                        arrayList2.add(new SubtitleTrack(language2 == null ? "und" : language2,
+                                mediaTrack2.getSubtype() == 2 ? SubtitleKind.CLOSED_CAPTIONS : SubtitleKind.NORMAL,
+                                ArraysKt.contains(activeTrackIds, mediaTrack2.getId()),
+                                name3 == null ? "" : name3));
+                    }
+                    // The subtitles are encoded through the shared Json instance with a set
+                    // serializer, unlike the audio entries, which are joined as quoted strings.
+                    Set set = CollectionsKt.toSet(arrayList2);
+                    if (!((Collection) set).isEmpty()) {
+                        CcFeature ccFeature = CcFeature.SUBTITLES;
+                        Json json = JsonHolder.getJson();
+                        json.getSerializersModule();
+                        String str = "{subtitles: "
+                                + json.encodeToString(new LinkedHashSetSerializer<>(SubtitleTrack.Companion.serializer()), set)
+                                + "}";
+                        EldeRioLog.INSTANCE.verbose("[CCPlayer][SUB]", str);
+                        Unit unit = Unit.INSTANCE;
+                        BasePlayer.sendEvent$default(this, ccFeature, str, false, 4, null);
+                        return;
+                    }
+                    EldeRioLog.INSTANCE.debug("[CCPlayer][SUB]", "none found");
+                    return;
+                }
+            }
+        }
+    }
+
+    public final EldeRioView<?> getOwner() {
+        return this.owner;
+    }
+
+    @Override
+    public WeakPlayerBridge getSelf() {
+        return CastMediaController.DefaultImpls.createHolder(this);
+    }
+
+    public final void setSkipNextLoad(boolean z) {
+        this.skipNextLoad = z;
+    }
+
+    @Override
+    public void setVolume(float volume) throws IOException {
+        SessionManager manager = this.sessionManager;
+        EldeRioLog.Logger log;
+        String trace;
+        StringBuilder builder;
+        String prefix;
+        if (BasePlayer.getPlaybackReady(this)) {
+            log = EldeRioLog.INSTANCE;
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            trace = ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null);
+            builder = new StringBuilder();
+            prefix = "run: destroyed ";
+        } else {
+            if (manager != null) {
+                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                    EldeRioLog.Logger volumeLog = EldeRioLog.INSTANCE;
+                    volumeLog.verbose("[CCPlayer]", "set cast volume " + volume);
+                    // The public scale is 0 to 100 and the session scale is 0 to 1, so 50 becomes
+                    // 0.5. Nothing is sent when the level equals the last known or the still
+                    // pending volume, so repeated calls are cheap.
+                    double level = volume / 100.0;
+                    if (!Intrinsics.areEqual(access$getVolumeObserver(this).getLastVolume(), level)
+                            && !Intrinsics.areEqual(access$getVolumeObserver(this).getPendingVolume(), level)) {
+                        // The pending volume is recorded before the session call, so getVolume
+                        // reports the new level at once.
+                        access$getVolumeObserver(this).setPendingVolume(level);
+                        CastSession castSession = manager.getCurrentCastSession();
+                        if (castSession != null) {
+                            castSession.setVolume(level);
+                        }
+                        return;
+                    }
+                    volumeLog.verbose("[CCPlayer]", "volume already matches, bail");
+                    return;
+                }
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new VolumePoster(concurrencySemaphore, handler, manager, volume, this));
+                return;
+            }
+            log = EldeRioLog.INSTANCE;
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            trace = ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null);
+            builder = new StringBuilder();
+            prefix = "no context for run - ";
+        }
+        log.verbose("[Threading]", builder.append(prefix).append(trace).toString());
+    }
+
+    @Override
+    public void addImage(int width, String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        // The width is used for both the width and the height of the image.
+        this.images.add(new WebImage(Uri.parse(url), width, width));
+    }
+
+    @Override
+    public void onCcEvent(CCEventChannel.CCEventChannelMessage error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        BasePlayer.sendEvent$default(this, PlayerEventType.ERROR, null, false, 6, null);
+    }
+
+    @Override
+    public void release2() {
+        this.owner.clearVolumeDelegate(this);
+        destroy(false);
+    }
+
+    @Override
+    public void clearSubtitle() {
+        if (BasePlayer.getPlaybackReady(this)) {
+            EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                // A null id deactivates every text track and keeps the audio selection.
+                access$replaceActiveTrack(this, 1, null);
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostResetTask(concurrencySemaphore, handler, null, this));
+            }
+        }
+    }
+
+    @Override
+    public float getVolume() {
+        try {
+            SessionManager manager = this.sessionManager;
+            double level = 0.0;
+            // Without a session, or when getPlaybackReady is true, the volume reads as 0.
+            Object result = 0.0;
+            if (manager != null && !BasePlayer.getPlaybackReady(this)) {
+                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                    // A pending volume takes precedence over the session's value. Either way the
+                    // result is scaled by 100 at the end, so 0.5 is returned as 50.
+                    Number pendingVolume = access$getVolumeObserver(this).getPendingVolume();
+                    if (pendingVolume != null) {
+                        double cachedVolume = pendingVolume.doubleValue();
+                        EldeRioLog.INSTANCE.verbose("[CCPlayer]", "get (cached) cast volume " + cachedVolume);
+                        level = pendingVolume.doubleValue();
+                    } else {
+                        CastSession castSession = manager.getCurrentCastSession();
+                        if (castSession != null) {
+                            level = castSession.getVolume();
+                        }
+                        EldeRioLog.INSTANCE.verbose("[CCPlayer]", "get cast volume " + level);
+                    }
+                    result = level;
+                } else {
+                    Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                    Handler handler = BasePlayer.getHandler(this);
+                    ObjectRef resultRef = new ObjectRef<>();
+                    // The only permit is taken at once, so the second acquire below blocks this
+                    // thread until another thread releases one. If resultRef is still null after
+                    // that, the volume reads as 0.
+                    Semaphore doneSemaphore = new Semaphore(1);
+                    doneSemaphore.acquire();
+                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                            new PostGetVolumeTask(concurrencySemaphore, handler, resultRef, manager, doneSemaphore, this));
+                    doneSemaphore.acquire();
+                    Object value = resultRef.element;
+                    if (value != null) {
+                        result = value;
+                    }
+                }
+            }
+            return (float) (((Number) result).doubleValue() * 100.0);
+        } catch (Throwable thrown) {
+            // Exceptions, including an InterruptedException from the semaphore, are rethrown
+            // unchanged even though the method declares none.
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public String getControllerName() {
+        return "CCPlayer";
+    }
+
+    @Override
+    public double getCurrentPosition() throws InterruptedException {
+        RemoteMediaClient client = this.remoteMediaClient;
+        double position = -1.0;
+        Object result = -1.0;
+        if (client != null && !BasePlayer.getPlaybackReady(this)) {
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                // While m() returns false, the position stays -1.0.
+                if (access$getRemoteMediaClient(this).m()) {
+                    boolean live = access$getRemoteMediaClient(this).isLiveStream();
+                    // For a live stream, an approximate position of 630500 ms with a range start
+                    // of 600000 ms gives 30.5 s. seekTo adds the range start back.
+                    long approximateStreamPosition = client.getApproximateStreamPosition();
+                    // live positions are relative to the start of the seekable range
+                    position = (live
+                            ? approximateStreamPosition
+                                    - access$getRemoteMediaClient(this).getApproximateLiveSeekableRangeStart()
+                            : approximateStreamPosition) / 1000.0;
+                }
+                result = position;
+            } else {
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                ObjectRef resultRef = new ObjectRef<>();
+                // resultRef is read only after the second acquire returns. A null value there
+                // leaves the position at -1.0.
+                Semaphore doneSemaphore = new Semaphore(1);
+                doneSemaphore.acquire();
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostGetPositionTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore, this));
+                doneSemaphore.acquire();
+                Object value = resultRef.element;
+                if (value != null) {
+                    result = value;
+                }
+            }
+        }
+        return ((Number) result).doubleValue();
+    }
+
+    @Override
+    public double getDuration() throws InterruptedException {
+        RemoteMediaClient client = this.remoteMediaClient;
+        double duration = -1.0;
+        Object result = -1.0;
+        if (client != null && !BasePlayer.getPlaybackReady(this)) {
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                if (access$getRemoteMediaClient(this).m()) {
+                    long durationMs;
+                    if (access$getRemoteMediaClient(this).isLiveStream()) {
+                        // For live streams the duration is the width of the seekable range. A
+                        // range from 600000 to 3600000 ms gives 3000000 ms, returned as 3000.0 s.
+                        // A nonzero width is stored in liveDuration for later zero readings. With
+                        // nothing stored, a zero width stays 0.
+                        durationMs = access$getRemoteMediaClient(this).getApproximateLiveSeekableRangeEnd()
+                                - access$getRemoteMediaClient(this).getApproximateLiveSeekableRangeStart();
+                        // fall back to the last known live duration while the range is empty
+                        if (durationMs == 0L && access$getLiveDuration(this) != 0L) {
+                            durationMs = access$getLiveDuration(this);
+                        } else if (durationMs != 0L) {
+                            access$setLiveDuration(this, durationMs);
+                        } else {
+                            durationMs = 0L;
+                        }
+                    } else {
+                        // The stream duration is in milliseconds, so 90000 is returned as 90.0 s.
+                        durationMs = client.getStreamDuration();
+                    }
+                    duration = durationMs / 1000.0;
+                }
+                result = duration;
+            } else {
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                ObjectRef resultRef = new ObjectRef<>();
+                // This blocks like getCurrentPosition. A null result leaves the duration at -1.0.
+                Semaphore doneSemaphore = new Semaphore(1);
+                doneSemaphore.acquire();
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostGetDurationTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore, this));
+                doneSemaphore.acquire();
+                Object value = resultRef.element;
+                if (value != null) {
+                    result = value;
+                }
+            }
+        }
+        return ((Number) result).doubleValue();
+    }
+
+    @Override
+    public float getPlaybackSpeed() {
+        try {
+            RemoteMediaClient client = this.remoteMediaClient;
+            float fallback = -1.0F;
+            Object result = -1.0F;
+            if (client != null && !BasePlayer.getPlaybackReady(this)) {
+                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                    MediaStatus mediaStatus = client.getMediaStatus();
+                    result = mediaStatus != null ? (float) mediaStatus.getPlaybackRate() : fallback;
+                } else {
+                    Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                    Handler handler = BasePlayer.getHandler(this);
+                    ObjectRef resultRef = new ObjectRef<>();
+                    // This blocks until a permit is released. A null result leaves -1, which the
+                    // check below then stores as the speed.
+                    Semaphore doneSemaphore = new Semaphore(1);
+                    doneSemaphore.acquire();
+                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                            new PostGetLevelTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
+                    doneSemaphore.acquire();
+                    Object value = resultRef.element;
+                    if (value != null) {
+                        result = value;
+                    }
+                }
+            }
+            // A reading of 0 returns the last stored speed instead. Any other reading is stored
+            // and returned, including the -1 fallback when there is no media status.
+            float speed = ((Number) result).floatValue();
+            if (speed == 0.0F) {
+                speed = this.playbackSpeed;
+            } else {
+                this.playbackSpeed = speed;
+            }
+            return speed;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public boolean isPlaying() throws InterruptedException {
+        RemoteMediaClient client = this.remoteMediaClient;
+        Object result = Boolean.FALSE;
+        if (client != null && !BasePlayer.getPlaybackReady(this)) {
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                result = client.isPlaying();
+            } else {
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                ObjectRef resultRef = new ObjectRef<>();
+                // This blocks until a permit is released. A null result reports not playing.
+                Semaphore doneSemaphore = new Semaphore(1);
+                doneSemaphore.acquire();
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostGetStreamTimeTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
+                doneSemaphore.acquire();
+                Object value = resultRef.element;
+                if (value != null) {
+                    result = value;
+                }
+            }
+        }
+        return (Boolean) result;
+    }
+
+    @Override
+    public void load() {
+        EldeRioLog.INSTANCE.verbose("[CCPlayer]", "load");
+    }
+
+    @Override
+    protected void executeOperation(boolean parent) {
+        // Teardown happens only when parent is false. The callback registrations made in the
+        // constructor are undone, and the volume observer is removed from the cast session that is
+        // current now. With parent true nothing happens here.
+        if (!parent) {
+            if (BasePlayer.getPlaybackReady(this)) {
+                EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+                StackTraceElement[] stackTrace = new Exception().getStackTrace();
+                Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+                log.verbose("[Threading]", "run: destroyed "
+                        + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+            } else {
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                    access$getRemoteMediaClient(this).M(access$getCastCallback(this));
+                    access$getRemoteMediaClient(this).B(access$getCastCallback(this));
+                    CastSession castSession = access$getSessionManager(this).getCurrentCastSession();
+                    if (castSession != null) {
+                        castSession.removeCastListener(access$getVolumeObserver(this));
+                    }
+                } else {
+                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                            new PostUnloadTask(concurrencySemaphore, handler, null, this));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void pause() {
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "pause");
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                access$getRemoteMediaClient(this).pause();
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostPauseTask(concurrencySemaphore, handler, null, this));
+            }
+        }
+    }
+
+    @Override
+    public void play() {
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "play");
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                access$getRemoteMediaClient(this).play();
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PostPlayTask(concurrencySemaphore, handler, null, this));
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("SimpleDateFormat")
+    public void prepareMetadata(String title, String subtitle, String studio, String publishDate) {
+        // The metadata type and the keys below follow the same owner.hasNext() check. With a next
+        // item, subtitle and studio go to the album keys instead. Null or blank values are left
+        // out.
+        MediaMetadata mediaMetadata = new MediaMetadata(this.owner.hasNext() ? 3 : 1);
+        if (title != null && !StringsKt.isBlank(title)) {
+            mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        }
+        if (subtitle != null && !StringsKt.isBlank(subtitle)) {
+            mediaMetadata.putString(this.owner.hasNext() ? "com.google.android.gms.cast.metadata.ALBUM_TITLE"
+                    : "com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
+        }
+        if (studio != null && !StringsKt.isBlank(studio)) {
+            mediaMetadata.putString(this.owner.hasNext() ? "com.google.android.gms.cast.metadata.ALBUM_ARTIST"
+                    : "com.google.android.gms.cast.metadata.STUDIO", studio);
+        }
+        if (publishDate != null && !StringsKt.isBlank(publishDate)) {
+            try {
+                // The pattern has no zone, so the time is read in the device's default time zone,
+                // and parse(String) ignores any text after the seconds. A value that does not
+                // parse is logged, and only the release date is left out.
+                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(publishDate);
+                if (date != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
+                    Unit unit = Unit.INSTANCE;
+                    mediaMetadata.putDate("com.google.android.gms.cast.metadata.RELEASE_DATE", calendar);
+                }
+            } catch (Exception e) {
+                EldeRioLog.INSTANCE.error("[CCPlayer]", "could not set metadata publish date " + publishDate, e);
+            }
+        }
+        // The metadata is kept for the next setMediaItem, which sets the title and adds images and
+        // tracks. The media session gets empty strings for null values.
+        this.metadata = mediaMetadata;
+        this.owner.getMediaSession().setMetadata(title == null ? "" : title, subtitle == null ? "" : subtitle);
+    }
+
+    @Override
+    public void prepareSubtitle(String url, String mime, String lang, String label, String kind) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(mime, "mime");
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        List<MediaTrack> list = this.pendingTracks;
+        // Each id is 100 plus the number of tracks already pending, so the first subtitle gets 100
+        // and the next 101. The list is attached to the next load in setMediaItem.
+        MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, 1).setContentId(url)
+                .setContentType(mime).setName(label)
+                .setSubtype(kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1).setLanguage(lang).build();
+        Intrinsics.checkNotNullExpressionValue(mediaTrackBuild, "build(...)");
+        list.add(mediaTrackBuild);
+    }
+
+    @Override
+    public void seekTo(double time) {
+        // The flag is set by the skipped-load path in setMediaItem. Clearing it here means only
+        // the first seekTo after that load is dropped.
+        if (this.skipNextSeek) {
+            EldeRioLog.INSTANCE.verbose("[CCPlayer]", "skipped seekTo " + time);
+            this.skipNextSeek = false;
+            return;
+        }
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "seekTo " + time);
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                // This is the inverse of getCurrentPosition. For live streams the offset in
+                // seconds is added to the seekable range start, so time 30.5 with a range start of
+                // 600000 ms seeks to 630500 ms. The cast to long truncates fractions of a
+                // millisecond.
+                long start = access$getRemoteMediaClient(this).isLiveStream()
+                        ? access$getRemoteMediaClient(this).getApproximateLiveSeekableRangeStart() + (long) (time * 1000)
+                        : (long) (time * 1000);
+                access$getRemoteMediaClient(this).seek(new MediaSeekOptions.Builder().setPosition(start).build());
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new SeekPoster(concurrencySemaphore, handler, null, this, time));
+            }
+        }
+    }
+
+    @Override
+    public void selectAudio(String language, String id) {
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(id, "id");
+        // A non-numeric id throws NumberFormatException here, before any thread check.
+        long trackId = Long.parseLong(id);
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "select audio " + language + " " + id);
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
+                MediaInfo mediaInfo;
+                List listM;
+                if (mediaStatus == null || (mediaInfo = mediaStatus.getMediaInfo()) == null
+                        || (listM = mediaInfo.getMediaTracks()) == null) {
+                    listM = CollectionsKt.emptyList();
+                }
+                Iterable iterable = (Iterable) listM;
+                // prefer language and id, then id only, then language only
+                MediaTrack match = null;
+                for (Object item : iterable) {
+                    MediaTrack mediaTrack = (MediaTrack) item;
+                    if (mediaTrack.getType() == 2 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                            && mediaTrack.getId() == trackId) {
+                        match = mediaTrack;
+                        break;
+                    }
+                }
+                if (match == null) {
+                    for (Object item : iterable) {
+                        MediaTrack mediaTrack = (MediaTrack) item;
+                        if (mediaTrack.getType() == 2 && mediaTrack.getId() == trackId) {
+                            match = mediaTrack;
+                            break;
+                        }
+                    }
+                    if (match == null) {
+                        for (Object item : iterable) {
+                            MediaTrack mediaTrack = (MediaTrack) item;
+                            if (mediaTrack.getType() == 2 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
+                                match = mediaTrack;
+                                break;
+                            }
+                        }
+                    }
+                }
+                // When no audio track matches, the active tracks stay unchanged.
+                if (match != null) {
+                    access$replaceActiveTrack(this, 2, match.getId());
+                }
+                return;
+            }
+            BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                    new SelectAudioTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
+        }
+    }
+
+    @Override
+    public void selectSubtitle(String language, String kind) {
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "select subtitle " + language + " " + kind);
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                int subtype = kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1;
+                MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
+                MediaInfo mediaInfo;
+                List<MediaTrack> listM;
+                MediaTrack mediaTrack = null;
+                if (mediaStatus != null && (mediaInfo = mediaStatus.getMediaInfo()) != null
+                        && (listM = mediaInfo.getMediaTracks()) != null) {
+                    for (MediaTrack candidate : listM) {
+                        if (candidate.getType() == 1 && Intrinsics.areEqual(candidate.getLanguage(), language)
+                                && candidate.getSubtype() == subtype) {
+                            mediaTrack = candidate;
+                            break;
+                        }
+                    }
+                }
+                // plain subtitles may also be stored without a subtype
+                if (mediaTrack == null && subtype == 1) {
+                    MediaStatus mediaStatus2 = access$getRemoteMediaClient(this).getMediaStatus();
+                    if (mediaStatus2 != null) {
+                        MediaInfo mediaInfo2 = mediaStatus2.getMediaInfo();
+                        if (mediaInfo2 != null) {
+                            List<MediaTrack> listM2 = mediaInfo2.getMediaTracks();
+                            if (listM2 != null) {
+                                for (MediaTrack candidate : listM2) {
+                                    if (candidate.getType() == 1 && Intrinsics.areEqual(candidate.getLanguage(), language)
+                                            && (candidate.getSubtype() == 0 || candidate.getSubtype() == -1)) {
+                                        mediaTrack = candidate;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // When nothing matches, the active subtitle stays as it was. Switching subtitles
+                // off is done by clearSubtitle.
+                if (mediaTrack != null) {
+                    access$replaceActiveTrack(this, 1, mediaTrack.getId());
+                }
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new SelectTextTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
+            }
+        }
+    }
+
+    @Override
+    public void setMediaItem(String uri, String mimetype, String title, double startPos, boolean isDynamic,
+            StreamMedia streamInfo) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mimetype, "mimetype");
+        Intrinsics.checkNotNullParameter(title, "title");
+        // With skipNextLoad set, nothing is sent to the receiver. The load events are emitted as
+        // though the load had succeeded, and progress is taken from what the receiver already
+        // plays. The next seekTo is marked to be ignored, and the flag is reset so only one load
+        // is skipped.
+        if (this.skipNextLoad) {
+            EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+            log.verbose("[CCPlayer]", "skipping load, emitting events as though we succeeded");
+            if (BasePlayer.getPlaybackReady(this)) {
+                StackTraceElement[] stackTrace = new Exception().getStackTrace();
+                Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+                log.verbose("[Threading]", "run: destroyed "
+                        + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+            } else {
+                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+                Handler handler = BasePlayer.getHandler(this);
+                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                    access$setMetadataLoaded(this, false);
+                    BasePlayer.sendEvent$default(this, PlayerEventType.LOADEDMETADATA, null, false, 6, null);
+                    BasePlayer.sendEvent$default(this, PlayerEventType.CANPLAY, null, false, 6, null);
+                    access$setLoading(this, false);
+                    access$getCastCallback(this).release();
+                    access$getCastCallback(this).setProgress(
+                            access$getRemoteMediaClient(this).getApproximateStreamPosition(),
+                            access$getRemoteMediaClient(this).getStreamDuration());
+                    access$setSkipNextSeek(this, true);
+                    setSkipNextLoad(false);
+                } else {
+                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                            new PlaybackReadyPoster(concurrencySemaphore, handler, null, this));
+                }
+            }
+            return;
+        }
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "setMediaItem " + uri + ", " + mimetype + ", \"" + title + "\", " + startPos + ", "
+                + isDynamic + ", " + streamInfo);
+        int liveStreamType = 2;
+        // Only uris starting with "http" are cast, which includes https. Anything else emits an
+        // ERROR event and loads nothing.
+        if (!StringsKt.startsWith$default(uri, "http", false, 2, null)) {
+            EldeRioLog.Logger.error$default(log, "[CCPlayer]", "tried to cast non-http uri " + uri, null, 4, null);
+            BasePlayer.sendEvent$default(this, PlayerEventType.ERROR, null, false, 6, null);
+            return;
+        }
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                access$setLoading(this, true);
+                access$setMetadataLoaded(this, false);
+                // Stream type 1 is buffered and 2 is live, chosen by isDynamic.
+                MediaInfo.Builder builderStreamType = new MediaInfo.Builder().setContentType(mimetype).c(uri)
+                        .setStreamType(!isDynamic ? 1 : liveStreamType);
+                Intrinsics.checkNotNullExpressionValue(builderStreamType, "setStreamType(...)");
+                // Metadata from prepareMetadata is reused if present, and the title passed here
+                // always overwrites its TITLE. The field is not reset after the load, so it
+                // carries over to the next setMediaItem unless prepareMetadata runs again.
+                MediaMetadata mediaMetadata = access$getMetadata(this);
+                if (mediaMetadata == null) {
+                    mediaMetadata = new MediaMetadata(getOwner().hasNext() ? 3 : 1);
+                }
+                mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+                EldeRioMediaSessionImpl mediaSession = getOwner().getMediaSession();
+                // The media session gets only the first image's url, or null when none were added,
+                // while the metadata gets every image. The list is cleared afterwards, so images
+                // must be added again before each load.
+                WebImage webImage = (WebImage) CollectionsKt.firstOrNull(access$getImages(this));
+                Uri imageUri;
+                String imageUrl;
+                if (webImage != null && (imageUri = webImage.getUrl()) != null) {
+                    imageUrl = imageUri.toString();
+                } else {
+                    imageUrl = null;
+                }
+                mediaSession.setImageUrl(imageUrl);
+                for (WebImage image : (List<WebImage>) access$getImages(this)) {
+                    mediaMetadata.addImage(image);
+                }
+                access$getImages(this).clear();
+                builderStreamType.setMetadata(mediaMetadata);
+                builderStreamType.setMediaTracks(access$getPendingTracks(this));
+                // A new list replaces the attached one. Ids handed out by prepareSubtitle start at
+                // 100 again for the next item.
+                access$setPendingTracks(this, new ArrayList<>());
+                MediaQueueItem[] queueItems = new MediaQueueItem[1];
+                MediaQueueItem.Builder builderSetStartTime = new MediaQueueItem.Builder(builderStreamType.build())
+                        .setAutoplay(true).setStartTime(startPos);
+                Intrinsics.checkNotNullExpressionValue(builderSetStartTime, "setStartTime(...)");
+                RemoteMediaClient client = access$getRemoteMediaClient(this);
+                MediaLoadRequestData.Builder requestBuilder = new MediaLoadRequestData.Builder();
+                MediaQueueData.Builder queueBuilder = new MediaQueueData.Builder();
+                queueItems[0] = builderSetStartTime.build();
+                // The queue start time is in milliseconds, while the item start time above is in
+                // seconds. startPos 12.5 gives setStartTime(12.5) on the item and 12500 on the
+                // queue.
+                MediaLoadRequestData mediaLoadRequestDataBuild = requestBuilder.setQueueData(
+                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).c(0).d(0)
+                                .setStartTime((long) (1000 * startPos)).build())
+                        .build();
+                EldeRioLog.INSTANCE.verbose("[CCPlayer]", "setMediaItem " + mediaLoadRequestDataBuild);
+                // The outcome of the load arrives through RemoteResultCallback, not through this
+                // method.
+                client.load(mediaLoadRequestDataBuild).setResultCallback(new RemoteResultCallback<>(this));
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(new LoadMediaPoster(
+                        concurrencySemaphore, handler, null, this, mimetype, uri, isDynamic, title, startPos));
+            }
+        }
+    }
+
+    @Override
+    public void setPlaybackSpeed(float rate) {
+        if (BasePlayer.getPlaybackReady(this)) {
+            EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                // The rate is clamped to 0.5 to 2.0, both for the stored speed and for the
+                // receiver. For example, 3.0 becomes 2.0 and 0.25 becomes 0.5.
+                access$setPlaybackSpeed(this, RangesKt.coerceIn(rate, 0.5F, 2.0F));
+                access$getRemoteMediaClient(this).setPlaybackRate(RangesKt.coerceIn(rate, 0.5, 2.0));
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new PlaybackRatePoster(concurrencySemaphore, handler, null, this, rate));
+            }
+        }
+    }
+
+    @Override
+    public void stop() {
+        EldeRioLog.Logger log = EldeRioLog.INSTANCE;
+        log.verbose("[CCPlayer]", "stop");
+        if (BasePlayer.getPlaybackReady(this)) {
+            StackTraceElement[] stackTrace = new Exception().getStackTrace();
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            log.verbose("[Threading]", "run: destroyed "
+                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+        } else {
+            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
+            Handler handler = BasePlayer.getHandler(this);
+            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                access$getRemoteMediaClient(this).stop();
+            } else {
+                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                        new AcquireRelay(concurrencySemaphore, handler, null, this));
+            }
+        }
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at each call site, so a checked exception such as
+        // InterruptedException passes through unwrapped and undeclared. The method never returns.
+        // Its RuntimeException return type only lets callers write "throw rethrow(...)" so the
+        // compiler sees that branch end.
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cast;
+
+import j9.h_2;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Seeks the remote client. It runs on the handler thread while holding the permit taken by
+ * SeekPoster.
+ */
+public final class SeekRunnable implements Runnable {
+
+    final Semaphore semaphore;
+    final Semaphore doneSemaphore;
+    final CastCaptionPlayer player;
+    final double seconds;
+
+    public SeekRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, double seconds) {
+        this.semaphore = semaphore;
+        this.doneSemaphore = doneSemaphore;
+        this.player = player;
+        this.seconds = seconds;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            long position;
+            // When o() holds, seconds is an offset added to d(); otherwise it is an absolute
+            // position. Truncated to milliseconds, 12.3456 s becomes 12345 ms.
+            if (CastCaptionPlayer.getRemoteMediaClient(player).o()) {
+                position = CastCaptionPlayer.getRemoteMediaClient(player).d() + (long)(seconds * 1000);
+            } else {
+                position = (long)(seconds * 1000);
+            }
+            CastCaptionPlayer.getRemoteMediaClient(player).F(new h_2.a_2()
+                    .c(position).a());
+        } finally {
+            // Released in finally so a failing seek still frees the permit.
+            semaphore.release();
+
+            if (doneSemaphore != null) doneSemaphore.release();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package cast;
+
+import bh.t_2;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.h_2;
+
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+import player.model.SubtitleKind;
+
+/**
+ * Chooses a track with x() == 1 and a matching language. The first pass also requires w() to equal
+ * mediaTrackChannel, which is 2 for the closed-captions wire name and 1 otherwise.
+ */
+public final class SelectAudioTrackRunnable implements Runnable {
+
+    final Semaphore semaphore;
+    final Semaphore doneSemaphore;
+    final String kind;
+    final CastCaptionPlayer player;
+    final String language;
+
+    public SelectAudioTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
+        this.semaphore = semaphore;
+        this.doneSemaphore = doneSemaphore;
+        this.kind = kind;
+        this.player = player;
+        this.language = language;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            int mediaTrackChannel = kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1;
+
+            h_2 mediaStatus = CastCaptionPlayer.getRemoteMediaClient(player).i();
+            MediaTrack track = null;
+            MediaInfo mediaInfo;
+            List<MediaTrack> mediaTracks;
+            if (mediaStatus != null
+                    && (mediaInfo = mediaStatus.z()) != null
+                    && (mediaTracks = mediaInfo.y()) != null) {
+                for (final MediaTrack mediaTrack : mediaTracks) {
+                    if (mediaTrack.x() == 1
+                            && t_2.d(mediaTrack.n(), language)
+                            && mediaTrack.w() == mediaTrackChannel) {
+                        track = mediaTrack;
+                        break;
+                    }
+                }
+            }
+
+            // A second pass runs only when mediaTrackChannel is 1 and accepts w() of 0 or -1;
+            // channel 2 gets no fallback. The status is read afresh from the client for this pass.
+            if (track == null && mediaTrackChannel == 1) {
+                h_2 mediaStatus2 = CastCaptionPlayer.getRemoteMediaClient(player).i();
+                MediaInfo mediaInfo2;
+                List<MediaTrack> mediaTracks2;
+                if (mediaStatus2 != null
+                        && (mediaInfo2 = mediaStatus2.z()) != null
+                        && (mediaTracks2 = mediaInfo2.y()) != null) {
+                    for (final MediaTrack mediaTrack : mediaTracks2) {
+                        if (mediaTrack.x() == 1
+                                && t_2.d(mediaTrack.n(), language)
+                                && (mediaTrack.w() == 0
+                                || mediaTrack.w() == -1)) {
+                            track = mediaTrack;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            // With no match the active track stays unchanged, and the permits are still released.
+            if (track != null) {
+                CastCaptionPlayer.setActiveTrack(player, 1, track.l());
+            }
+        } finally {
+            semaphore.release();
+
+            if (doneSemaphore != null) doneSemaphore.release();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package cast;
+
+import bh.t_2;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.h_2;
+
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+import ng.q_2;
+
+/**
+ * Chooses the text track to activate in three passes of falling strictness. First it wants x() ==
+ * 2 with matching language and id, then id alone, then the first track of that language.
+ */
+public final class SelectTextTrackRunnable implements Runnable {
+
+    final Semaphore semaphore;
+    final Semaphore doneSemaphore;
+    final CastCaptionPlayer player;
+    final String language;
+    final long id;
+
+    public SelectTextTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
+        this.semaphore = semaphore;
+        this.doneSemaphore = doneSemaphore;
+        this.player = player;
+        this.language = language;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            h_2 mediaStatus = CastCaptionPlayer.getRemoteMediaClient(player).i();
+            MediaInfo mediaInfo;
+            List<MediaTrack> mediaTracks;
+            // A missing status, media info or track list falls back to q_2.j(), so the passes
+            // below need no null checks of their own.
+            if (mediaStatus == null
+                    || (mediaInfo = mediaStatus.z()) == null
+                    || (mediaTracks = mediaInfo.y()) == null) {
+                mediaTracks = q_2.j();
+            }
+
+            MediaTrack track = null;
+            // check for exact match
+            for (final MediaTrack mediaTrack : mediaTracks) {
+                if (mediaTrack.x() == 2
+                        && t_2.d(mediaTrack.n(), language)
+                        && mediaTrack.l() == id) {
+                    track = mediaTrack;
+                    break;
+                }
+            }
+
+            if (track == null) {
+                // check match by track id only
+                for (final MediaTrack mediaTrack : mediaTracks) {
+                    if (mediaTrack.x() == 2
+                            && mediaTrack.l() == id) {
+                        track = mediaTrack;
+                        break;
+                    }
+                }
+
+                // fall back to the first track of that language
+                if (track == null) {
+                    for (final MediaTrack mediaTrack : mediaTracks) {
+                        if (mediaTrack.x() == 2
+                                && t_2.d(mediaTrack.n(), language)) {
+                            track = mediaTrack;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            // With no match the active track is left unchanged. The permits are still released in
+            // finally, so a waiting caller is never left blocked.
+            if (track != null) {
+                CastCaptionPlayer.setActiveTrack(player, 2, track.l());
+            }
+        } finally {
+            semaphore.release();
+
+            if (doneSemaphore != null) doneSemaphore.release();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package cast;
+
+import bh.t_2;
+
+import de.briritra.elderio.lib.PlayerLog;
+
+import java.util.concurrent.Semaphore;
+
+import k9.q_2;
+
+public final class VolumeRunnable implements Runnable {
+
+    final Object value;
+    final Semaphore semaphore;
+    final float volume;
+    final CastCaptionPlayer player;
+
+    public VolumeRunnable(Object obj, Semaphore semaphore, float volume, CastCaptionPlayer castCaptionPlayer) {
+        this.value = obj;
+        this.semaphore = semaphore;
+        this.volume = volume;
+        this.player = castCaptionPlayer;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Semaphore semaphore = this.semaphore;
+            try {
+                // value must be a q_2. Anything else throws here, and the permit is still
+                // released.
+                q_2 castContext = (q_2) this.value;
+                PlayerLog.Logger logger = PlayerLog.logger;
+                logger.verbose("[CCPlayer]", "set cast volume " + this.volume);
+                // Divided by 100, so 75 becomes 0.75.
+                double v = (double) this.volume / (double) 100;
+                // The request is skipped when v equals either the reported or the already
+                // requested volume, so a repeated value is sent only once.
+                if (!t_2.a(CastCaptionPlayer.getSessionListener(player).getReportedVolume(), v)
+                        && !t_2.a(CastCaptionPlayer.getSessionListener(player).getRequestedVolume(), v)) {
+                    // Recorded before the session check. With no session, the value still counts
+                    // as requested and is not sent again.
+                    CastCaptionPlayer.getSessionListener(player).setRequestedVolume(v);
+                    k9.d_2 session = castContext.c();
+                    if (session != null) {
+                        session.w(v);
+                    }
+                } else {
+                    logger.verbose("[CCPlayer]", "volume already matches, bail");
+                }
+            } finally {
+                // The inner finally frees the permit before the outer catch rethrows.
+                semaphore.release();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrivo.breakingpush.libraryconfiguration;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelrivo.breakingpush.BreakingPush;
+import com.pelrivo.breakingpush.utils.PushLog;
+
+import external.lib.text.util.StringUtils;
+
+public class LocaleChangedReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (StringUtils.equals(intent.getAction(), Intent.ACTION_LOCALE_CHANGED)) {
+			// Set the Context before onLocalesChanged runs, since this broadcast may reach the
+			// singleton before anything else has supplied one.
+			BreakingPush.getInstance().setContext(context);
+			PushLog.d(BreakingPush.TAG, "Locale update received");
+			BreakingPush.getInstance().onLocalesChanged();
+		}
+	}
+
+}

@@ -1,0 +1,15 @@
+package de.briritra.elderio.lib;
+
+/**
+ * Host callbacks for sheet state, slide enabling, font loading and dialog events.
+ */
+public interface BottomSheetCallback {
+
+    void onStateChanged(SheetState state);
+
+    void onSlideEnabled(boolean enabled);
+
+    void onFontLoaded(androidx.core.graphics.f_2 font);
+
+    void onDialogEvent(boolean stateChanged, String suffix);
+}

@@ -1,0 +1,24 @@
+package inappreview;
+
+import ra.k_2;
+
+final class FinishTask extends CompletableTask
+{
+
+    final ReviewTaskHelper owner;
+    final CompletableTask task;
+
+    FinishTask(ReviewTaskHelper reviewtaskhelper, k_2 taskSource, CompletableTask completabletask)
+    {
+        super(taskSource);
+        owner = reviewtaskhelper;
+        task = completabletask;
+    }
+
+    @Override
+    public final void execute()
+    {
+        // An exception from finish fails this task's source.
+        ReviewTaskHelper.finish(owner, task);
+    }
+}

@@ -1,0 +1,63 @@
+package player.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+import internal.EnumsKt;
+
+import java.lang.annotation.Annotation;
+
+import jvm.DefaultConstructorMarker;
+
+import serialization.KSerializer;
+import serialization.Serializable;
+
+import stdlib.Lazy;
+import stdlib.LazyKt;
+import stdlib.LazyThreadSafetyMode;
+
+/**
+ * Serialized in lower case: MONO as "mono", STEREO as "stereo", SURROUND as "surround".
+ */
+@Serializable
+public enum AudioStreamChannels {
+    MONO,
+    STEREO,
+    SURROUND;
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final AudioStreamChannelsCompanion Companion = new AudioStreamChannelsCompanion(null);
+    /**
+     * PUBLICATION mode lets concurrent first callers each build a serializer, but all of them
+     * receive the single published value.
+     */
+    private static final Lazy<KSerializer<Object>> lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AudioStreamChannels::createSerializer);
+
+    public static final class AudioStreamChannelsCompanion {
+        private AudioStreamChannelsCompanion() {
+        }
+
+        private KSerializer cachedSerializer() {
+            return (KSerializer)AudioStreamChannels.getLazySerializer().getValue();
+        }
+
+        public final KSerializer<AudioStreamChannels> serializer() {
+            return this.cachedSerializer();
+        }
+
+        public AudioStreamChannelsCompanion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+
+    private static final KSerializer createSerializer() {
+        // Names are paired with values() by position. Adding or reordering constants requires
+        // matching changes here.
+        return EnumsKt.createAnnotatedEnumSerializer("de.briritra.elderio.lib.model.AudioStreamChannels", values(),
+                new String[]{"mono", "stereo", "surround"}, new Annotation[][]{null, null, null}, null);
+    }
+
+    public static final Lazy getLazySerializer() {
+        return lazySerializer;
+    }
+}

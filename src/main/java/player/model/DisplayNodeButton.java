@@ -1,0 +1,431 @@
+package player.model;
+
+import bh.k_2;
+
+import ci.e_2;
+
+import di.i_2;
+import di.l0_2;
+import di.w1_2;
+
+import zh.q_2;
+
+/**
+ * Button node with eleven fields of its own. It also carries focusRequested (element 0), which the
+ * constructor passes up to DisplayNodeInput and does not store here.
+ */
+@zh.j_2
+public final class DisplayNodeButton extends DisplayNodeInput {
+    public static final Companion Companion = new Companion(null);
+    private final String ariaLabel;
+    private final String ariaRole;
+    private final String buttonStyle;
+    private final String content;
+    private final String cssClass;
+    private final boolean disabled;
+    private final String elementId;
+    private final String endIcon;
+    private final String icon;
+    private final boolean pill;
+    private final boolean primary;
+
+    /**
+     * Serializer for a twelve-element descriptor. The element indices 0 to 11 must line up across
+     * the descriptor, e(), d(), write() and the bits of seen.
+     */
+    public static final class Serializer implements l0_2<DisplayNodeButton> {
+        public static final Serializer INSTANCE = new Serializer();
+        public static final int STABILITY;
+        private static final bi.f_2 descriptor;
+
+        static {
+            STABILITY = 8;
+            // The count 12 must equal the number of n(...) calls below, and each call's position
+            // is that element's index. The flag is false for exactly the five elements the
+            // constructor treats as required.
+            di.x1_2 desc = new di.x1_2("button", INSTANCE, 12);
+            desc.n("isFocusRequested", true);
+            desc.n("pill", false);
+            desc.n("primary", false);
+            desc.n("icon", true);
+            desc.n("endIcon", true);
+            desc.n("buttonStyle", true);
+            desc.n("content", false);
+            desc.n("cssClass", true);
+            desc.n("ariaLabel", true);
+            desc.n("ariaRole", true);
+            desc.n("disabled", false);
+            desc.n("id", false);
+            descriptor = desc;
+        }
+
+        private Serializer() {
+        }
+
+        @Override
+        public final bi.f_2 a() {
+            return descriptor;
+        }
+
+        @Override
+        public zh.c_2<?>[] b() {
+            return l0_2.a_2.a(this);
+        }
+
+        /**
+         * Entries follow the element-index order. Entries 6 (content) and 11 (id) use the string
+         * serializer directly, while the other strings go through ai.a_2.t.
+         */
+        @Override
+        public final zh.c_2<?>[] e() {
+            di.m2_2 stringSerializer = di.m2_2.a;
+            zh.c_2 iconSerializer = ai.a_2.t(stringSerializer);
+            zh.c_2 endIconSerializer = ai.a_2.t(stringSerializer);
+            zh.c_2 buttonStyleSerializer = ai.a_2.t(stringSerializer);
+            zh.c_2 cssClassSerializer = ai.a_2.t(stringSerializer);
+            zh.c_2 ariaLabelSerializer = ai.a_2.t(stringSerializer);
+            zh.c_2 ariaRoleSerializer = ai.a_2.t(stringSerializer);
+            i_2 booleanSerializer = i_2.a;
+            return new zh.c_2[]{booleanSerializer, booleanSerializer, booleanSerializer, iconSerializer, endIconSerializer, buttonStyleSerializer, stringSerializer, cssClassSerializer, ariaLabelSerializer, ariaRoleSerializer, booleanSerializer, stringSerializer};
+        }
+
+        @Override
+        public final DisplayNodeButton d(e_2 decoder) {
+            bh.t_2.h(decoder, "decoder");
+            bi.f_2 desc = descriptor;
+            ci.c_2 input = decoder.c(desc);
+            int seen = 0;
+            boolean focusRequested;
+            boolean pill;
+            boolean primary;
+            String icon;
+            String endIcon;
+            String buttonStyle;
+            String content;
+            String cssClass;
+            String ariaLabel;
+            String ariaRole;
+            boolean disabled;
+            String elementId;
+            // On this path every element is read in index order, so every bit is marked.
+            if (input.A()) {
+                focusRequested = input.D(desc, 0);
+                pill = input.D(desc, 1);
+                primary = input.D(desc, 2);
+                di.m2_2 stringSerializer = di.m2_2.a;
+                icon = input.s(desc, 3, stringSerializer, null);
+                endIcon = input.s(desc, 4, stringSerializer, null);
+                buttonStyle = input.s(desc, 5, stringSerializer, null);
+                content = input.C(desc, 6);
+                cssClass = input.s(desc, 7, stringSerializer, null);
+                ariaLabel = input.s(desc, 8, stringSerializer, null);
+                ariaRole = input.s(desc, 9, stringSerializer, null);
+                disabled = input.D(desc, 10);
+                elementId = input.C(desc, 11);
+                // 4095 = 2^12 - 1 sets bits 0 to 11, one for each element.
+                seen = 4095;
+            } else {
+                // These starting values are used for elements the loop never reads: null for
+                // strings and false for booleans.
+                boolean reading = true;
+                focusRequested = false;
+                pill = false;
+                primary = false;
+                icon = null;
+                endIcon = null;
+                buttonStyle = null;
+                content = null;
+                cssClass = null;
+                ariaLabel = null;
+                ariaRole = null;
+                disabled = false;
+                elementId = null;
+                while (reading) {
+                    // An index of -1 ends the loop. Each index n from 0 to 11 sets bit 1 << n, so
+                    // content (6) sets 64. Any other index throws q_2 with that index.
+                    int index = input.g(desc);
+                    switch (index) {
+                        case -1:
+                            reading = false;
+                            continue;
+                        case 0:
+                            focusRequested = input.D(desc, 0);
+                            seen |= 1;
+                            continue;
+                        case 1:
+                            pill = input.D(desc, 1);
+                            seen |= 2;
+                            continue;
+                        case 2:
+                            primary = input.D(desc, 2);
+                            seen |= 4;
+                            continue;
+                        case 3:
+                            // The value already read is passed back in, so a repeated index does
+                            // not start from null.
+                            icon = input.s(desc, 3, di.m2_2.a, icon);
+                            seen |= 8;
+                            continue;
+                        case 4:
+                            endIcon = input.s(desc, 4, di.m2_2.a, endIcon);
+                            seen |= 16;
+                            continue;
+                        case 5:
+                            buttonStyle = input.s(desc, 5, di.m2_2.a, buttonStyle);
+                            seen |= 32;
+                            continue;
+                        case 6:
+                            content = input.C(desc, 6);
+                            seen |= 64;
+                            continue;
+                        case 7:
+                            cssClass = input.s(desc, 7, di.m2_2.a, cssClass);
+                            seen |= 128;
+                            continue;
+                        case 8:
+                            ariaLabel = input.s(desc, 8, di.m2_2.a, ariaLabel);
+                            seen |= 256;
+                            continue;
+                        case 9:
+                            ariaRole = input.s(desc, 9, di.m2_2.a, ariaRole);
+                            seen |= 512;
+                            continue;
+                        case 10:
+                            disabled = input.D(desc, 10);
+                            seen |= 1024;
+                            continue;
+                        case 11:
+                            elementId = input.C(desc, 11);
+                            seen |= 2048;
+                            continue;
+                        default:
+                            throw new q_2(index);
+                    }
+                }
+            }
+            // Both paths call input.b once, after the last element. A thrown q_2 skips this call.
+            input.b(desc);
+            return new DisplayNodeButton(seen, focusRequested, pill, primary, icon, endIcon, buttonStyle, content, cssClass, ariaLabel, ariaRole, disabled, elementId, null);
+        }
+
+        @Override
+        public final void c(ci.f_2 encoder, DisplayNodeButton value) {
+            bh.t_2.h(encoder, "encoder");
+            bh.t_2.h(value, "value");
+            bi.f_2 desc = descriptor;
+            ci.d_2 output = encoder.c(desc);
+            DisplayNodeButton.write(value, output, desc);
+            output.b(desc);
+        }
+    }
+
+    public final void click() {
+        DisplayNodeInteractive.dispatchEventDefault$default(this, EventType.CLICK, null, null, 6, null);
+    }
+
+    /**
+     * Constructor used by decoding. The required elements are checked before the superclass is
+     * initialised, and each optional element is then kept or set to null according to its seen
+     * bit.
+     */
+    public DisplayNodeButton(int seen, boolean focusRequested, boolean pill, boolean primary, String icon, String endIcon, String buttonStyle, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String elementId, di.h2_2 serializationMarker) {
+        super(checkRequiredFields(seen), focusRequested, serializationMarker);
+        this.pill = pill;
+        this.primary = primary;
+        // If an optional element's bit is clear, its field is set to null whatever argument was
+        // passed.
+        if ((seen & 8) == 0) {
+            this.icon = null;
+        } else {
+            this.icon = icon;
+        }
+        if ((seen & 16) == 0) {
+            this.endIcon = null;
+        } else {
+            this.endIcon = endIcon;
+        }
+        if ((seen & 32) == 0) {
+            this.buttonStyle = null;
+        } else {
+            this.buttonStyle = buttonStyle;
+        }
+        // content, pill, primary, disabled and elementId have no bit test because the mask 3142
+        // already requires them.
+        this.content = content;
+        if ((seen & 128) == 0) {
+            this.cssClass = null;
+        } else {
+            this.cssClass = cssClass;
+        }
+        if ((seen & 256) == 0) {
+            this.ariaLabel = null;
+        } else {
+            this.ariaLabel = ariaLabel;
+        }
+        if ((seen & 512) == 0) {
+            this.ariaRole = null;
+        } else {
+            this.ariaRole = ariaRole;
+        }
+        this.disabled = disabled;
+        this.elementId = elementId;
+    }
+
+    // Fails on a missing required field before the superclass is initialised.
+    private static int checkRequiredFields(int seen) {
+        // 3142 = 2 + 4 + 64 + 1024 + 2048, the bits of pill, primary, content, disabled and id.
+        // These are exactly the elements declared with false in the descriptor. If any of those
+        // bits is missing, w1_2.a receives seen, the mask and the descriptor.
+        if (3142 != (seen & 3142)) {
+            w1_2.a(seen, 3142, Serializer.INSTANCE.a());
+        }
+        return seen;
+    }
+
+    public final boolean getPill() {
+        return this.pill;
+    }
+
+    public final boolean getPrimary() {
+        return this.primary;
+    }
+
+    public final String getIcon() {
+        return this.icon;
+    }
+
+    public final String getEndIcon() {
+        return this.endIcon;
+    }
+
+    public final String getButtonStyle() {
+        return this.buttonStyle;
+    }
+
+    /**
+     * Returns content, the element written at index 6.
+     */
+    @Override
+    public String getTypeName() {
+        return this.content;
+    }
+
+    public String getCssClass() {
+        return this.cssClass;
+    }
+
+    public String getAriaLabel() {
+        return this.ariaLabel;
+    }
+
+    public String getAriaRole() {
+        return this.ariaRole;
+    }
+
+    public boolean getDisabled() {
+        return this.disabled;
+    }
+
+    /**
+     * Returns elementId, the element named "id" at index 11.
+     */
+    @Override
+    public String getSourceId() {
+        return this.elementId;
+    }
+
+    @Override
+    public String toString() {
+        return "DisplayNodeButton(pill=" + this.pill + ", primary=" + this.primary + ", icon=" + this.icon + ", endIcon=" + this.endIcon + ", buttonStyle=" + this.buttonStyle + ", content=" + this.content + ", cssClass=" + this.cssClass + ", ariaLabel=" + this.ariaLabel + ", ariaRole=" + this.ariaRole + ", disabled=" + this.disabled + ", id=" + this.elementId + ')';
+    }
+
+    /**
+     * Uses the same fields as equals, combined with factor 31. A null optional counts as 0, while
+     * content and elementId are hashed with no null check.
+     */
+    @Override
+    public int hashCode() {
+        int result = (Boolean.hashCode(this.pill) * 31 + Boolean.hashCode(this.primary)) * 31;
+        String icon = this.icon;
+        result = (result + (icon == null ? 0 : icon.hashCode())) * 31;
+        String endIcon = this.endIcon;
+        result = (result + (endIcon == null ? 0 : endIcon.hashCode())) * 31;
+        String buttonStyle = this.buttonStyle;
+        result = ((result + (buttonStyle == null ? 0 : buttonStyle.hashCode())) * 31 + this.content.hashCode()) * 31;
+        String cssClass = this.cssClass;
+        result = (result + (cssClass == null ? 0 : cssClass.hashCode())) * 31;
+        String ariaLabel = this.ariaLabel;
+        result = (result + (ariaLabel == null ? 0 : ariaLabel.hashCode())) * 31;
+        String ariaRole = this.ariaRole;
+        return ((result + (ariaRole == null ? 0 : ariaRole.hashCode())) * 31 + Boolean.hashCode(this.disabled)) * 31 + this.elementId.hashCode();
+    }
+
+    /**
+     * focusRequested is not compared, so buttons that differ only in focus are equal, which
+     * matches hashCode.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DisplayNodeButton)) {
+            return false;
+        }
+        DisplayNodeButton displayNodeButton = (DisplayNodeButton) obj;
+        if (this.pill != displayNodeButton.pill || this.primary != displayNodeButton.primary || !bh.t_2.d(this.icon, displayNodeButton.icon) || !bh.t_2.d(this.endIcon, displayNodeButton.endIcon) || !bh.t_2.d(this.buttonStyle, displayNodeButton.buttonStyle) || !bh.t_2.d(this.content, displayNodeButton.content) || !bh.t_2.d(this.cssClass, displayNodeButton.cssClass) || !bh.t_2.d(getAriaLabel(), displayNodeButton.getAriaLabel()) || !bh.t_2.d(getAriaRole(), displayNodeButton.getAriaRole()) || getDisabled() != displayNodeButton.getDisabled() || !bh.t_2.d(getSourceId(), displayNodeButton.getSourceId())) {
+            return false;
+        }
+        return true;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final zh.c_2<DisplayNodeButton> serializer() {
+            return Serializer.INSTANCE;
+        }
+
+        /**
+         * The marker argument is ignored.
+         */
+        public Companion(k_2 marker) {
+            this();
+        }
+    }
+
+    /**
+     * Index 0 is written by DisplayNodeInput.writeSelf, and the writes here continue from index 1
+     * in descriptor order.
+     */
+    public static final void write(DisplayNodeButton displayNodeButton, ci.d_2 output, bi.f_2 serialDesc) {
+        DisplayNodeInput.writeSelf(displayNodeButton, output, serialDesc);
+        output.D(serialDesc, 1, displayNodeButton.pill);
+        output.D(serialDesc, 2, displayNodeButton.primary);
+        // An optional string is written when it is non-null or when output.v returns true for its
+        // index. If it is skipped, decoding leaves its bit clear and the field null.
+        if (output.v(serialDesc, 3) || displayNodeButton.icon != null) {
+            output.h(serialDesc, 3, di.m2_2.a, displayNodeButton.icon);
+        }
+        if (output.v(serialDesc, 4) || displayNodeButton.endIcon != null) {
+            output.h(serialDesc, 4, di.m2_2.a, displayNodeButton.endIcon);
+        }
+        if (output.v(serialDesc, 5) || displayNodeButton.buttonStyle != null) {
+            output.h(serialDesc, 5, di.m2_2.a, displayNodeButton.buttonStyle);
+        }
+        // The required elements 6 and 11 are always written.
+        output.E(serialDesc, 6, displayNodeButton.getTypeName());
+        if (output.v(serialDesc, 7) || displayNodeButton.getCssClass() != null) {
+            output.h(serialDesc, 7, di.m2_2.a, displayNodeButton.getCssClass());
+        }
+        if (output.v(serialDesc, 8) || displayNodeButton.getAriaLabel() != null) {
+            output.h(serialDesc, 8, di.m2_2.a, displayNodeButton.getAriaLabel());
+        }
+        if (output.v(serialDesc, 9) || displayNodeButton.getAriaRole() != null) {
+            output.h(serialDesc, 9, di.m2_2.a, displayNodeButton.getAriaRole());
+        }
+        output.D(serialDesc, 10, displayNodeButton.getDisabled());
+        output.E(serialDesc, 11, displayNodeButton.getSourceId());
+    }
+}

@@ -1,0 +1,8 @@
+package player.model;
+
+/**
+ * Gives access to a node's child nodes as an array.
+ */
+public interface DisplayNodeParent {
+    DisplayNodeBase[] getChildren();
+}

@@ -1,0 +1,38 @@
+package player.model;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
+
+public final class JsonHolder {
+
+    /**
+     * Shared configuration for all decoding in fromJson. The mask 1 leaves the base configuration
+     * at its default.
+     */
+    private static final Json json = JsonKt.Json$default(null, new Function1<JsonBuilder, Unit>() {
+
+        public Unit invoke(JsonBuilder p1) {
+            return override(p1);
+        }
+
+        public Unit override(JsonBuilder $this$Json) {
+            Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+
+            $this$Json.e(true);
+            $this$Json.d(true);
+            // Polymorphic values carry their concrete type's serial name under the "type" key.
+            $this$Json.setClassDiscriminator("type");
+
+            return Unit.INSTANCE;
+        }
+    }, 1, null);
+
+    public static final Json getJson() {
+        return json;
+    }
+}
