@@ -1,25 +1,29 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ci.d_2;
-import ci.e_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.l0_2;
-import di.m2_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Every element is optional. A missing name decodes to "" and any other missing element to null.
  */
-@zh.j_2
+@Serializable
 public final class ATIPageInfo {
    public static final ATIPageInfo.Companion Companion = new ATIPageInfo.Companion(null);
    private final String name;
@@ -33,7 +37,7 @@ public final class ATIPageInfo {
 
    public ATIPageInfo(String name, String level2, String chapter1, String chapter2, String chapter3, String chapter4, String customObject, String customVars) {
       // name must be non-null. The remaining seven may be null.
-      t_2.h(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
       this.level2 = level2;
       this.chapter1 = chapter1;
@@ -45,7 +49,7 @@ public final class ATIPageInfo {
    }
 
    // Each set bit of mask replaces the matching argument with its default
-   public ATIPageInfo(String name, String level2, String chapter1, String chapter2, String chapter3, String chapter4, String customObject, String customVars, int mask, k_2 marker) {
+   public ATIPageInfo(String name, String level2, String chapter1, String chapter2, String chapter3, String chapter4, String customObject, String customVars, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? null : level2, (mask & 4) != 0 ? null : chapter1, (mask & 8) != 0 ? null : chapter2,
             (mask & 16) != 0 ? null : chapter3, (mask & 32) != 0 ? null : chapter4, (mask & 64) != 0 ? null : customObject,
             (mask & 128) == 0 ? customVars : null);
@@ -60,19 +64,19 @@ public final class ATIPageInfo {
       private Companion() {
       }
 
-      public final c_2<ATIPageInfo> serializer() {
+      public final KSerializer<ATIPageInfo> serializer() {
          return ATIPageInfo.Serializer.INSTANCE;
       }
 
-      public Companion(k_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
 
-   public static final class Serializer implements l0_2<ATIPageInfo> {
+   public static final class Serializer implements GeneratedSerializer<ATIPageInfo> {
       public static final ATIPageInfo.Serializer INSTANCE = new ATIPageInfo.Serializer();
       public static final int fieldCount;
-      private static final f_2 descriptor;
+      private static final SerialDescriptor descriptor;
 
       private Serializer() {
       }
@@ -81,45 +85,45 @@ public final class ATIPageInfo {
          fieldCount = 8;
          // The serial name is fixed here, so moving or renaming the class does not change the
          // encoded form.
-         x1_2 generated = new x1_2("de.briritra.elderio.lib.model.ATIPageInfo", INSTANCE, 8);
+         PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.ATIPageInfo", INSTANCE, 8);
          // All eight elements are flagged optional. This matches the decoder constructor, which
          // supplies a default for every clear bit.
-         generated.n("name", true);
-         generated.n("level2", true);
-         generated.n("chapter1", true);
-         generated.n("chapter2", true);
-         generated.n("chapter3", true);
-         generated.n("chapter4", true);
-         generated.n("customObject", true);
-         generated.n("customVars", true);
+         generated.addElement("name", true);
+         generated.addElement("level2", true);
+         generated.addElement("chapter1", true);
+         generated.addElement("chapter2", true);
+         generated.addElement("chapter3", true);
+         generated.addElement("chapter4", true);
+         generated.addElement("customObject", true);
+         generated.addElement("customVars", true);
          descriptor = generated;
       }
 
       @Override
-      public final f_2 a() {
+      public final SerialDescriptor getDescriptor() {
          return descriptor;
       }
 
       @Override
-      public c_2<?>[] b() {
-         return l0_2.a_2.a(this);
+      public KSerializer<?>[] typeParametersSerializers() {
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
       }
 
       @Override
-      public final c_2<?>[] e() {
-         m2_2 stringSerializer = m2_2.a;
+      public final KSerializer<?>[] childSerializers() {
+         StringSerializer stringSerializer = StringSerializer.INSTANCE;
          // Only element 0 uses the plain string serializer. Elements 1 to 7 are wrapped as
          // nullable, matching the nullable reads in the decoder.
-         return new c_2[]{stringSerializer, ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer)};
+         return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
       }
 
       @Override
-      public final ATIPageInfo d(e_2 decoder){
-         t_2.h(decoder, "decoder");
-         f_2 desc = this.a();
+      public final ATIPageInfo deserialize(Decoder decoder){
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
+         SerialDescriptor desc = this.getDescriptor();
          boolean seen = false;
          int idx = 0;
-         ci.c_2 composite = decoder.c(desc);
+         CompositeDecoder composite = decoder.beginStructure(desc);
          String name = null;
          String level2 = null;
          String chapter1 = null;
@@ -130,114 +134,114 @@ public final class ATIPageInfo {
          String customVars = null;
          // When elements arrive in declaration order, all eight are read straight through and idx
          // becomes 255, so no defaults are applied.
-         if (composite.A()) {
-            name = composite.C(desc, 0);
-            m2_2 stringSerializer = m2_2.a;
-            level2 = composite.s(desc, 1, stringSerializer, level2);
-            chapter1 = composite.s(desc, 2, stringSerializer, chapter1);
-            chapter2 = composite.s(desc, 3, stringSerializer, chapter2);
-            chapter3 = composite.s(desc, 4, stringSerializer, chapter3);
-            chapter4 = composite.s(desc, 5, stringSerializer, chapter4);
-            customObject = composite.s(desc, 6, stringSerializer, customObject);
-            customVars = composite.s(desc, 7, stringSerializer, customVars);
+         if (composite.decodeSequentially()) {
+            name = composite.decodeStringElement(desc, 0);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            level2 = composite.decodeNullableSerializableElement(desc, 1, stringSerializer, level2);
+            chapter1 = composite.decodeNullableSerializableElement(desc, 2, stringSerializer, chapter1);
+            chapter2 = composite.decodeNullableSerializableElement(desc, 3, stringSerializer, chapter2);
+            chapter3 = composite.decodeNullableSerializableElement(desc, 4, stringSerializer, chapter3);
+            chapter4 = composite.decodeNullableSerializableElement(desc, 5, stringSerializer, chapter4);
+            customObject = composite.decodeNullableSerializableElement(desc, 6, stringSerializer, customObject);
+            customVars = composite.decodeNullableSerializableElement(desc, 7, stringSerializer, customVars);
             idx = 255;
          } else {
             seen = true;
 
             while(seen) {
-               int index = composite.g(desc);
+               int index = composite.decodeElementIndex(desc);
                switch(index) {
                case -1:
                   seen = false;
                   break;
                case 0:
-                  name = composite.C(desc, 0);
+                  name = composite.decodeStringElement(desc, 0);
                   idx |= 1;
                   break;
                case 1:
-                  level2 = composite.s(desc, 1, m2_2.a, level2);
+                  level2 = composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, level2);
                   idx |= 2;
                   break;
                case 2:
-                  chapter1 = composite.s(desc, 2, m2_2.a, chapter1);
+                  chapter1 = composite.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, chapter1);
                   idx |= 4;
                   break;
                case 3:
-                  chapter2 = composite.s(desc, 3, m2_2.a, chapter2);
+                  chapter2 = composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, chapter2);
                   idx |= 8;
                   break;
                case 4:
-                  chapter3 = composite.s(desc, 4, m2_2.a, chapter3);
+                  chapter3 = composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, chapter3);
                   idx |= 16;
                   break;
                case 5:
-                  chapter4 = composite.s(desc, 5, m2_2.a, chapter4);
+                  chapter4 = composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, chapter4);
                   idx |= 32;
                   break;
                case 6:
-                  customObject = composite.s(desc, 6, m2_2.a, customObject);
+                  customObject = composite.decodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, customObject);
                   idx |= 64;
                   break;
                case 7:
-                  customVars = composite.s(desc, 7, m2_2.a, customVars);
+                  customVars = composite.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, customVars);
                   idx |= 128;
                   break;
                default:
                   // An index outside 0 to 7 throws q_2 instead of being ignored.
-                  throw new q_2(index);
+                  throw new UnknownFieldException(index);
                }
             }
          }
 
-         composite.b(desc);
+         composite.endStructure(desc);
          // The deserializing constructor takes idx first, unlike the public constructors.
          return new ATIPageInfo(idx, name, level2, chapter1, chapter2, chapter3, chapter4, customObject, customVars, null);
       }
 
 
       @Override
-      public final void c(ci.f_2 encoder, ATIPageInfo value) {
-         t_2.h(encoder, "encoder");
-         t_2.h(value, "value");
-         f_2 desc = INSTANCE.a();
-         d_2 composite = encoder.c(desc);
+      public final void serialize(Encoder encoder, ATIPageInfo value) {
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
+         SerialDescriptor desc = INSTANCE.getDescriptor();
+         CompositeEncoder composite = encoder.beginStructure(desc);
          ATIPageInfo.write(value, composite, desc);
-         composite.b(desc);
+         composite.endStructure(desc);
       }
    }
 
    // Elements holding their default value are written only when the format asks for defaults
-   public static final void write(ATIPageInfo self, d_2 output, f_2 desc) {
-      if (output.v(desc, 0) || !t_2.d(self.name, "")) {
-         output.E(desc, 0, self.name);
+   public static final void write(ATIPageInfo self, CompositeEncoder output, SerialDescriptor desc) {
+      if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.name, "")) {
+         output.encodeStringElement(desc, 0, self.name);
       }
 
-      if (output.v(desc, 1) || self.level2 != null) {
-         output.h(desc, 1, m2_2.a, self.level2);
+      if (output.shouldEncodeElementDefault(desc, 1) || self.level2 != null) {
+         output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, self.level2);
       }
 
-      if (output.v(desc, 2) || self.chapter1 != null) {
-         output.h(desc, 2, m2_2.a, self.chapter1);
+      if (output.shouldEncodeElementDefault(desc, 2) || self.chapter1 != null) {
+         output.encodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, self.chapter1);
       }
 
-      if (output.v(desc, 3) || self.chapter2 != null) {
-         output.h(desc, 3, m2_2.a, self.chapter2);
+      if (output.shouldEncodeElementDefault(desc, 3) || self.chapter2 != null) {
+         output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, self.chapter2);
       }
 
-      if (output.v(desc, 4) || self.chapter3 != null) {
-         output.h(desc, 4, m2_2.a, self.chapter3);
+      if (output.shouldEncodeElementDefault(desc, 4) || self.chapter3 != null) {
+         output.encodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, self.chapter3);
       }
 
-      if (output.v(desc, 5) || self.chapter4 != null) {
-         output.h(desc, 5, m2_2.a, self.chapter4);
+      if (output.shouldEncodeElementDefault(desc, 5) || self.chapter4 != null) {
+         output.encodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, self.chapter4);
       }
 
-      if (output.v(desc, 6) || self.customObject != null) {
-         output.h(desc, 6, m2_2.a, self.customObject);
+      if (output.shouldEncodeElementDefault(desc, 6) || self.customObject != null) {
+         output.encodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, self.customObject);
       }
 
-      if (output.v(desc, 7) || self.customVars != null) {
-         output.h(desc, 7, m2_2.a, self.customVars);
+      if (output.shouldEncodeElementDefault(desc, 7) || self.customVars != null) {
+         output.encodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, self.customVars);
       }
    }
 
@@ -249,35 +253,35 @@ public final class ATIPageInfo {
          return false;
       } else {
          ATIPageInfo that = (ATIPageInfo)other;
-         if (!t_2.d(this.name, that.name)) {
+         if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
          }
 
-         if (!t_2.d(this.level2, that.level2)) {
+         if (!Intrinsics.areEqual(this.level2, that.level2)) {
             return false;
          }
 
-         if (!t_2.d(this.chapter1, that.chapter1)) {
+         if (!Intrinsics.areEqual(this.chapter1, that.chapter1)) {
             return false;
          }
 
-         if (!t_2.d(this.chapter2, that.chapter2)) {
+         if (!Intrinsics.areEqual(this.chapter2, that.chapter2)) {
             return false;
          }
 
-         if (!t_2.d(this.chapter3, that.chapter3)) {
+         if (!Intrinsics.areEqual(this.chapter3, that.chapter3)) {
             return false;
          }
 
-         if (!t_2.d(this.chapter4, that.chapter4)) {
+         if (!Intrinsics.areEqual(this.chapter4, that.chapter4)) {
             return false;
          }
 
-         if (!t_2.d(this.customObject, that.customObject)) {
+         if (!Intrinsics.areEqual(this.customObject, that.customObject)) {
             return false;
          }
 
-         if (!t_2.d(this.customVars, that.customVars)) {
+         if (!Intrinsics.areEqual(this.customVars, that.customVars)) {
             return false;
          }
       }
@@ -361,7 +365,7 @@ public final class ATIPageInfo {
     * For each clear bit in seen0 the field gets its default: "" for name, null for the rest. The
     * passed argument is ignored in that case.
     */
-   public ATIPageInfo(int seen0, String name, String level2, String chapter1, String chapter2, String chapter3, String chapter4, String customObject, String customVars, h2_2 serializationConstructorMarker) {
+   public ATIPageInfo(int seen0, String name, String level2, String chapter1, String chapter2, String chapter3, String chapter4, String customObject, String customVars, SerializationConstructorMarker serializationConstructorMarker) {
       // The "" default applies only when the element is absent. An explicitly decoded name is kept
       // as given.
       if ((seen0 & 1) == 0) {

@@ -2,33 +2,39 @@ package player.model;
 
 import java.lang.annotation.Annotation;
 
-import mg.k_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import ug.b_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.LazyKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
 
-@zh.j_2
+@Serializable
 public enum ContentRatingType {
     FSK,
     OTHER;
 
-    private static final ug.a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
-    private static final k_2<zh.c_2<Object>> serializerLazy$delegate;
+    private static final Lazy<KSerializer<Object>> serializerLazy$delegate;
 
-    private static final zh.c_2 serializerLazy_delegate$lambda$0() {
+    private static final KSerializer serializerLazy_delegate$lambda$0() {
         // Serial names pair with constants by position: "fsk" with FSK, "other" with OTHER. A new
         // constant needs a name and an annotation slot at the same index.
-        return di.h0_2.a("de.briritra.elderio.lib.model.ContentRatingType", values(), new String[]{"fsk", "other"}, new Annotation[][]{null, null}, null);
+        return EnumsKt.createAnnotatedEnumSerializer("de.briritra.elderio.lib.model.ContentRatingType", values(), new String[]{"fsk", "other"}, new Annotation[][]{null, null}, null);
     }
 
-    public static final k_2 getSerializerLazyDelegate() {
+    public static final Lazy getSerializerLazyDelegate() {
         return serializerLazy$delegate;
     }
 
     static {
         // The serializer is built on the first getValue call, not at class load.
-        serializerLazy$delegate = mg.l_2.b(o_2.PUBLICATION, ContentRatingType::serializerLazy_delegate$lambda$0);
+        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ContentRatingType::serializerLazy_delegate$lambda$0);
     }
 
     public static final class Companion {
@@ -39,15 +45,15 @@ public enum ContentRatingType {
         private Companion() {
         }
 
-        private final zh.c_2 getSerializerLazy() {
-            return (zh.c_2) serializerLazy$delegate.getValue();
+        private final KSerializer getSerializerLazy() {
+            return (KSerializer) serializerLazy$delegate.getValue();
         }
 
-        public final zh.c_2<ContentRatingType> serializer() {
+        public final KSerializer<ContentRatingType> serializer() {
             return getSerializerLazy();
         }
 
-        public Companion(bh.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,48 +1,57 @@
 package player.model;
 
-import bh.n0_2;
+import kotlin.jvm.internal.Reflection;
 
-import ih.b_2;
+import kotlin.reflect.KClass;
 
 import java.lang.annotation.Annotation;
 
-import mg.k_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 /**
  * The serializer built in createSerializer covers exactly the three container types listed there.
  */
-@zh.j_2
+@Serializable
 public abstract class DisplayContainerNode extends DisplayNodeBase implements DisplayNodeParent {
     public static final DisplayContainerNodeCompanion Companion = new DisplayContainerNodeCompanion(null);
-    private static final k_2<zh.c_2<Object>> cachedSerializer = mg.l_2.b(o_2.PUBLICATION, () -> createSerializer());
+    private static final Lazy<KSerializer<Object>> cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
 
     private DisplayContainerNode() {
         super(null);
     }
 
-    private static final zh.c_2 createSerializer() {
-        b_2 baseClass = n0_2.b(DisplayContainerNode.class);
+    private static final KSerializer createSerializer() {
+        KClass baseClass = Reflection.getOrCreateKotlinClass(DisplayContainerNode.class);
         // subclasses and subclassSerializers are matched by position. A new container type needs
         // an entry at the same place in both arrays.
-        b_2[] subclasses = {n0_2.b(DisplayNodeHContainer.class), n0_2.b(DisplayNodeScrollingHContainer.class), n0_2.b(DisplayColumnGroup.class)};
-        zh.c_2[] subclassSerializers = {DisplayNodeHContainer.HContainerSerializer.INSTANCE, DisplayNodeScrollingHContainer.DisplayNodeScrollingHContainerSerializer.INSTANCE, DisplayColumnGroup.DisplayColumnGroupSerializer.INSTANCE};
+        KClass[] subclasses = {Reflection.getOrCreateKotlinClass(DisplayNodeHContainer.class), Reflection.getOrCreateKotlinClass(DisplayNodeScrollingHContainer.class), Reflection.getOrCreateKotlinClass(DisplayColumnGroup.class)};
+        KSerializer[] subclassSerializers = {DisplayNodeHContainer.HContainerSerializer.INSTANCE, DisplayNodeScrollingHContainer.DisplayNodeScrollingHContainerSerializer.INSTANCE, DisplayColumnGroup.DisplayColumnGroupSerializer.INSTANCE};
         Annotation[] annotations = new Annotation[0];
-        return new zh.h_2<>("de.briritra.elderio.lib.model.DisplayContainerNode", baseClass, subclasses, subclassSerializers, annotations);
+        return new SealedClassSerializer<>("de.briritra.elderio.lib.model.DisplayContainerNode", baseClass, subclasses, subclassSerializers, annotations);
     }
 
-    public static final k_2 getSerializerLazy() {
+    public static final Lazy getSerializerLazy() {
         return cachedSerializer;
     }
 
-    public static final void writeSelf(DisplayContainerNode self, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void writeSelf(DisplayContainerNode self, CompositeEncoder output, SerialDescriptor serialDesc) {
         DisplayNodeBase.writeSelf(self, output, serialDesc);
     }
 
     @Override
     public void attach(DisplayList list, DisplayNodeParent parent) {
-        bh.t_2.h(list, "list");
-        bh.t_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         super.attach(list, parent);
         // This node attaches itself before its children. Each child gets this node as its parent,
         // so a nested container passes the same list further down.
@@ -51,11 +60,11 @@ public abstract class DisplayContainerNode extends DisplayNodeBase implements Di
         }
     }
 
-    public DisplayContainerNode(int seen, boolean isFocusRequested, di.h2_2 marker) {
+    public DisplayContainerNode(int seen, boolean isFocusRequested, SerializationConstructorMarker marker) {
         super(seen, isFocusRequested, marker);
     }
 
-    public DisplayContainerNode(bh.k_2 marker) {
+    public DisplayContainerNode(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -63,15 +72,15 @@ public abstract class DisplayContainerNode extends DisplayNodeBase implements Di
         private DisplayContainerNodeCompanion() {
         }
 
-        private final zh.c_2<DisplayContainerNode> getSerializer() {
-            return (zh.c_2) DisplayContainerNode.getSerializerLazy().getValue();
+        private final KSerializer<DisplayContainerNode> getSerializer() {
+            return (KSerializer) DisplayContainerNode.getSerializerLazy().getValue();
         }
 
-        public final zh.c_2<DisplayContainerNode> serializer() {
+        public final KSerializer<DisplayContainerNode> serializer() {
             return getSerializer();
         }
 
-        public DisplayContainerNodeCompanion(bh.k_2 marker) {
+        public DisplayContainerNodeCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,47 +1,56 @@
 package player.model;
 
-import bh.n0_2;
+import kotlin.jvm.internal.Reflection;
 
-import ih.b_2;
+import kotlin.reflect.KClass;
 
 import java.lang.annotation.Annotation;
 
-import mg.k_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 /**
  * Base class of interactive container nodes
  */
-@zh.j_2
+@Serializable
 public abstract class DisplayContainerNodeInteractive extends DisplayNodeInteractive implements DisplayNodeParent {
     public static final Companion Companion = new Companion(null);
-	private static final k_2<zh.c_2<Object>> lazySerializer2;
+	private static final Lazy<KSerializer<Object>> lazySerializer2;
 
 	private DisplayContainerNodeInteractive() {
 		super(null);
 	}
 
-	private static final zh.c_2 createSerializer() {
+	private static final KSerializer createSerializer() {
 		// Polymorphic serializer whose only registered subclass is DisplayNodeUpdatingVContainer;
 		// a new subclass must be added to both arrays at the same position.
-		return new zh.h_2<>("de.briritra.elderio.lib.model.DisplayContainerNodeInteractive", n0_2.b(DisplayContainerNodeInteractive.class),
-				new b_2[]{n0_2.b(DisplayNodeUpdatingVContainer.class)},
-				new zh.c_2[]{DisplayNodeUpdatingVContainer.Serializer.INSTANCE}, new Annotation[0]);
+		return new SealedClassSerializer<>("de.briritra.elderio.lib.model.DisplayContainerNodeInteractive", Reflection.getOrCreateKotlinClass(DisplayContainerNodeInteractive.class),
+				new KClass[]{Reflection.getOrCreateKotlinClass(DisplayNodeUpdatingVContainer.class)},
+				new KSerializer[]{DisplayNodeUpdatingVContainer.Serializer.INSTANCE}, new Annotation[0]);
 	}
 
 	static {
 		// Built on first use through mg.l_2.b with PUBLICATION mode rather than at class load.
-		lazySerializer2 = mg.l_2.b(o_2.PUBLICATION, () -> createSerializer());
+		lazySerializer2 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
 	}
 
-	public static final k_2 getSerializerLazy() {
+	public static final Lazy getSerializerLazy() {
 		return lazySerializer2;
 	}
 
 	@Override
 	public void attach(DisplayList list, DisplayNodeParent parent) {
-		bh.t_2.h(list, "list");
-		bh.t_2.h(parent, "parent");
+		Intrinsics.checkNotNullParameter(list, "list");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		// This node is attached before its children, and each child gets this node as parent; an
 		// empty children array attaches nothing further.
 		super.attach(list, parent);
@@ -55,7 +64,7 @@ public abstract class DisplayContainerNodeInteractive extends DisplayNodeInterac
 	/**
 	 * Adds no elements of its own; only the base-class elements are written.
 	 */
-	public static final void writeSelf(DisplayContainerNodeInteractive self, ci.d_2 output, bi.f_2 serialDesc) {
+	public static final void writeSelf(DisplayContainerNodeInteractive self, CompositeEncoder output, SerialDescriptor serialDesc) {
 		DisplayNodeInteractive.writeSelf(self, output, serialDesc);
 	}
 
@@ -63,24 +72,24 @@ public abstract class DisplayContainerNodeInteractive extends DisplayNodeInterac
 		private Companion() {
 		}
 
-		private zh.c_2 lazySerializerValue() {
-			return (zh.c_2) DisplayContainerNodeInteractive.getSerializerLazy().getValue();
+		private KSerializer lazySerializerValue() {
+			return (KSerializer) DisplayContainerNodeInteractive.getSerializerLazy().getValue();
 		}
 
-		public final zh.c_2<DisplayContainerNodeInteractive> serializer() {
+		public final KSerializer<DisplayContainerNodeInteractive> serializer() {
 			return lazySerializerValue();
 		}
 
-		public Companion(bh.k_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
 
-	public DisplayContainerNodeInteractive(int seen1, boolean isFocusRequested, di.h2_2 serializationConstructorMarker) {
+	public DisplayContainerNodeInteractive(int seen1, boolean isFocusRequested, SerializationConstructorMarker serializationConstructorMarker) {
 		super(seen1, isFocusRequested, serializationConstructorMarker);
 	}
 
-	public DisplayContainerNodeInteractive(bh.k_2 marker) {
+	public DisplayContainerNodeInteractive(DefaultConstructorMarker marker) {
 		this();
 	}
 }

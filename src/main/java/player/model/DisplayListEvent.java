@@ -1,21 +1,25 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.l0_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 // serializable
-@j_2
+@Serializable
 public final class DisplayListEvent {
     /**
      * Wrapper around a single required DisplayList stored under the key "data".
@@ -24,16 +28,16 @@ public final class DisplayListEvent {
     public static final int bitSize = 8;
     private final DisplayList data;
 
-    public static final class Serializer implements l0_2<DisplayListEvent> {
+    public static final class Serializer implements GeneratedSerializer<DisplayListEvent> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int bitSize = 8;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             // The serial name is "BottomSheet.displayList", not a package-qualified class name
             // like the other models use. Changing it changes the descriptor.
-            x1_2 pluginGeneratedSerialDescriptor = new x1_2("BottomSheet.displayList", INSTANCE, 1);
-            pluginGeneratedSerialDescriptor.n("data", false);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("BottomSheet.displayList", INSTANCE, 1);
+            pluginGeneratedSerialDescriptor.addElement("data", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -42,71 +46,71 @@ public final class DisplayListEvent {
 
         // Descriptor of the serialized form
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         // Falls back to the interface's default
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         // Serializers of the properties, in descriptor order
         @Override
-        public final c_2<?>[] e() {
-            return new c_2[]{DisplayList.DisplayListSerializer.INSTANCE};
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{DisplayList.DisplayListSerializer.INSTANCE};
         }
 
         // Decodes an instance
         @Override
-        public final DisplayListEvent d(e_2 decoder) {
+        public final DisplayListEvent deserialize(Decoder decoder) {
             DisplayList data;
 
-            t_2.h(decoder, "decoder");
-            bi.f_2 serialDesc = descriptor;
-            ci.c_2 compositeDecoder = decoder.c(serialDesc);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
             int bits = 0;
             // With one property, seen can only be 0 or 1, so assigning 1 here and below gives the
             // same result as OR-ing.
-            if (compositeDecoder.A()) {
-                data = (DisplayList) compositeDecoder.w(serialDesc, 0, DisplayList.DisplayListSerializer.INSTANCE, null);
+            if (compositeDecoder.decodeSequentially()) {
+                data = (DisplayList) compositeDecoder.decodeSerializableElement(serialDesc, 0, DisplayList.DisplayListSerializer.INSTANCE, null);
                 bits = 1;
             } else {
                 data = null;
                 boolean decoding = true;
                 while (decoding) {
-                    int index = compositeDecoder.g(serialDesc);
+                    int index = compositeDecoder.decodeElementIndex(serialDesc);
                     if (index == -1) {
                         decoding = false;
                     } else if (index == 0) {
-                        data = (DisplayList) compositeDecoder.w(serialDesc, 0, DisplayList.DisplayListSerializer.INSTANCE, data);
+                        data = (DisplayList) compositeDecoder.decodeSerializableElement(serialDesc, 0, DisplayList.DisplayListSerializer.INSTANCE, data);
                         bits = 1;
                     } else {
-                        throw new q_2(index);
+                        throw new UnknownFieldException(index);
                     }
                 }
             }
-            compositeDecoder.b(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             return new DisplayListEvent(bits, data, null);
         }
 
         // Encodes an instance
         @Override
-        public final void c(ci.f_2 encoder, DisplayListEvent value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public final void serialize(Encoder encoder, DisplayListEvent value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayListEvent.write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
-    public DisplayListEvent(int seen, DisplayList data, h2_2 serializationConstructorMarker) {
+    public DisplayListEvent(int seen, DisplayList data, SerializationConstructorMarker serializationConstructorMarker) {
         // data (bit 1) is required. If it is missing, w1_2.a is given seen and the mask.
         if (1 != (seen & 1)) {
-            w1_2.a(seen, 1, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, Serializer.INSTANCE.getDescriptor());
         }
         this.data = data;
     }
@@ -115,20 +119,20 @@ public final class DisplayListEvent {
         return this.data;
     }
 
-    public static final void write(DisplayListEvent self, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void write(DisplayListEvent self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // data is written unconditionally through the non-nullable path, with no optional check.
-        output.t(serialDesc, 0, DisplayList.DisplayListSerializer.INSTANCE, self.data);
+        output.encodeSerializableElement(serialDesc, 0, DisplayList.DisplayListSerializer.INSTANCE, self.data);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public final c_2<DisplayListEvent> serializer() {
+        public final KSerializer<DisplayListEvent> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -140,7 +144,7 @@ public final class DisplayListEvent {
         if (!(obj instanceof DisplayListEvent)) {
             return false;
         }
-        return t_2.d(this.data, ((DisplayListEvent) obj).data);
+        return Intrinsics.areEqual(this.data, ((DisplayListEvent) obj).data);
     }
 
     public int hashCode() {

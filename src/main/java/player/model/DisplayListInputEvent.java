@@ -1,23 +1,28 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 // serializable
-@j_2
+@Serializable
 public final class DisplayListInputEvent {
     /**
      * Event addressed to an element by forId. forId and type are required; data and isActive are
@@ -29,23 +34,23 @@ public final class DisplayListInputEvent {
      * companion. The other slots are null, and their serializers are given inline in e(), d() and
      * write().
      */
-    private static final c_2<Object>[] childSerializers = new c_2[]{null, DisplayListInputEventType.Companion.serializer(), null, null};
+    private static final KSerializer<Object>[] childSerializers = new KSerializer[]{null, DisplayListInputEventType.Companion.serializer(), null, null};
     private final String forId;
     private final DisplayListInputEventType type;
     private final String data;
     private final Boolean isActive;
 
-    public static final class Serializer implements l0_2<DisplayListInputEvent> {
+    public static final class Serializer implements GeneratedSerializer<DisplayListInputEvent> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int bitSize = 8;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
-            x1_2 pluginGeneratedSerialDescriptor = new x1_2("de.briritra.elderio.lib.model.DisplayListInputEvent", INSTANCE, 4);
-            pluginGeneratedSerialDescriptor.n("forId", false);
-            pluginGeneratedSerialDescriptor.n("type", false);
-            pluginGeneratedSerialDescriptor.n("data", true);
-            pluginGeneratedSerialDescriptor.n("isActive", true);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.DisplayListInputEvent", INSTANCE, 4);
+            pluginGeneratedSerialDescriptor.addElement("forId", false);
+            pluginGeneratedSerialDescriptor.addElement("type", false);
+            pluginGeneratedSerialDescriptor.addElement("data", true);
+            pluginGeneratedSerialDescriptor.addElement("isActive", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -54,45 +59,45 @@ public final class DisplayListInputEvent {
 
         // Descriptor of the serialized form
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         // Falls back to the interface's default
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         // Serializers of the properties, in descriptor order
         @Override
-        public final c_2<?>[] e() {
-            c_2<Object>[] childSerializers = DisplayListInputEvent.getChildSerializers();
-            m2_2 stringSerializer = m2_2.a;
+        public final KSerializer<?>[] childSerializers() {
+            KSerializer<Object>[] childSerializers = DisplayListInputEvent.getChildSerializers();
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
 
             // Index 1 reuses the cached type serializer; data and isActive use nullable wrappers.
-            return new c_2[]{stringSerializer, childSerializers[1], ai.a_2.t(stringSerializer), ai.a_2.t(i_2.a)};
+            return new KSerializer[]{stringSerializer, childSerializers[1], BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE)};
         }
 
         // Decodes an instance
         @Override
-        public final DisplayListInputEvent d(e_2 decoder) {
+        public final DisplayListInputEvent deserialize(Decoder decoder) {
             DisplayListInputEventType type;
             String forId;
             String data;
             Boolean isActive;
 
-            t_2.h(decoder, "decoder");
-            bi.f_2 serialDesc = descriptor;
-            ci.c_2 compositeDecoder = decoder.c(serialDesc);
-            c_2[] childSerializers = DisplayListInputEvent.getChildSerializers();
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
+            KSerializer[] childSerializers = DisplayListInputEvent.getChildSerializers();
 
             int bits = 0;
-            if (compositeDecoder.A()) {
-                forId = compositeDecoder.C(serialDesc, 0);
-                type = (DisplayListInputEventType) compositeDecoder.w(serialDesc, 1, childSerializers[1], null);
-                data = (String) compositeDecoder.s(serialDesc, 2, m2_2.a, null);
-                isActive = (Boolean) compositeDecoder.s(serialDesc, 3, i_2.a, null);
+            if (compositeDecoder.decodeSequentially()) {
+                forId = compositeDecoder.decodeStringElement(serialDesc, 0);
+                type = (DisplayListInputEventType) compositeDecoder.decodeSerializableElement(serialDesc, 1, childSerializers[1], null);
+                data = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
+                isActive = (Boolean) compositeDecoder.decodeNullableSerializableElement(serialDesc, 3, BooleanSerializer.INSTANCE, null);
                 // Sequential decoding marks all four as seen: 15 = 1|2|4|8.
                 bits = 15;
             } else {
@@ -104,48 +109,48 @@ public final class DisplayListInputEvent {
                 while (decoding) {
                     // Each index ORs in 1 << index. -1 ends the loop and any index above 3 aborts
                     // with q_2.
-                    int index = compositeDecoder.g(serialDesc);
+                    int index = compositeDecoder.decodeElementIndex(serialDesc);
                     if (index == -1) {
                         decoding = false;
                     } else if (index == 0) {
-                        forId = compositeDecoder.C(serialDesc, 0);
+                        forId = compositeDecoder.decodeStringElement(serialDesc, 0);
                         bits |= 1;
                     } else if (index == 1) {
-                        type = (DisplayListInputEventType) compositeDecoder.w(serialDesc, 1, childSerializers[1], type);
+                        type = (DisplayListInputEventType) compositeDecoder.decodeSerializableElement(serialDesc, 1, childSerializers[1], type);
                         bits |= 2;
                     } else if (index == 2) {
-                        data = (String) compositeDecoder.s(serialDesc, 2, m2_2.a, data);
+                        data = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, data);
                         bits |= 4;
                     } else if (index != 3) {
-                        throw new q_2(index);
+                        throw new UnknownFieldException(index);
                     } else {
-                        isActive2 = (Boolean) compositeDecoder.s(serialDesc, 3, i_2.a, isActive2);
+                        isActive2 = (Boolean) compositeDecoder.decodeNullableSerializableElement(serialDesc, 3, BooleanSerializer.INSTANCE, isActive2);
                         bits |= 8;
                     }
                 }
                 isActive = isActive2;
             }
-            compositeDecoder.b(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             return new DisplayListInputEvent(bits, forId, type, data, isActive, null);
         }
 
         // Encodes an instance
         @Override
-        public final void c(ci.f_2 encoder, DisplayListInputEvent value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public final void serialize(Encoder encoder, DisplayListInputEvent value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayListInputEvent.write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
-    public DisplayListInputEvent(int seen, String forId, DisplayListInputEventType type, String data, Boolean isActive, h2_2 serializationConstructorMarker) {
+    public DisplayListInputEvent(int seen, String forId, DisplayListInputEventType type, String data, Boolean isActive, SerializationConstructorMarker serializationConstructorMarker) {
         // 3 covers the bits of forId (1) and type (2), the required fields. If either is missing,
         // w1_2.a is given seen and the mask.
         if (3 != (seen & 3)) {
-            w1_2.a(seen, 3, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Serializer.INSTANCE.getDescriptor());
         }
         this.forId = forId;
         this.type = type;
@@ -163,7 +168,7 @@ public final class DisplayListInputEvent {
         }
     }
 
-    public static final c_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
         return childSerializers;
     }
 
@@ -171,15 +176,15 @@ public final class DisplayListInputEvent {
      * forId and type are always written. data and isActive are written only when non-null or when
      * output.v is true for their index.
      */
-    public static final void write(DisplayListInputEvent self, ci.d_2 output, bi.f_2 serialDesc) {
-        c_2[] childSerializers = getChildSerializers();
-        output.E(serialDesc, 0, self.forId);
-        output.t(serialDesc, 1, childSerializers[1], self.type);
-        if (output.v(serialDesc, 2) || self.data != null) {
-            output.h(serialDesc, 2, m2_2.a, self.data);
+    public static final void write(DisplayListInputEvent self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        KSerializer[] childSerializers = getChildSerializers();
+        output.encodeStringElement(serialDesc, 0, self.forId);
+        output.encodeSerializableElement(serialDesc, 1, childSerializers[1], self.type);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.data != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.data);
         }
-        if (output.v(serialDesc, 3) || self.isActive != null) {
-            output.h(serialDesc, 3, i_2.a, self.isActive);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.isActive != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, BooleanSerializer.INSTANCE, self.isActive);
         }
     }
 
@@ -187,11 +192,11 @@ public final class DisplayListInputEvent {
         private Companion() {
         }
 
-        public final c_2<DisplayListInputEvent> serializer() {
+        public final KSerializer<DisplayListInputEvent> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -205,17 +210,17 @@ public final class DisplayListInputEvent {
         }
 
         DisplayListInputEvent displayListInputEvent = (DisplayListInputEvent) obj;
-        if (!t_2.d(this.forId, displayListInputEvent.forId)) {
+        if (!Intrinsics.areEqual(this.forId, displayListInputEvent.forId)) {
             return false;
         }
         // type is compared by reference.
         if (this.type != displayListInputEvent.type) {
             return false;
         }
-        if (!t_2.d(this.data, displayListInputEvent.data)) {
+        if (!Intrinsics.areEqual(this.data, displayListInputEvent.data)) {
             return false;
         }
-        return t_2.d(this.isActive, displayListInputEvent.isActive);
+        return Intrinsics.areEqual(this.isActive, displayListInputEvent.isActive);
     }
 
     public int hashCode() {
@@ -244,8 +249,8 @@ public final class DisplayListInputEvent {
      * isActive are stored as given, null included.
      */
     public DisplayListInputEvent(String forId, DisplayListInputEventType type, String data, Boolean isActive) {
-        t_2.h(forId, "forId");
-        t_2.h(type, "type");
+        Intrinsics.checkNotNullParameter(forId, "forId");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.forId = forId;
         this.type = type;
         this.data = data;

@@ -1,20 +1,31 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Button node with eleven fields of its own. It also carries focusRequested (element 0), which the
  * constructor passes up to DisplayNodeInput and does not store here.
  */
-@zh.j_2
+@Serializable
 public final class DisplayNodeButton extends DisplayNodeInput {
     public static final Companion Companion = new Companion(null);
     private final String ariaLabel;
@@ -33,29 +44,29 @@ public final class DisplayNodeButton extends DisplayNodeInput {
      * Serializer for a twelve-element descriptor. The element indices 0 to 11 must line up across
      * the descriptor, e(), d(), write() and the bits of seen.
      */
-    public static final class Serializer implements l0_2<DisplayNodeButton> {
+    public static final class Serializer implements GeneratedSerializer<DisplayNodeButton> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int STABILITY;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             STABILITY = 8;
             // The count 12 must equal the number of n(...) calls below, and each call's position
             // is that element's index. The flag is false for exactly the five elements the
             // constructor treats as required.
-            di.x1_2 desc = new di.x1_2("button", INSTANCE, 12);
-            desc.n("isFocusRequested", true);
-            desc.n("pill", false);
-            desc.n("primary", false);
-            desc.n("icon", true);
-            desc.n("endIcon", true);
-            desc.n("buttonStyle", true);
-            desc.n("content", false);
-            desc.n("cssClass", true);
-            desc.n("ariaLabel", true);
-            desc.n("ariaRole", true);
-            desc.n("disabled", false);
-            desc.n("id", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("button", INSTANCE, 12);
+            desc.addElement("isFocusRequested", true);
+            desc.addElement("pill", false);
+            desc.addElement("primary", false);
+            desc.addElement("icon", true);
+            desc.addElement("endIcon", true);
+            desc.addElement("buttonStyle", true);
+            desc.addElement("content", false);
+            desc.addElement("cssClass", true);
+            desc.addElement("ariaLabel", true);
+            desc.addElement("ariaRole", true);
+            desc.addElement("disabled", false);
+            desc.addElement("id", false);
             descriptor = desc;
         }
 
@@ -63,13 +74,13 @@ public final class DisplayNodeButton extends DisplayNodeInput {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         /**
@@ -77,23 +88,23 @@ public final class DisplayNodeButton extends DisplayNodeInput {
          * serializer directly, while the other strings go through ai.a_2.t.
          */
         @Override
-        public final zh.c_2<?>[] e() {
-            di.m2_2 stringSerializer = di.m2_2.a;
-            zh.c_2 iconSerializer = ai.a_2.t(stringSerializer);
-            zh.c_2 endIconSerializer = ai.a_2.t(stringSerializer);
-            zh.c_2 buttonStyleSerializer = ai.a_2.t(stringSerializer);
-            zh.c_2 cssClassSerializer = ai.a_2.t(stringSerializer);
-            zh.c_2 ariaLabelSerializer = ai.a_2.t(stringSerializer);
-            zh.c_2 ariaRoleSerializer = ai.a_2.t(stringSerializer);
-            i_2 booleanSerializer = i_2.a;
-            return new zh.c_2[]{booleanSerializer, booleanSerializer, booleanSerializer, iconSerializer, endIconSerializer, buttonStyleSerializer, stringSerializer, cssClassSerializer, ariaLabelSerializer, ariaRoleSerializer, booleanSerializer, stringSerializer};
+        public final KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer iconSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer endIconSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer buttonStyleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer cssClassSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer ariaLabelSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer ariaRoleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
+            return new KSerializer[]{booleanSerializer, booleanSerializer, booleanSerializer, iconSerializer, endIconSerializer, buttonStyleSerializer, stringSerializer, cssClassSerializer, ariaLabelSerializer, ariaRoleSerializer, booleanSerializer, stringSerializer};
         }
 
         @Override
-        public final DisplayNodeButton d(e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+        public final DisplayNodeButton deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             int seen = 0;
             boolean focusRequested;
             boolean pill;
@@ -108,20 +119,20 @@ public final class DisplayNodeButton extends DisplayNodeInput {
             boolean disabled;
             String elementId;
             // On this path every element is read in index order, so every bit is marked.
-            if (input.A()) {
-                focusRequested = input.D(desc, 0);
-                pill = input.D(desc, 1);
-                primary = input.D(desc, 2);
-                di.m2_2 stringSerializer = di.m2_2.a;
-                icon = input.s(desc, 3, stringSerializer, null);
-                endIcon = input.s(desc, 4, stringSerializer, null);
-                buttonStyle = input.s(desc, 5, stringSerializer, null);
-                content = input.C(desc, 6);
-                cssClass = input.s(desc, 7, stringSerializer, null);
-                ariaLabel = input.s(desc, 8, stringSerializer, null);
-                ariaRole = input.s(desc, 9, stringSerializer, null);
-                disabled = input.D(desc, 10);
-                elementId = input.C(desc, 11);
+            if (input.decodeSequentially()) {
+                focusRequested = input.decodeBooleanElement(desc, 0);
+                pill = input.decodeBooleanElement(desc, 1);
+                primary = input.decodeBooleanElement(desc, 2);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                icon = input.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
+                endIcon = input.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
+                buttonStyle = input.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
+                content = input.decodeStringElement(desc, 6);
+                cssClass = input.decodeNullableSerializableElement(desc, 7, stringSerializer, null);
+                ariaLabel = input.decodeNullableSerializableElement(desc, 8, stringSerializer, null);
+                ariaRole = input.decodeNullableSerializableElement(desc, 9, stringSerializer, null);
+                disabled = input.decodeBooleanElement(desc, 10);
+                elementId = input.decodeStringElement(desc, 11);
                 // 4095 = 2^12 - 1 sets bits 0 to 11, one for each element.
                 seen = 4095;
             } else {
@@ -143,79 +154,79 @@ public final class DisplayNodeButton extends DisplayNodeInput {
                 while (reading) {
                     // An index of -1 ends the loop. Each index n from 0 to 11 sets bit 1 << n, so
                     // content (6) sets 64. Any other index throws q_2 with that index.
-                    int index = input.g(desc);
+                    int index = input.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
                             reading = false;
                             continue;
                         case 0:
-                            focusRequested = input.D(desc, 0);
+                            focusRequested = input.decodeBooleanElement(desc, 0);
                             seen |= 1;
                             continue;
                         case 1:
-                            pill = input.D(desc, 1);
+                            pill = input.decodeBooleanElement(desc, 1);
                             seen |= 2;
                             continue;
                         case 2:
-                            primary = input.D(desc, 2);
+                            primary = input.decodeBooleanElement(desc, 2);
                             seen |= 4;
                             continue;
                         case 3:
                             // The value already read is passed back in, so a repeated index does
                             // not start from null.
-                            icon = input.s(desc, 3, di.m2_2.a, icon);
+                            icon = input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, icon);
                             seen |= 8;
                             continue;
                         case 4:
-                            endIcon = input.s(desc, 4, di.m2_2.a, endIcon);
+                            endIcon = input.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, endIcon);
                             seen |= 16;
                             continue;
                         case 5:
-                            buttonStyle = input.s(desc, 5, di.m2_2.a, buttonStyle);
+                            buttonStyle = input.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, buttonStyle);
                             seen |= 32;
                             continue;
                         case 6:
-                            content = input.C(desc, 6);
+                            content = input.decodeStringElement(desc, 6);
                             seen |= 64;
                             continue;
                         case 7:
-                            cssClass = input.s(desc, 7, di.m2_2.a, cssClass);
+                            cssClass = input.decodeNullableSerializableElement(desc, 7, StringSerializer.INSTANCE, cssClass);
                             seen |= 128;
                             continue;
                         case 8:
-                            ariaLabel = input.s(desc, 8, di.m2_2.a, ariaLabel);
+                            ariaLabel = input.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, ariaLabel);
                             seen |= 256;
                             continue;
                         case 9:
-                            ariaRole = input.s(desc, 9, di.m2_2.a, ariaRole);
+                            ariaRole = input.decodeNullableSerializableElement(desc, 9, StringSerializer.INSTANCE, ariaRole);
                             seen |= 512;
                             continue;
                         case 10:
-                            disabled = input.D(desc, 10);
+                            disabled = input.decodeBooleanElement(desc, 10);
                             seen |= 1024;
                             continue;
                         case 11:
-                            elementId = input.C(desc, 11);
+                            elementId = input.decodeStringElement(desc, 11);
                             seen |= 2048;
                             continue;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             // Both paths call input.b once, after the last element. A thrown q_2 skips this call.
-            input.b(desc);
+            input.endStructure(desc);
             return new DisplayNodeButton(seen, focusRequested, pill, primary, icon, endIcon, buttonStyle, content, cssClass, ariaLabel, ariaRole, disabled, elementId, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, DisplayNodeButton value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 desc = descriptor;
-            ci.d_2 output = encoder.c(desc);
+        public final void serialize(Encoder encoder, DisplayNodeButton value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             DisplayNodeButton.write(value, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
     }
 
@@ -228,7 +239,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
      * initialised, and each optional element is then kept or set to null according to its seen
      * bit.
      */
-    public DisplayNodeButton(int seen, boolean focusRequested, boolean pill, boolean primary, String icon, String endIcon, String buttonStyle, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String elementId, di.h2_2 serializationMarker) {
+    public DisplayNodeButton(int seen, boolean focusRequested, boolean pill, boolean primary, String icon, String endIcon, String buttonStyle, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String elementId, SerializationConstructorMarker serializationMarker) {
         super(checkRequiredFields(seen), focusRequested, serializationMarker);
         this.pill = pill;
         this.primary = primary;
@@ -277,7 +288,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
         // These are exactly the elements declared with false in the descriptor. If any of those
         // bits is missing, w1_2.a receives seen, the mask and the descriptor.
         if (3142 != (seen & 3142)) {
-            w1_2.a(seen, 3142, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3142, Serializer.INSTANCE.getDescriptor());
         }
         return seen;
     }
@@ -373,7 +384,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
             return false;
         }
         DisplayNodeButton displayNodeButton = (DisplayNodeButton) obj;
-        if (this.pill != displayNodeButton.pill || this.primary != displayNodeButton.primary || !bh.t_2.d(this.icon, displayNodeButton.icon) || !bh.t_2.d(this.endIcon, displayNodeButton.endIcon) || !bh.t_2.d(this.buttonStyle, displayNodeButton.buttonStyle) || !bh.t_2.d(this.content, displayNodeButton.content) || !bh.t_2.d(this.cssClass, displayNodeButton.cssClass) || !bh.t_2.d(getAriaLabel(), displayNodeButton.getAriaLabel()) || !bh.t_2.d(getAriaRole(), displayNodeButton.getAriaRole()) || getDisabled() != displayNodeButton.getDisabled() || !bh.t_2.d(getSourceId(), displayNodeButton.getSourceId())) {
+        if (this.pill != displayNodeButton.pill || this.primary != displayNodeButton.primary || !Intrinsics.areEqual(this.icon, displayNodeButton.icon) || !Intrinsics.areEqual(this.endIcon, displayNodeButton.endIcon) || !Intrinsics.areEqual(this.buttonStyle, displayNodeButton.buttonStyle) || !Intrinsics.areEqual(this.content, displayNodeButton.content) || !Intrinsics.areEqual(this.cssClass, displayNodeButton.cssClass) || !Intrinsics.areEqual(getAriaLabel(), displayNodeButton.getAriaLabel()) || !Intrinsics.areEqual(getAriaRole(), displayNodeButton.getAriaRole()) || getDisabled() != displayNodeButton.getDisabled() || !Intrinsics.areEqual(getSourceId(), displayNodeButton.getSourceId())) {
             return false;
         }
         return true;
@@ -383,14 +394,14 @@ public final class DisplayNodeButton extends DisplayNodeInput {
         private Companion() {
         }
 
-        public final zh.c_2<DisplayNodeButton> serializer() {
+        public final KSerializer<DisplayNodeButton> serializer() {
             return Serializer.INSTANCE;
         }
 
         /**
          * The marker argument is ignored.
          */
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -399,33 +410,33 @@ public final class DisplayNodeButton extends DisplayNodeInput {
      * Index 0 is written by DisplayNodeInput.writeSelf, and the writes here continue from index 1
      * in descriptor order.
      */
-    public static final void write(DisplayNodeButton displayNodeButton, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void write(DisplayNodeButton displayNodeButton, CompositeEncoder output, SerialDescriptor serialDesc) {
         DisplayNodeInput.writeSelf(displayNodeButton, output, serialDesc);
-        output.D(serialDesc, 1, displayNodeButton.pill);
-        output.D(serialDesc, 2, displayNodeButton.primary);
+        output.encodeBooleanElement(serialDesc, 1, displayNodeButton.pill);
+        output.encodeBooleanElement(serialDesc, 2, displayNodeButton.primary);
         // An optional string is written when it is non-null or when output.v returns true for its
         // index. If it is skipped, decoding leaves its bit clear and the field null.
-        if (output.v(serialDesc, 3) || displayNodeButton.icon != null) {
-            output.h(serialDesc, 3, di.m2_2.a, displayNodeButton.icon);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || displayNodeButton.icon != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, displayNodeButton.icon);
         }
-        if (output.v(serialDesc, 4) || displayNodeButton.endIcon != null) {
-            output.h(serialDesc, 4, di.m2_2.a, displayNodeButton.endIcon);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || displayNodeButton.endIcon != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, displayNodeButton.endIcon);
         }
-        if (output.v(serialDesc, 5) || displayNodeButton.buttonStyle != null) {
-            output.h(serialDesc, 5, di.m2_2.a, displayNodeButton.buttonStyle);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || displayNodeButton.buttonStyle != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, displayNodeButton.buttonStyle);
         }
         // The required elements 6 and 11 are always written.
-        output.E(serialDesc, 6, displayNodeButton.getTypeName());
-        if (output.v(serialDesc, 7) || displayNodeButton.getCssClass() != null) {
-            output.h(serialDesc, 7, di.m2_2.a, displayNodeButton.getCssClass());
+        output.encodeStringElement(serialDesc, 6, displayNodeButton.getTypeName());
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || displayNodeButton.getCssClass() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, displayNodeButton.getCssClass());
         }
-        if (output.v(serialDesc, 8) || displayNodeButton.getAriaLabel() != null) {
-            output.h(serialDesc, 8, di.m2_2.a, displayNodeButton.getAriaLabel());
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || displayNodeButton.getAriaLabel() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, displayNodeButton.getAriaLabel());
         }
-        if (output.v(serialDesc, 9) || displayNodeButton.getAriaRole() != null) {
-            output.h(serialDesc, 9, di.m2_2.a, displayNodeButton.getAriaRole());
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || displayNodeButton.getAriaRole() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, displayNodeButton.getAriaRole());
         }
-        output.D(serialDesc, 10, displayNodeButton.getDisabled());
-        output.E(serialDesc, 11, displayNodeButton.getSourceId());
+        output.encodeBooleanElement(serialDesc, 10, displayNodeButton.getDisabled());
+        output.encodeStringElement(serialDesc, 11, displayNodeButton.getSourceId());
     }
 }

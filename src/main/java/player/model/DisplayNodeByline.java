@@ -208,8 +208,8 @@ public final class DisplayNodeByline extends DisplayNodeGeneric {
      * may be null.
      */
     public DisplayNodeByline(@NotNull String content, @Nullable String cssClass, @Nullable String ariaLabel, @Nullable String ariaRole, boolean allowHtml) {
-        Intrinsics.checkNotNullParameter(content, "content");
         super((DefaultConstructorMarker)null);
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
         this.cssClass = cssClass;
         this.ariaLabel = ariaLabel;

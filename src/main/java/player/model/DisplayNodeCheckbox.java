@@ -1,29 +1,33 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ci.d_2;
-import ci.e_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Serializable checkbox node with eight elements; index 0, isFocusRequested, belongs to
  * DisplayNodeInput, and indices 1 to 7 are declared here. Index numbers are shared by the
  * descriptor, the decoder, write and the presence bits, so they must change together.
  */
-@zh.j_2
+@Serializable
 public final class DisplayNodeCheckbox extends DisplayNodeInput {
     public static final Companion Companion = new Companion(null);
     private final boolean checked;
@@ -34,10 +38,10 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
     private final boolean disabled;
     private final String id;
 
-    public static final class Serializer implements l0_2<DisplayNodeCheckbox> {
+    public static final class Serializer implements GeneratedSerializer<DisplayNodeCheckbox> {
         public static final DisplayNodeCheckbox.Serializer INSTANCE = new DisplayNodeCheckbox.Serializer();
         public static final int fieldCount;
-        private static final f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         private Serializer() {
         }
@@ -46,36 +50,36 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
             fieldCount = 8;
             // The serial name is "checkbox", not the class name, so renaming the class leaves the
             // encoded form unchanged.
-            x1_2 generated = new x1_2("checkbox", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("checkbox", INSTANCE, 8);
             // The true flag marks an element as optional. Only indices 0, 3, 4 and 5 are optional,
             // which matches the required mask 198 in the constructor.
-            generated.n("isFocusRequested", true);
-            generated.n("checked", false);
-            generated.n("content", false);
-            generated.n("cssClass", true);
-            generated.n("ariaLabel", true);
-            generated.n("ariaRole", true);
-            generated.n("disabled", false);
-            generated.n("id", false);
+            generated.addElement("isFocusRequested", true);
+            generated.addElement("checked", false);
+            generated.addElement("content", false);
+            generated.addElement("cssClass", true);
+            generated.addElement("ariaLabel", true);
+            generated.addElement("ariaRole", true);
+            generated.addElement("disabled", false);
+            generated.addElement("id", false);
             descriptor = generated;
         }
 
         @Override
-        public final f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public final c_2<?>[] e() {
+        public final KSerializer<?>[] childSerializers() {
             // One child serializer per element index: booleans at 0, 1 and 6, plain strings at 2
             // and 7, and wrapped nullable strings at 3 to 5.
-            m2_2 stringSerializer = m2_2.a;
-            return new c_2[]{i_2.a, i_2.a, stringSerializer, ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), i_2.a, stringSerializer};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE, stringSerializer};
         }
 
         /**
@@ -83,12 +87,12 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
          * missing required elements and to null out absent optional ones.
          */
         @Override
-        public final DisplayNodeCheckbox d(e_2 decoder) {
-            t_2.h(decoder, "decoder");
-            f_2 desc = this.a();
+        public final DisplayNodeCheckbox deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = this.getDescriptor();
             boolean seen = false;
             int idx = 0;
-            ci.c_2 composite = decoder.c(desc);
+            CompositeDecoder composite = decoder.beginStructure(desc);
             String cssClass = null;
             boolean checked = false;
             String content = null;
@@ -99,22 +103,22 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
             boolean cls = false;
             // When every element arrives in declaration order, all eight are read straight
             // through, so every presence bit is set.
-            if (composite.A()) {
-                isFocusRequested = composite.D(desc, 0);
-                checked = composite.D(desc, 1);
-                content = composite.C(desc, 2);
-                m2_2 stringSerializer = m2_2.a;
-                cssClass = composite.s(desc, 3, stringSerializer, cssClass);
-                ariaLabel = composite.s(desc, 4, stringSerializer, ariaLabel);
-                ariaRole = composite.s(desc, 5, stringSerializer, ariaRole);
-                cls = composite.D(desc, 6);
-                id = composite.C(desc, 7);
+            if (composite.decodeSequentially()) {
+                isFocusRequested = composite.decodeBooleanElement(desc, 0);
+                checked = composite.decodeBooleanElement(desc, 1);
+                content = composite.decodeStringElement(desc, 2);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                cssClass = composite.decodeNullableSerializableElement(desc, 3, stringSerializer, cssClass);
+                ariaLabel = composite.decodeNullableSerializableElement(desc, 4, stringSerializer, ariaLabel);
+                ariaRole = composite.decodeNullableSerializableElement(desc, 5, stringSerializer, ariaRole);
+                cls = composite.decodeBooleanElement(desc, 6);
+                id = composite.decodeStringElement(desc, 7);
                 // 255 has all eight bits set, so the constructor treats every element as present.
                 idx = 255;
             } else {
                 seen = true;
                 while (seen) {
-                    int index = composite.g(desc);
+                    int index = composite.decodeElementIndex(desc);
                     switch (index) {
                         // -1 ends the element loop. Any index outside 0 to 7 throws q_2 instead of
                         // being skipped.
@@ -122,57 +126,57 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
                             seen = false;
                             break;
                         case 0:
-                            isFocusRequested = composite.D(desc, 0);
+                            isFocusRequested = composite.decodeBooleanElement(desc, 0);
                             idx |= 1;
                             break;
                         case 1:
-                            checked = composite.D(desc, 1);
+                            checked = composite.decodeBooleanElement(desc, 1);
                             idx |= 2;
                             break;
                         case 2:
-                            content = composite.C(desc, 2);
+                            content = composite.decodeStringElement(desc, 2);
                             idx |= 4;
                             break;
                         case 3:
-                            cssClass = composite.s(desc, 3, m2_2.a, cssClass);
+                            cssClass = composite.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, cssClass);
                             idx |= 8;
                             break;
                         case 4:
-                            ariaLabel = composite.s(desc, 4, m2_2.a, ariaLabel);
+                            ariaLabel = composite.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, ariaLabel);
                             idx |= 16;
                             break;
                         case 5:
-                            ariaRole = composite.s(desc, 5, m2_2.a, ariaRole);
+                            ariaRole = composite.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, ariaRole);
                             idx |= 32;
                             break;
                         case 6:
-                            cls = composite.D(desc, 6);
+                            cls = composite.decodeBooleanElement(desc, 6);
                             idx |= 64;
                             break;
                         case 7:
-                            id = composite.C(desc, 7);
+                            id = composite.decodeStringElement(desc, 7);
                             idx |= 128;
                             break;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
 
-            composite.b(desc);
+            composite.endStructure(desc);
             // Assumes composite.b has already finished the structure. The null marker selects the
             // deserializing constructor.
             return new DisplayNodeCheckbox(idx, isFocusRequested, checked, content, cssClass, ariaLabel, ariaRole, cls, id, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, DisplayNodeCheckbox value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            f_2 desc = INSTANCE.a();
-            d_2 composite = encoder.c(desc);
+        public final void serialize(Encoder encoder, DisplayNodeCheckbox value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor desc = INSTANCE.a();
+            CompositeEncoder composite = encoder.beginStructure(desc);
             DisplayNodeCheckbox.write(value, composite, desc);
-            composite.b(desc);
+            composite.endStructure(desc);
         }
     }
 
@@ -180,11 +184,11 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
         private Companion() {
         }
 
-        public final c_2<DisplayNodeCheckbox> serializer() {
+        public final KSerializer<DisplayNodeCheckbox> serializer() {
             return DisplayNodeCheckbox.Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -193,34 +197,34 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
      * Writes elements 1 to 7 in descriptor order after DisplayNodeInput.writeSelf. The order here
      * must match the indices in the descriptor.
      */
-    public static final void write(DisplayNodeCheckbox self, d_2 output, f_2 desc) {
+    public static final void write(DisplayNodeCheckbox self, CompositeEncoder output, SerialDescriptor desc) {
         DisplayNodeInput.writeSelf(self, output, desc);
-        output.D(desc, 1, self.checked);
+        output.encodeBooleanElement(desc, 1, self.checked);
         // Element 2 is named "content" and its value comes from getTypeName(), which returns the
         // content field.
-        output.E(desc, 2, self.getTypeName());
+        output.encodeStringElement(desc, 2, self.getTypeName());
         // Optional strings default to null, so null is left out unless the format asks for
         // defaults. Otherwise it would decode back to null anyway.
         if (
-                output.v(desc, 3)
+                output.shouldEncodeElementDefault(desc, 3)
                         || self.getCssClass() != null
         ) {
-            output.h(desc, 3, m2_2.a, self.getCssClass());
+            output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, self.getCssClass());
         }
         if (
-                output.v(desc, 4)
+                output.shouldEncodeElementDefault(desc, 4)
                         || self.getAriaLabel() != null
         ) {
-            output.h(desc, 4, m2_2.a, self.getAriaLabel());
+            output.encodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, self.getAriaLabel());
         }
         if (
-                output.v(desc, 5)
+                output.shouldEncodeElementDefault(desc, 5)
                         || self.getAriaRole() != null
         ) {
-            output.h(desc, 5, m2_2.a, self.getAriaRole());
+            output.encodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, self.getAriaRole());
         }
-        output.D(desc, 6, self.getDisabled());
-        output.E(desc, 7, self.getSourceId());
+        output.encodeBooleanElement(desc, 6, self.getDisabled());
+        output.encodeStringElement(desc, 7, self.getSourceId());
     }
 
     @Override
@@ -242,18 +246,18 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
             DisplayNodeCheckbox that = (DisplayNodeCheckbox) other;
             if (this.checked != that.checked) {
                 return false;
-            } else if (!t_2.d(this.content, that.content)) {
+            } else if (!Intrinsics.areEqual(this.content, that.content)) {
                 return false;
-            } else if (!t_2.d(this.cssClass, that.cssClass)) {
+            } else if (!Intrinsics.areEqual(this.cssClass, that.cssClass)) {
                 return false;
-            } else if (!t_2.d(this.ariaLabel, that.ariaLabel)) {
+            } else if (!Intrinsics.areEqual(this.ariaLabel, that.ariaLabel)) {
                 return false;
-            } else if (!t_2.d(this.ariaRole, that.ariaRole)) {
+            } else if (!Intrinsics.areEqual(this.ariaRole, that.ariaRole)) {
                 return false;
             } else if (this.disabled != that.disabled) {
                 return false;
             } else {
-                if (!t_2.d(this.id, that.id)) {
+                if (!Intrinsics.areEqual(this.id, that.id)) {
                     return false;
                 }
 
@@ -325,15 +329,15 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
      * seen0 carries one presence bit per element index. Bits 1, 2, 6 and 7 (2+4+64+128 = 198) must
      * all be set.
      */
-    public DisplayNodeCheckbox(int seen0, boolean isFocusRequested, boolean checked, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String id, h2_2 serializationConstructorMarker) {
+    public DisplayNodeCheckbox(int seen0, boolean isFocusRequested, boolean checked, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String id, SerializationConstructorMarker serializationConstructorMarker) {
+        super(seen0, isFocusRequested, serializationConstructorMarker);
         // checked, content, disabled and id are required elements
         if ((seen0 & 198) != 198) {
             // Reached only when at least one required bit is clear, for example seen0 = 6, which
             // lacks 64 and 128.
-            w1_2.a(seen0, 198, DisplayNodeCheckbox.Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 198, DisplayNodeCheckbox.Serializer.INSTANCE.getDescriptor());
         }
 
-        super(seen0, isFocusRequested, serializationConstructorMarker);
         this.checked = checked;
         this.content = content;
         String optional;

@@ -1,34 +1,34 @@
 package player.model;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 import java.lang.annotation.Annotation;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
-import jvm.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import serialization.KSerializer;
-import serialization.SealedClassSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.Serializable;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import strings.StringsKt;
+import kotlin.text.StringsKt;
 
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 
 import app.ui.ComposeUtilsKt;
 

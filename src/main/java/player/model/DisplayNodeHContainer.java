@@ -227,9 +227,9 @@ public final class DisplayNodeHContainer extends DisplayContainerNode {
      * children and content must be non-null, while the three string attributes may be null.
      */
     public DisplayNodeHContainer(boolean centered, DisplayNodeBase[] children, String content, String cssClass, String ariaLabel, String ariaRole) {
+        super(null);
         Intrinsics.checkNotNullParameter(children, "children");
         Intrinsics.checkNotNullParameter(content, "content");
-        super(null);
         this.centered = centered;
         this.children = children;
         this.content = content;
@@ -240,6 +240,7 @@ public final class DisplayNodeHContainer extends DisplayContainerNode {
 
     // Used by the serializer; each bit of seen marks a field that was present in the input.
     public DisplayNodeHContainer(int seen, boolean isFocusRequested, boolean centered, DisplayNodeBase[] children, String content, String cssClass, String ariaLabel, String ariaRole, SerializationConstructorMarker serialDec) {
+        super(seen, isFocusRequested, serialDec);
         // 0x0E is bits 1 to 3: the required centered, children and content. For example, seen =
         // 0x0B lacks bit 0x04, so decoding fails and reports children as missing. Bit 0 is not
         // required.
@@ -247,7 +248,6 @@ public final class DisplayNodeHContainer extends DisplayContainerNode {
             PluginExceptionsKt.throwMissingFieldException(seen, 14, HContainerSerializer.INSTANCE.getDescriptor());
         }
         // Element 0 and its presence bit are handed to the base class.
-        super(seen, isFocusRequested, serialDec);
         this.centered = centered;
         this.children = children;
         this.content = content;

@@ -187,12 +187,12 @@ public final class DisplayNodeHeading extends DisplayNodeBase {
 
     // Used by the serializer; each bit of seen marks a field that was present in the input.
     public DisplayNodeHeading(int seen, boolean isFocusRequested, int level, String content, String cssClass, String ariaLabel, String ariaRole, SerializationConstructorMarker serialDec) {
+        super(seen, isFocusRequested, serialDec);
         // 0x06 is bits 1 and 2: the required level and content. For example, seen = 0x05 lacks
         // level and throws. Bit 0 and the optional bits 0x08 to 0x20 are not required.
         if (6 != (seen & 0x06)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 0x06, HeadingSerializer.INSTANCE.getDescriptor());
         }
-        super(seen, isFocusRequested, serialDec);
         // level is stored as read; no range is enforced here.
         this.level = level;
         this.content = content;

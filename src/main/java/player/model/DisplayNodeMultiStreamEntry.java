@@ -1,30 +1,33 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ci.d_2;
-import ci.e_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Display-list node for one multi-stream entry, encoded under the serial name "multiStreamEntry".
  * It has ten elements: isFocusRequested at index 0 from the superclass, six required fields at
  * indices 1–6 and three optional strings at indices 7–9.
  */
-@j_2
+@Serializable
 public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
     public static final DisplayNodeMultiStreamEntryCompanion Companion = new DisplayNodeMultiStreamEntryCompanion(null);
     private final String entryId;
@@ -38,16 +41,16 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
     private final String ariaRole;
 
     // Used by the serializer; each bit of seen marks a decoded field.
-    public DisplayNodeMultiStreamEntry(int seen, boolean isFocusRequested, String entryId, String content, boolean selected, String image, String startTime, String endTime, String cssClass, String ariaLabel, String ariaRole, h2_2 serializationConstructorMarker) {
+    public DisplayNodeMultiStreamEntry(int seen, boolean isFocusRequested, String entryId, String content, boolean selected, String image, String startTime, String endTime, String cssClass, String ariaLabel, String ariaRole, SerializationConstructorMarker serializationConstructorMarker) {
+        super(seen, isFocusRequested, serializationConstructorMarker);
         // Indices 1–6 are required. Their bits are 2, 4, 8, 16, 32 and 64, which sum to 126, so
         // the check fires when any of id, content, isSelected, image, startTime or endTime was not
         // decoded. It runs before super and before any field is set.
         if (126 != (seen & 126)) {
-            w1_2.a(seen, 126, DisplayNodeMultiStreamEntrySerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 126, DisplayNodeMultiStreamEntrySerializer.INSTANCE.getDescriptor());
         }
         // isFocusRequested (bit 1) is not in the required mask and is left to the superclass,
         // which receives the same seen value.
-        super(seen, isFocusRequested, serializationConstructorMarker);
         this.entryId = entryId;
         this.content = content;
         this.selected = selected;
@@ -78,26 +81,26 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
      * starts at 1. The indices here, the descriptor and d() must agree, or encoded data no longer
      * decodes.
      */
-    public static final void writeSelf(DisplayNodeMultiStreamEntry self, d_2 output, f_2 serialDesc) {
+    public static final void writeSelf(DisplayNodeMultiStreamEntry self, CompositeEncoder output, SerialDescriptor serialDesc) {
         DisplayNodeInteractive.writeSelf(self, output, serialDesc);
         // Index 1 carries entryId through getSourceId, and index 2 carries content through
         // getTypeName. Both getters are overridden in this class.
-        output.E(serialDesc, 1, self.getSourceId());
-        output.E(serialDesc, 2, self.getTypeName());
-        output.D(serialDesc, 3, self.selected);
-        output.E(serialDesc, 4, self.image);
-        output.E(serialDesc, 5, self.startTime);
-        output.E(serialDesc, 6, self.endTime);
+        output.encodeStringElement(serialDesc, 1, self.getSourceId());
+        output.encodeStringElement(serialDesc, 2, self.getTypeName());
+        output.encodeBooleanElement(serialDesc, 3, self.selected);
+        output.encodeStringElement(serialDesc, 4, self.image);
+        output.encodeStringElement(serialDesc, 5, self.startTime);
+        output.encodeStringElement(serialDesc, 6, self.endTime);
         // An optional string is written only when v reports true for its index or the value is
         // non-null. A null left at its default is omitted and decodes back to null.
-        if (output.v(serialDesc, 7) || self.getCssClass() != null) {
-            output.h(serialDesc, 7, m2_2.a, self.getCssClass());
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.getCssClass() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.getCssClass());
         }
-        if (output.v(serialDesc, 8) || self.getAriaLabel() != null) {
-            output.h(serialDesc, 8, m2_2.a, self.getAriaLabel());
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || self.getAriaLabel() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, self.getAriaLabel());
         }
-        if (output.v(serialDesc, 9) || self.getAriaRole() != null) {
-            output.h(serialDesc, 9, m2_2.a, self.getAriaRole());
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || self.getAriaRole() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, self.getAriaRole());
         }
     }
 
@@ -118,31 +121,31 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
             return false;
         }
         DisplayNodeMultiStreamEntry other = (DisplayNodeMultiStreamEntry) o;
-        if (!t_2.d(this.entryId, other.entryId)) {
+        if (!Intrinsics.areEqual(this.entryId, other.entryId)) {
             return false;
         }
-        if (!t_2.d(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
         if (this.selected != other.selected) {
             return false;
         }
-        if (!t_2.d(this.image, other.image)) {
+        if (!Intrinsics.areEqual(this.image, other.image)) {
             return false;
         }
-        if (!t_2.d(this.startTime, other.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, other.startTime)) {
             return false;
         }
-        if (!t_2.d(this.endTime, other.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, other.endTime)) {
             return false;
         }
-        if (!t_2.d(getCssClass(), other.getCssClass())) {
+        if (!Intrinsics.areEqual(getCssClass(), other.getCssClass())) {
             return false;
         }
-        if (!t_2.d(getAriaLabel(), other.getAriaLabel())) {
+        if (!Intrinsics.areEqual(getAriaLabel(), other.getAriaLabel())) {
             return false;
         }
-        if (!t_2.d(getAriaRole(), other.getAriaRole())) {
+        if (!Intrinsics.areEqual(getAriaRole(), other.getAriaRole())) {
             return false;
         }
         return true;
@@ -203,76 +206,76 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
         private DisplayNodeMultiStreamEntryCompanion() {
         }
 
-        public final c_2<DisplayNodeMultiStreamEntry> serializer() {
+        public final KSerializer<DisplayNodeMultiStreamEntry> serializer() {
             return DisplayNodeMultiStreamEntrySerializer.INSTANCE;
         }
 
-        public DisplayNodeMultiStreamEntryCompanion(k_2 defaultsMarker) {
+        public DisplayNodeMultiStreamEntryCompanion(DefaultConstructorMarker defaultsMarker) {
             this();
         }
     }
 
-    public static final class DisplayNodeMultiStreamEntrySerializer implements l0_2<DisplayNodeMultiStreamEntry> {
+    public static final class DisplayNodeMultiStreamEntrySerializer implements GeneratedSerializer<DisplayNodeMultiStreamEntry> {
         public static final int STABLE_VERSION = 8;
         public static final DisplayNodeMultiStreamEntrySerializer INSTANCE = new DisplayNodeMultiStreamEntrySerializer();
         /**
          * The serial name for entryId is "id". The true flags below fall exactly on indices 0, 7,
          * 8 and 9, the ones outside the required mask 126.
          */
-        private static final f_2 DESCRIPTOR = new x1_2("multiStreamEntry", INSTANCE, 10);
+        private static final SerialDescriptor DESCRIPTOR = new PluginGeneratedSerialDescriptor("multiStreamEntry", INSTANCE, 10);
 
         static {
-            ((x1_2) DESCRIPTOR).n("isFocusRequested", true);
-            ((x1_2) DESCRIPTOR).n("id", false);
-            ((x1_2) DESCRIPTOR).n("content", false);
-            ((x1_2) DESCRIPTOR).n("isSelected", false);
-            ((x1_2) DESCRIPTOR).n("image", false);
-            ((x1_2) DESCRIPTOR).n("startTime", false);
-            ((x1_2) DESCRIPTOR).n("endTime", false);
-            ((x1_2) DESCRIPTOR).n("cssClass", true);
-            ((x1_2) DESCRIPTOR).n("ariaLabel", true);
-            ((x1_2) DESCRIPTOR).n("ariaRole", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("isFocusRequested", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("id", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("content", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("isSelected", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("image", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("startTime", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("endTime", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("cssClass", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaLabel", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaRole", true);
         }
 
         private DisplayNodeMultiStreamEntrySerializer() {
         }
 
         @Override
-        public f_2 a() {
+        public SerialDescriptor getDescriptor() {
             return DESCRIPTOR;
         }
 
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public c_2[] e() {
+        public KSerializer[] childSerializers() {
             // One serializer per index, in descriptor order 0–9. Each of the three optional
             // strings wraps m2_2.a.
-            return new c_2[]{i_2.a, m2_2.a, m2_2.a, i_2.a, m2_2.a, m2_2.a, m2_2.a, ai.a_2.t(m2_2.a), ai.a_2.t(m2_2.a), ai.a_2.t(m2_2.a)};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public DisplayNodeMultiStreamEntry d(e_2 decoder) {
-            t_2.h(decoder, "decoder");
-            f_2 serialDesc = a();
-            ci.c_2 desc = decoder.c(serialDesc);
+        public DisplayNodeMultiStreamEntry deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = a();
+            CompositeDecoder desc = decoder.beginStructure(serialDesc);
             // When A() is true, all ten elements are read in index order without the index loop.
             // Every field counts as present, so seen is 1023 (bits 0 through 9).
-            if (desc.A()) {
-                boolean isFocusRequested = desc.D(serialDesc, 0);
-                String entryId = desc.C(serialDesc, 1);
-                String content = desc.C(serialDesc, 2);
-                boolean selected = desc.D(serialDesc, 3);
-                String image = desc.C(serialDesc, 4);
-                String startTime = desc.C(serialDesc, 5);
-                String endTime = desc.C(serialDesc, 6);
-                String cssClass = (String) desc.s(serialDesc, 7, m2_2.a, null);
-                String ariaLabel = (String) desc.s(serialDesc, 8, m2_2.a, null);
-                String ariaRole = (String) desc.s(serialDesc, 9, m2_2.a, null);
-                desc.b(serialDesc);
+            if (desc.decodeSequentially()) {
+                boolean isFocusRequested = desc.decodeBooleanElement(serialDesc, 0);
+                String entryId = desc.decodeStringElement(serialDesc, 1);
+                String content = desc.decodeStringElement(serialDesc, 2);
+                boolean selected = desc.decodeBooleanElement(serialDesc, 3);
+                String image = desc.decodeStringElement(serialDesc, 4);
+                String startTime = desc.decodeStringElement(serialDesc, 5);
+                String endTime = desc.decodeStringElement(serialDesc, 6);
+                String cssClass = (String) desc.decodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, null);
+                String ariaLabel = (String) desc.decodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, null);
+                String ariaRole = (String) desc.decodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, null);
+                desc.endStructure(serialDesc);
                 return new DisplayNodeMultiStreamEntry(1023, isFocusRequested, entryId, content, selected, image, startTime, endTime, cssClass, ariaLabel, ariaRole, null);
             }
             boolean z = true;
@@ -293,69 +296,69 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
             // earlier value, and for the optional ones the previous value is passed to s. An index
             // outside 0–9 throws q_2.
             while (z) {
-                index = desc.g(serialDesc);
+                index = desc.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         z = false;
                         break;
                     case 0:
-                        isFocusRequested2 = desc.D(serialDesc, 0);
+                        isFocusRequested2 = desc.decodeBooleanElement(serialDesc, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        entryId2 = desc.C(serialDesc, 1);
+                        entryId2 = desc.decodeStringElement(serialDesc, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        content2 = desc.C(serialDesc, 2);
+                        content2 = desc.decodeStringElement(serialDesc, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        selected2 = desc.D(serialDesc, 3);
+                        selected2 = desc.decodeBooleanElement(serialDesc, 3);
                         seen |= 8;
                         break;
                     case 4:
-                        image2 = desc.C(serialDesc, 4);
+                        image2 = desc.decodeStringElement(serialDesc, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        startTime2 = desc.C(serialDesc, 5);
+                        startTime2 = desc.decodeStringElement(serialDesc, 5);
                         seen |= 32;
                         break;
                     case 6:
-                        endTime2 = desc.C(serialDesc, 6);
+                        endTime2 = desc.decodeStringElement(serialDesc, 6);
                         seen |= 64;
                         break;
                     case 7:
-                        cssClass2 = (String) desc.s(serialDesc, 7, m2_2.a, cssClass2);
+                        cssClass2 = (String) desc.decodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, cssClass2);
                         seen |= 128;
                         break;
                     case 8:
-                        ariaLabel2 = (String) desc.s(serialDesc, 8, m2_2.a, ariaLabel2);
+                        ariaLabel2 = (String) desc.decodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, ariaLabel2);
                         seen |= 256;
                         break;
                     case 9:
-                        ariaRole2 = (String) desc.s(serialDesc, 9, m2_2.a, ariaRole2);
+                        ariaRole2 = (String) desc.decodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, ariaRole2);
                         seen |= 512;
                         break;
                     default:
-                        throw new q_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            desc.b(serialDesc);
+            desc.endStructure(serialDesc);
             // Missing required fields are caught by the constructor's 126 check, not here.
             // Optional fields that were never seen stay null.
             return new DisplayNodeMultiStreamEntry(seen, isFocusRequested2, entryId2, content2, selected2, image2, startTime2, endTime2, cssClass2, ariaLabel2, ariaRole2, null);
         }
 
         @Override
-        public void c(ci.f_2 encoder, DisplayNodeMultiStreamEntry value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            f_2 serialDesc = a();
-            d_2 output = encoder.c(serialDesc);
+        public void serialize(Encoder encoder, DisplayNodeMultiStreamEntry value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = a();
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayNodeMultiStreamEntry.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 }

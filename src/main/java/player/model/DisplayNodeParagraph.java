@@ -1,29 +1,32 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ci.d_2;
-import ci.e_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Text node encoded as "paragraph" with six elements: isFocusRequested at index 0 from the
  * superclass, then content, three optional strings and allowHtml.
  */
-@j_2
+@Serializable
 public final class DisplayNodeParagraph extends DisplayNodeGeneric {
     public static final DisplayNodeParagraphCompanion Companion = new DisplayNodeParagraphCompanion(null);
     private final String content;
@@ -33,13 +36,13 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
     private final boolean allowHtml;
 
     // Used by the serializer; each bit of seen marks a decoded field.
-    public DisplayNodeParagraph(int seen, boolean isFocusRequested, String content, String cssClass, String ariaLabel, String ariaRole, boolean allowHtml, h2_2 serializationConstructorMarker) {
+    public DisplayNodeParagraph(int seen, boolean isFocusRequested, String content, String cssClass, String ariaLabel, String ariaRole, boolean allowHtml, SerializationConstructorMarker serializationConstructorMarker) {
+        super(seen, isFocusRequested, serializationConstructorMarker);
         // The required mask 34 is bit 2 (content, index 1) plus bit 32 (allowHtml, index 5). The
         // check fires when either is missing, before super and before any field is set.
         if (34 != (seen & 34)) {
-            w1_2.a(seen, 34, DisplayNodeParagraphSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 34, DisplayNodeParagraphSerializer.INSTANCE.getDescriptor());
         }
-        super(seen, isFocusRequested, serializationConstructorMarker);
         this.content = content;
         // cssClass, ariaLabel and ariaRole use bits 4, 8 and 16. When a bit is absent the field is
         // null.
@@ -68,19 +71,19 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
      * optional strings are written only when v reports true for their index or the value is
      * non-null.
      */
-    public static final void writeSelf(DisplayNodeParagraph self, d_2 output, f_2 serialDesc) {
+    public static final void writeSelf(DisplayNodeParagraph self, CompositeEncoder output, SerialDescriptor serialDesc) {
         DisplayNodeGeneric.writeSelf(self, output, serialDesc);
-        output.E(serialDesc, 1, self.getTypeName());
-        if (output.v(serialDesc, 2) || self.getCssClass() != null) {
-            output.h(serialDesc, 2, m2_2.a, self.getCssClass());
+        output.encodeStringElement(serialDesc, 1, self.getTypeName());
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.getCssClass() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.getCssClass());
         }
-        if (output.v(serialDesc, 3) || self.getAriaLabel() != null) {
-            output.h(serialDesc, 3, m2_2.a, self.getAriaLabel());
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.getAriaLabel() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.getAriaLabel());
         }
-        if (output.v(serialDesc, 4) || self.getAriaRole() != null) {
-            output.h(serialDesc, 4, m2_2.a, self.getAriaRole());
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.getAriaRole() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.getAriaRole());
         }
-        output.D(serialDesc, 5, self.getAllowHtml());
+        output.encodeBooleanElement(serialDesc, 5, self.getAllowHtml());
     }
 
     @Override
@@ -100,16 +103,16 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
             return false;
         }
         DisplayNodeParagraph other = (DisplayNodeParagraph) o;
-        if (!t_2.d(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
-        if (!t_2.d(this.cssClass, other.cssClass)) {
+        if (!Intrinsics.areEqual(this.cssClass, other.cssClass)) {
             return false;
         }
-        if (!t_2.d(this.ariaLabel, other.ariaLabel)) {
+        if (!Intrinsics.areEqual(this.ariaLabel, other.ariaLabel)) {
             return false;
         }
-        if (!t_2.d(this.ariaRole, other.ariaRole)) {
+        if (!Intrinsics.areEqual(this.ariaRole, other.ariaRole)) {
             return false;
         }
         return this.allowHtml == other.allowHtml;
@@ -150,66 +153,66 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
         private DisplayNodeParagraphCompanion() {
         }
 
-        public final c_2<DisplayNodeParagraph> serializer() {
+        public final KSerializer<DisplayNodeParagraph> serializer() {
             return DisplayNodeParagraphSerializer.INSTANCE;
         }
 
-        public DisplayNodeParagraphCompanion(k_2 defaultsMarker) {
+        public DisplayNodeParagraphCompanion(DefaultConstructorMarker defaultsMarker) {
             this();
         }
     }
 
-    public static final class DisplayNodeParagraphSerializer implements l0_2<DisplayNodeParagraph> {
+    public static final class DisplayNodeParagraphSerializer implements GeneratedSerializer<DisplayNodeParagraph> {
         public static final int STABLE_VERSION = 8;
         public static final DisplayNodeParagraphSerializer INSTANCE = new DisplayNodeParagraphSerializer();
         /**
          * The true flags fall on indices 0, 2, 3 and 4, the ones outside the required mask 34.
          */
-        private static final f_2 DESCRIPTOR = new x1_2("paragraph", INSTANCE, 6);
+        private static final SerialDescriptor DESCRIPTOR = new PluginGeneratedSerialDescriptor("paragraph", INSTANCE, 6);
 
         static {
-            ((x1_2) DESCRIPTOR).n("isFocusRequested", true);
-            ((x1_2) DESCRIPTOR).n("content", false);
-            ((x1_2) DESCRIPTOR).n("cssClass", true);
-            ((x1_2) DESCRIPTOR).n("ariaLabel", true);
-            ((x1_2) DESCRIPTOR).n("ariaRole", true);
-            ((x1_2) DESCRIPTOR).n("allowHtml", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("isFocusRequested", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("content", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("cssClass", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaLabel", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaRole", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("allowHtml", false);
         }
 
         private DisplayNodeParagraphSerializer() {
         }
 
         @Override
-        public f_2 a() {
+        public SerialDescriptor getDescriptor() {
             return DESCRIPTOR;
         }
 
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public c_2[] e() {
+        public KSerializer[] childSerializers() {
             // One serializer per index, in order 0–5. Each of the three optional strings wraps
             // m2_2.a.
-            return new c_2[]{i_2.a, m2_2.a, ai.a_2.t(m2_2.a), ai.a_2.t(m2_2.a), ai.a_2.t(m2_2.a), i_2.a};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BooleanSerializer.INSTANCE};
         }
 
         @Override
-        public DisplayNodeParagraph d(e_2 decoder) {
-            t_2.h(decoder, "decoder");
-            f_2 serialDesc = a();
-            ci.c_2 desc = decoder.c(serialDesc);
+        public DisplayNodeParagraph deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = a();
+            CompositeDecoder desc = decoder.beginStructure(serialDesc);
             // In the A() branch all six elements are read in order and seen is 63 (bits 0–5).
-            if (desc.A()) {
-                boolean isFocusRequested = desc.D(serialDesc, 0);
-                String content = desc.C(serialDesc, 1);
-                String cssClass = (String) desc.s(serialDesc, 2, m2_2.a, null);
-                String ariaLabel = (String) desc.s(serialDesc, 3, m2_2.a, null);
-                String ariaRole = (String) desc.s(serialDesc, 4, m2_2.a, null);
-                boolean allowHtml = desc.D(serialDesc, 5);
-                desc.b(serialDesc);
+            if (desc.decodeSequentially()) {
+                boolean isFocusRequested = desc.decodeBooleanElement(serialDesc, 0);
+                String content = desc.decodeStringElement(serialDesc, 1);
+                String cssClass = (String) desc.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
+                String ariaLabel = (String) desc.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, null);
+                String ariaRole = (String) desc.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, null);
+                boolean allowHtml = desc.decodeBooleanElement(serialDesc, 5);
+                desc.endStructure(serialDesc);
                 return new DisplayNodeParagraph(63, isFocusRequested, content, cssClass, ariaLabel, ariaRole, allowHtml, null);
             }
             boolean z = true;
@@ -225,52 +228,52 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
             // An index outside 0–5 throws q_2. allowHtml2 starts as false, but a missing allowHtml
             // still reaches the constructor's 34 check.
             while (z) {
-                index = desc.g(serialDesc);
+                index = desc.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         z = false;
                         break;
                     case 0:
-                        isFocusRequested2 = desc.D(serialDesc, 0);
+                        isFocusRequested2 = desc.decodeBooleanElement(serialDesc, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        content2 = desc.C(serialDesc, 1);
+                        content2 = desc.decodeStringElement(serialDesc, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        cssClass2 = (String) desc.s(serialDesc, 2, m2_2.a, cssClass2);
+                        cssClass2 = (String) desc.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, cssClass2);
                         seen |= 4;
                         break;
                     case 3:
-                        ariaLabel2 = (String) desc.s(serialDesc, 3, m2_2.a, ariaLabel2);
+                        ariaLabel2 = (String) desc.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, ariaLabel2);
                         seen |= 8;
                         break;
                     case 4:
-                        ariaRole2 = (String) desc.s(serialDesc, 4, m2_2.a, ariaRole2);
+                        ariaRole2 = (String) desc.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, ariaRole2);
                         seen |= 16;
                         break;
                     case 5:
-                        allowHtml2 = desc.D(serialDesc, 5);
+                        allowHtml2 = desc.decodeBooleanElement(serialDesc, 5);
                         seen |= 32;
                         break;
                     default:
-                        throw new q_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            desc.b(serialDesc);
+            desc.endStructure(serialDesc);
             return new DisplayNodeParagraph(seen, isFocusRequested2, content2, cssClass2, ariaLabel2, ariaRole2, allowHtml2, null);
         }
 
         @Override
-        public void c(ci.f_2 encoder, DisplayNodeParagraph value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            f_2 serialDesc = a();
-            d_2 output = encoder.c(serialDesc);
+        public void serialize(Encoder encoder, DisplayNodeParagraph value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = a();
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayNodeParagraph.writeSelf(value, output, serialDesc);
             // b closes the structure opened by c and must come after writeSelf.
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 }

@@ -1,27 +1,39 @@
 package player.model;
 
-import bh.k_2;
-import bh.n0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.Arrays;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.ReferenceArraySerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Container node with required children and content plus four optional strings. getTypeName
  * returns content.
  */
-@zh.j_2
+@Serializable
 public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
     public static final DisplayNodeScrollingHContainerCompanion Companion = new DisplayNodeScrollingHContainerCompanion(null);
     public static final int $stable;
-    private static final zh.c_2<Object>[] childSerializers;
+    private static final KSerializer<Object>[] childSerializers;
     private final DisplayNodeBase[] children;
     private final String content;
     private final String contentSelector;
@@ -33,11 +45,11 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         $stable = 8;
         // Only index 1 (children) needs a serializer built here, from DisplayNodeBase's own
         // serializer. The other six slots are null.
-        childSerializers = new zh.c_2[]{null, new di.f2_2<>(n0_2.b(DisplayNodeBase.class), DisplayNodeBase.Companion.serializer()), null, null, null, null, null};
+        childSerializers = new KSerializer[]{null, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(DisplayNodeBase.class), DisplayNodeBase.Companion.serializer()), null, null, null, null, null};
     }
 
     // seen is the bit mask of the fields that were present in the input
-    public DisplayNodeScrollingHContainer(int seen, boolean isFocusRequested, DisplayNodeBase[] children, String content, String contentSelector, String cssClass, String ariaLabel, String ariaRole, di.h2_2 marker) {
+    public DisplayNodeScrollingHContainer(int seen, boolean isFocusRequested, DisplayNodeBase[] children, String content, String contentSelector, String cssClass, String ariaLabel, String ariaRole, SerializationConstructorMarker marker) {
         // Bit 1 (isFocusRequested) is handled by the base constructor, which receives the same
         // seen.
         super(seen, isFocusRequested, marker);
@@ -45,7 +57,7 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         // value for those bits reaches w1_2.a. Both fields are stored as given, without a null
         // fallback.
         if (6 != (seen & 6)) {
-            w1_2.a(seen, 6, DisplayNodeScrollingHContainerSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 6, DisplayNodeScrollingHContainerSerializer.INSTANCE.getDescriptor());
         }
         this.children = children;
         this.content = content;
@@ -71,7 +83,7 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         }
     }
 
-    public static final zh.c_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
         return childSerializers;
     }
 
@@ -103,26 +115,26 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         return original.copy(children, content, contentSelector, cssClass, ariaLabel, ariaRole);
     }
 
-    public static final void writeSelf(DisplayNodeScrollingHContainer self, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void writeSelf(DisplayNodeScrollingHContainer self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // The base part is written first. This class then writes indexes 1 to 6 in descriptor
         // order.
         DisplayContainerNode.writeSelf(self, output, serialDesc);
-        output.t(serialDesc, 1, childSerializers[1], self.getChildren());
+        output.encodeSerializableElement(serialDesc, 1, childSerializers[1], self.getChildren());
         // Index 2, "content", is written through getTypeName, which returns content.
-        output.E(serialDesc, 2, self.getTypeName());
+        output.encodeStringElement(serialDesc, 2, self.getTypeName());
         // The optional strings are written when non-null or when output.v asks for that index.
         // Null values are otherwise omitted.
-        if (output.v(serialDesc, 3) || self.contentSelector != null) {
-            output.h(serialDesc, 3, di.m2_2.a, self.contentSelector);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.contentSelector != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.contentSelector);
         }
-        if (output.v(serialDesc, 4) || self.getCssClass() != null) {
-            output.h(serialDesc, 4, di.m2_2.a, self.getCssClass());
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.getCssClass() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.getCssClass());
         }
-        if (output.v(serialDesc, 5) || self.getAriaLabel() != null) {
-            output.h(serialDesc, 5, di.m2_2.a, self.getAriaLabel());
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.getAriaLabel() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.getAriaLabel());
         }
-        if (output.v(serialDesc, 6) || self.getAriaRole() != null) {
-            output.h(serialDesc, 6, di.m2_2.a, self.getAriaRole());
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.getAriaRole() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.getAriaRole());
         }
     }
 
@@ -145,7 +157,7 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
             return false;
         }
         DisplayNodeScrollingHContainer displayNodeScrollingHContainer = (DisplayNodeScrollingHContainer) other;
-        return bh.t_2.d(this.children, displayNodeScrollingHContainer.children) && bh.t_2.d(this.content, displayNodeScrollingHContainer.content) && bh.t_2.d(this.contentSelector, displayNodeScrollingHContainer.contentSelector) && bh.t_2.d(this.cssClass, displayNodeScrollingHContainer.cssClass) && bh.t_2.d(this.ariaLabel, displayNodeScrollingHContainer.ariaLabel) && bh.t_2.d(this.ariaRole, displayNodeScrollingHContainer.ariaRole);
+        return Intrinsics.areEqual(this.children, displayNodeScrollingHContainer.children) && Intrinsics.areEqual(this.content, displayNodeScrollingHContainer.content) && Intrinsics.areEqual(this.contentSelector, displayNodeScrollingHContainer.contentSelector) && Intrinsics.areEqual(this.cssClass, displayNodeScrollingHContainer.cssClass) && Intrinsics.areEqual(this.ariaLabel, displayNodeScrollingHContainer.ariaLabel) && Intrinsics.areEqual(this.ariaRole, displayNodeScrollingHContainer.ariaRole);
     }
 
     @Override
@@ -164,8 +176,8 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
     }
 
     public final DisplayNodeScrollingHContainer copy(DisplayNodeBase[] children, String content, String contentSelector, String cssClass, String ariaLabel, String ariaRole) {
-        bh.t_2.h(children, "children");
-        bh.t_2.h(content, "content");
+        Intrinsics.checkNotNullParameter(children, "children");
+        Intrinsics.checkNotNullParameter(content, "content");
         return new DisplayNodeScrollingHContainer(children, content, contentSelector, cssClass, ariaLabel, ariaRole);
     }
 
@@ -188,8 +200,8 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
 
     public DisplayNodeScrollingHContainer(DisplayNodeBase[] children, String content, String contentSelector, String cssClass, String ariaLabel, String ariaRole) {
         super(null);
-        bh.t_2.h(children, "children");
-        bh.t_2.h(content, "content");
+        Intrinsics.checkNotNullParameter(children, "children");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.children = children;
         this.content = content;
         this.contentSelector = contentSelector;
@@ -198,23 +210,23 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         this.ariaRole = ariaRole;
     }
 
-    public static final class DisplayNodeScrollingHContainerSerializer implements l0_2<DisplayNodeScrollingHContainer> {
+    public static final class DisplayNodeScrollingHContainerSerializer implements GeneratedSerializer<DisplayNodeScrollingHContainer> {
         public static final DisplayNodeScrollingHContainerSerializer INSTANCE = new DisplayNodeScrollingHContainerSerializer();
         public static final int $stable;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
             // The element order here fixes the index and bit numbers used by the constructor,
             // writeSelf and d.
-            di.x1_2 serialDescriptor = new di.x1_2("scrollingHContainer", INSTANCE, 7);
-            serialDescriptor.n("isFocusRequested", true);
-            serialDescriptor.n("children", false);
-            serialDescriptor.n("content", false);
-            serialDescriptor.n("contentSelector", true);
-            serialDescriptor.n("cssClass", true);
-            serialDescriptor.n("ariaLabel", true);
-            serialDescriptor.n("ariaRole", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("scrollingHContainer", INSTANCE, 7);
+            serialDescriptor.addElement("isFocusRequested", true);
+            serialDescriptor.addElement("children", false);
+            serialDescriptor.addElement("content", false);
+            serialDescriptor.addElement("contentSelector", true);
+            serialDescriptor.addElement("cssClass", true);
+            serialDescriptor.addElement("ariaLabel", true);
+            serialDescriptor.addElement("ariaRole", true);
             descriptor = serialDescriptor;
         }
 
@@ -222,26 +234,26 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public final zh.c_2<?>[] e() {
-            return new zh.c_2[]{i_2.a, DisplayNodeScrollingHContainer.childSerializers[1], di.m2_2.a, ai.a_2.t(di.m2_2.a), ai.a_2.t(di.m2_2.a), ai.a_2.t(di.m2_2.a), ai.a_2.t(di.m2_2.a)};
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{BooleanSerializer.INSTANCE, DisplayNodeScrollingHContainer.childSerializers[1], StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public final DisplayNodeScrollingHContainer d(e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 serialDesc = descriptor;
-            ci.c_2 input = decoder.c(serialDesc);
-            zh.c_2[] serializers = DisplayNodeScrollingHContainer.childSerializers;
+        public final DisplayNodeScrollingHContainer deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
+            KSerializer[] serializers = DisplayNodeScrollingHContainer.childSerializers;
             DisplayNodeBase[] children;
             boolean isFocusRequested;
             String content;
@@ -250,15 +262,15 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
             String ariaLabel;
             String ariaRole;
             int seen;
-            if (input.A()) {
-                isFocusRequested = input.D(serialDesc, 0);
-                children = (DisplayNodeBase[]) input.w(serialDesc, 1, serializers[1], null);
-                content = input.C(serialDesc, 2);
-                di.m2_2 stringSerializer = di.m2_2.a;
-                contentSelector = (String) input.s(serialDesc, 3, stringSerializer, null);
-                cssClass = (String) input.s(serialDesc, 4, stringSerializer, null);
-                ariaLabel = (String) input.s(serialDesc, 5, stringSerializer, null);
-                ariaRole = (String) input.s(serialDesc, 6, stringSerializer, null);
+            if (input.decodeSequentially()) {
+                isFocusRequested = input.decodeBooleanElement(serialDesc, 0);
+                children = (DisplayNodeBase[]) input.decodeSerializableElement(serialDesc, 1, serializers[1], null);
+                content = input.decodeStringElement(serialDesc, 2);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                contentSelector = (String) input.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
+                cssClass = (String) input.decodeNullableSerializableElement(serialDesc, 4, stringSerializer, null);
+                ariaLabel = (String) input.decodeNullableSerializableElement(serialDesc, 5, stringSerializer, null);
+                ariaRole = (String) input.decodeNullableSerializableElement(serialDesc, 6, stringSerializer, null);
                 // 127 = 0b1111111, all seven fields marked present.
                 seen = 127;
             } else {
@@ -274,58 +286,58 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
                 while (reading) {
                     // -1 ends the loop. Indexes 0 to 6 set bit 1 << index. Any other index throws
                     // q_2.
-                    int index = input.g(serialDesc);
+                    int index = input.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            isFocusRequested = input.D(serialDesc, 0);
+                            isFocusRequested = input.decodeBooleanElement(serialDesc, 0);
                             seen |= 1;
                             break;
                         case 1:
-                            children = (DisplayNodeBase[]) input.w(serialDesc, 1, serializers[1], children);
+                            children = (DisplayNodeBase[]) input.decodeSerializableElement(serialDesc, 1, serializers[1], children);
                             seen |= 2;
                             break;
                         case 2:
-                            content = input.C(serialDesc, 2);
+                            content = input.decodeStringElement(serialDesc, 2);
                             seen |= 4;
                             break;
                         case 3:
-                            contentSelector = (String) input.s(serialDesc, 3, di.m2_2.a, contentSelector);
+                            contentSelector = (String) input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, contentSelector);
                             seen |= 8;
                             break;
                         case 4:
-                            cssClass = (String) input.s(serialDesc, 4, di.m2_2.a, cssClass);
+                            cssClass = (String) input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, cssClass);
                             seen |= 16;
                             break;
                         case 5:
-                            ariaLabel = (String) input.s(serialDesc, 5, di.m2_2.a, ariaLabel);
+                            ariaLabel = (String) input.decodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, ariaLabel);
                             seen |= 32;
                             break;
                         case 6:
-                            ariaRole = (String) input.s(serialDesc, 6, di.m2_2.a, ariaRole);
+                            ariaRole = (String) input.decodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, ariaRole);
                             seen |= 64;
                             break;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             // Passing seen lets the constructor check bits 2 and 4 and null the optional strings
             // whose bits are clear.
             return new DisplayNodeScrollingHContainer(seen, isFocusRequested, children, content, contentSelector, cssClass, ariaLabel, ariaRole, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, DisplayNodeScrollingHContainer value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public final void serialize(Encoder encoder, DisplayNodeScrollingHContainer value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayNodeScrollingHContainer.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -333,11 +345,11 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         private DisplayNodeScrollingHContainerCompanion() {
         }
 
-        public final zh.c_2<DisplayNodeScrollingHContainer> serializer() {
+        public final KSerializer<DisplayNodeScrollingHContainer> serializer() {
             return DisplayNodeScrollingHContainerSerializer.INSTANCE;
         }
 
-        public DisplayNodeScrollingHContainerCompanion(k_2 marker) {
+        public DisplayNodeScrollingHContainerCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,27 +1,40 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.List;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Select display node with selectable values
  */
-@zh.j_2
+@Serializable
 public final class DisplayNodeSelect extends DisplayNodeInteractive {
     public static final Companion Companion = new Companion(null);
-	public static final class Serializer implements l0_2<DisplayNodeSelect> {
+	public static final class Serializer implements GeneratedSerializer<DisplayNodeSelect> {
 		public static final Serializer INSTANCE;
 		public static final int serializedFieldCount;
-		private static final bi.f_2 descriptor;
+		private static final SerialDescriptor descriptor;
 
 		static {
 			Serializer instance = new Serializer();
@@ -30,48 +43,48 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 			// Element order fixes the indices used by e(), d(), writeSelf and the seen1 bits:
 			// isFocusRequested is 0 and ariaRole is 8. Reordering names here without updating all
 			// four breaks decoding.
-			di.x1_2 descriptorBuilder = new di.x1_2("select", instance, 9);
-			descriptorBuilder.n("isFocusRequested", true);
-			descriptorBuilder.n("values", false);
-			descriptorBuilder.n("enabled", false);
-			descriptorBuilder.n("selectedIndex", false);
-			descriptorBuilder.n("content", false);
-			descriptorBuilder.n("id", false);
-			descriptorBuilder.n("cssClass", true);
-			descriptorBuilder.n("ariaLabel", true);
-			descriptorBuilder.n("ariaRole", true);
+			PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("select", instance, 9);
+			descriptorBuilder.addElement("isFocusRequested", true);
+			descriptorBuilder.addElement("values", false);
+			descriptorBuilder.addElement("enabled", false);
+			descriptorBuilder.addElement("selectedIndex", false);
+			descriptorBuilder.addElement("content", false);
+			descriptorBuilder.addElement("id", false);
+			descriptorBuilder.addElement("cssClass", true);
+			descriptorBuilder.addElement("ariaLabel", true);
+			descriptorBuilder.addElement("ariaRole", true);
 			descriptor = descriptorBuilder;
 		}
 
 		private Serializer() {
 		}
 
-		public final bi.f_2 a() {
+		public final SerialDescriptor getDescriptor() {
 			return descriptor;
 		}
 
-		public zh.c_2<?>[] b() {
-			return l0_2.a_2.a(this);
+		public KSerializer<?>[] typeParametersSerializers() {
+			return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
 		}
 
-		public final zh.c_2<?>[] e() {
-			zh.c_2[] childSerializers = DisplayNodeSelect.getChildSerializers();
-			zh.c_2 valuesSerializer = childSerializers[1];
-			zh.c_2 enabledSerializer = childSerializers[2];
-			di.m2_2 stringSerializer = di.m2_2.a;
-			zh.c_2 cssClassSerializer = ai.a_2.t(stringSerializer);
-			zh.c_2 ariaLabelSerializer = ai.a_2.t(stringSerializer);
-			zh.c_2 ariaRoleSerializer = ai.a_2.t(stringSerializer);
+		public final KSerializer<?>[] childSerializers() {
+			KSerializer[] childSerializers = DisplayNodeSelect.getChildSerializers();
+			KSerializer valuesSerializer = childSerializers[1];
+			KSerializer enabledSerializer = childSerializers[2];
+			StringSerializer stringSerializer = StringSerializer.INSTANCE;
+			KSerializer cssClassSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+			KSerializer ariaLabelSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+			KSerializer ariaRoleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
 			// One serializer per descriptor index 0 to 8. Only the three optional strings at 6 to
 			// 8 go through ai.a_2.t.
-			return new zh.c_2[]{i_2.a, valuesSerializer, enabledSerializer, di.u0_2.a, stringSerializer, stringSerializer, cssClassSerializer, ariaLabelSerializer, ariaRoleSerializer};
+			return new KSerializer[]{BooleanSerializer.INSTANCE, valuesSerializer, enabledSerializer, IntSerializer.INSTANCE, stringSerializer, stringSerializer, cssClassSerializer, ariaLabelSerializer, ariaRoleSerializer};
 		}
 
-		public final DisplayNodeSelect d(e_2 decoder) {
-			bh.t_2.h(decoder, "decoder");
-			bi.f_2 serialDesc = descriptor;
-			ci.c_2 input = decoder.c(serialDesc);
-			zh.c_2[] childSerializers = DisplayNodeSelect.getChildSerializers();
+		public final DisplayNodeSelect deserialize(Decoder decoder) {
+			Intrinsics.checkNotNullParameter(decoder, "decoder");
+			SerialDescriptor serialDesc = descriptor;
+			CompositeDecoder input = decoder.beginStructure(serialDesc);
+			KSerializer[] childSerializers = DisplayNodeSelect.getChildSerializers();
 			List list;
 			boolean isFocusRequested;
 			String ariaLabel;
@@ -84,17 +97,17 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 			List values;
 			// Sequential mode reads every element in index order, so all nine bits are marked as
 			// seen (511 = 2^9 - 1).
-			if (input.A()) {
-				isFocusRequested = input.D(serialDesc, 0);
-				values = input.w(serialDesc, 1, childSerializers[1], null);
-				list = input.w(serialDesc, 2, childSerializers[2], null);
-				selectedIndex = input.y(serialDesc, 3);
-				content = input.C(serialDesc, 4);
-				id = input.C(serialDesc, 5);
-				di.m2_2 stringSerializer = di.m2_2.a;
-				cssClass = input.s(serialDesc, 6, stringSerializer, null);
-				ariaLabel = input.s(serialDesc, 7, stringSerializer, null);
-				ariaRole = input.s(serialDesc, 8, stringSerializer, null);
+			if (input.decodeSequentially()) {
+				isFocusRequested = input.decodeBooleanElement(serialDesc, 0);
+				values = input.decodeSerializableElement(serialDesc, 1, childSerializers[1], null);
+				list = input.decodeSerializableElement(serialDesc, 2, childSerializers[2], null);
+				selectedIndex = input.decodeIntElement(serialDesc, 3);
+				content = input.decodeStringElement(serialDesc, 4);
+				id = input.decodeStringElement(serialDesc, 5);
+				StringSerializer stringSerializer = StringSerializer.INSTANCE;
+				cssClass = input.decodeNullableSerializableElement(serialDesc, 6, stringSerializer, null);
+				ariaLabel = input.decodeNullableSerializableElement(serialDesc, 7, stringSerializer, null);
+				ariaRole = input.decodeNullableSerializableElement(serialDesc, 8, stringSerializer, null);
 				seen1 = 511;
 			} else {
 				// Otherwise elements come in any order until g returns -1. Each one sets its seen1
@@ -111,71 +124,71 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 				list = null;
 				selectedIndex = 0;
 				while (reading != 0) {
-				    int index = input.g(serialDesc);
+				    int index = input.decodeElementIndex(serialDesc);
 					switch (index) {
 						case -1:
 							reading = 0;
 							break;
 						case 0:
-							isFocusRequested = input.D(serialDesc, 0);
+							isFocusRequested = input.decodeBooleanElement(serialDesc, 0);
 							seen1 |= 1;
 							break;
 						case 1:
 							// The previous value is passed in, so a repeated key is decoded
 							// against what was already read; scalar fields simply keep the last
 							// occurrence.
-							values = input.w(serialDesc, 1, childSerializers[1], values);
+							values = input.decodeSerializableElement(serialDesc, 1, childSerializers[1], values);
 							seen1 |= 2;
 							break;
 						case 2:
-							list = input.w(serialDesc, 2, childSerializers[2], list);
+							list = input.decodeSerializableElement(serialDesc, 2, childSerializers[2], list);
 							seen1 |= 4;
 							break;
 						case 3:
-							selectedIndex = input.y(serialDesc, 3);
+							selectedIndex = input.decodeIntElement(serialDesc, 3);
 							seen1 |= 8;
 							break;
 						case 4:
-							content = input.C(serialDesc, 4);
+							content = input.decodeStringElement(serialDesc, 4);
 							seen1 |= 16;
 							break;
 						case 5:
-							id = input.C(serialDesc, 5);
+							id = input.decodeStringElement(serialDesc, 5);
 							seen1 |= 32;
 							break;
 						case 6:
-							cssClass = input.s(serialDesc, 6, di.m2_2.a, cssClass);
+							cssClass = input.decodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, cssClass);
 							seen1 |= 64;
 							break;
 						case 7:
-							ariaLabel = input.s(serialDesc, 7, di.m2_2.a, ariaLabel);
+							ariaLabel = input.decodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, ariaLabel);
 							seen1 |= 128;
 							break;
 						case 8:
-							ariaRole = input.s(serialDesc, 8, di.m2_2.a, ariaRole);
+							ariaRole = input.decodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, ariaRole);
 							seen1 |= 256;
 							break;
 						default:
-							throw new q_2(index);
+							throw new UnknownFieldException(index);
 					}
 				}
 			}
-			input.b(serialDesc);
+			input.endStructure(serialDesc);
 			return new DisplayNodeSelect(seen1, isFocusRequested, values, list, selectedIndex, content, id, cssClass, ariaLabel, ariaRole, null);
 		}
 
-		public final void c(ci.f_2 encoder, DisplayNodeSelect value) {
-			bh.t_2.h(encoder, "encoder");
-			bh.t_2.h(value, "value");
-			bi.f_2 serialDesc = descriptor;
-			ci.d_2 output = encoder.c(serialDesc);
+		public final void serialize(Encoder encoder, DisplayNodeSelect value) {
+			Intrinsics.checkNotNullParameter(encoder, "encoder");
+			Intrinsics.checkNotNullParameter(value, "value");
+			SerialDescriptor serialDesc = descriptor;
+			CompositeEncoder output = encoder.beginStructure(serialDesc);
 			DisplayNodeSelect.writeSelf(value, output, serialDesc);
-			output.b(serialDesc);
+			output.endStructure(serialDesc);
 		}
 	}
 
     public static final int serializedFieldCount;
-    private static final zh.c_2<Object>[] childSerializers;
+    private static final KSerializer<Object>[] childSerializers;
     private final int selectedIndex;
     private final String ariaLabel;
     private final String ariaRole;
@@ -189,16 +202,16 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
         serializedFieldCount = 8;
         // Only the list fields at indices 1 and 2 need a child serializer; the null slots are read
         // and written directly.
-        childSerializers = new zh.c_2[]{null, new di.f_2<>(di.m2_2.a), new di.f_2<>(i_2.a), null, null, null, null, null, null};
+        childSerializers = new KSerializer[]{null, new ArrayListSerializer<>(StringSerializer.INSTANCE), new ArrayListSerializer<>(BooleanSerializer.INSTANCE), null, null, null, null, null, null};
     }
 
     public DisplayNodeSelect( int seen1, boolean isFocusRequested,  List values,  List enabled,
-									  int selectedIndex,  String content,  String id,  String cssClass,  String ariaLabel,  String ariaRole,  di.h2_2 serializationConstructorMarker) {
+									  int selectedIndex,  String content,  String id,  String cssClass,  String ariaLabel,  String ariaRole,  SerializationConstructorMarker serializationConstructorMarker) {
         // Bits 1 to 5 must all be set: values, enabled, selectedIndex, content and id are required
         // (2+4+8+16+32 = 62). If any is missing, w1_2.a is called with the seen mask before the
         // base constructor runs.
         if (62 != (seen1 & 62)) {
-            w1_2.a(seen1, 62, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 62, Serializer.INSTANCE.getDescriptor());
         }
         super(seen1, isFocusRequested, serializationConstructorMarker);
         this.values = values;
@@ -225,7 +238,7 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
         }
     }
 
-    public static final zh.c_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
 		return childSerializers;
 	}
 
@@ -275,11 +288,11 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 		private Companion() {
 		}
 
-		public final zh.c_2<DisplayNodeSelect> serializer() {
+		public final KSerializer<DisplayNodeSelect> serializer() {
 			return DisplayNodeSelect.Serializer.INSTANCE;
 		}
 
-		public Companion(k_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -287,26 +300,26 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 	/**
 	 * Base-class elements are written first; indices 1 to 5 are then always written.
 	 */
-	public static final void writeSelf(DisplayNodeSelect self,  ci.d_2 output,  bi.f_2 serialDesc) {
+	public static final void writeSelf(DisplayNodeSelect self,  CompositeEncoder output,  SerialDescriptor serialDesc) {
 		DisplayNodeInteractive.writeSelf(self, output, serialDesc);
-		zh.c_2<Object>[] childSerializers = DisplayNodeSelect.childSerializers;
-		output.t(serialDesc, 1, childSerializers[1], self.values);
-		output.t(serialDesc, 2, childSerializers[2], self.enabled);
-		output.f(serialDesc, 3, self.selectedIndex);
-		output.E(serialDesc, 4, self.getContent());
-		output.E(serialDesc, 5, self.getId());
+		KSerializer<Object>[] childSerializers = DisplayNodeSelect.childSerializers;
+		output.encodeSerializableElement(serialDesc, 1, childSerializers[1], self.values);
+		output.encodeSerializableElement(serialDesc, 2, childSerializers[2], self.enabled);
+		output.encodeIntElement(serialDesc, 3, self.selectedIndex);
+		output.encodeStringElement(serialDesc, 4, self.getContent());
+		output.encodeStringElement(serialDesc, 5, self.getId());
 		// The optional strings are skipped when null unless output.v asks for index 6. Decoding
 		// then leaves bit 64 clear and the constructor restores null, so the value round-trips.
-		if (output.v(serialDesc, 6) || self.getCssClass() != null) {
-			output.h(serialDesc, 6, di.m2_2.a, self.getCssClass());
+		if (output.shouldEncodeElementDefault(serialDesc, 6) || self.getCssClass() != null) {
+			output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.getCssClass());
 		}
 
-		if (output.v(serialDesc, 7) || self.getAriaLabel() != null) {
-			output.h(serialDesc, 7, di.m2_2.a, self.getAriaLabel());
+		if (output.shouldEncodeElementDefault(serialDesc, 7) || self.getAriaLabel() != null) {
+			output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.getAriaLabel());
 		}
 
-		if (output.v(serialDesc, 8) || self.getAriaRole() != null) {
-			output.h(serialDesc, 8, di.m2_2.a, self.getAriaRole());
+		if (output.shouldEncodeElementDefault(serialDesc, 8) || self.getAriaRole() != null) {
+			output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, self.getAriaRole());
 		}
 
 	}
@@ -327,14 +340,14 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
             return false;
         }
         DisplayNodeSelect that = (DisplayNodeSelect) other;
-        if (!bh.t_2.d(this.values, that.values)) return false;
-        if (!bh.t_2.d(this.enabled, that.enabled)) return false;
+        if (!Intrinsics.areEqual(this.values, that.values)) return false;
+        if (!Intrinsics.areEqual(this.enabled, that.enabled)) return false;
         if (this.selectedIndex != that.selectedIndex) return false;
-        if (!bh.t_2.d(this.content, that.content)) return false;
-        if (!bh.t_2.d(this.id, that.id)) return false;
-        if (!bh.t_2.d(this.cssClass, that.cssClass)) return false;
-        if (!bh.t_2.d(this.ariaLabel, that.ariaLabel)) return false;
-        if (!bh.t_2.d(this.ariaRole, that.ariaRole)) return false;
+        if (!Intrinsics.areEqual(this.content, that.content)) return false;
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.cssClass, that.cssClass)) return false;
+        if (!Intrinsics.areEqual(this.ariaLabel, that.ariaLabel)) return false;
+        if (!Intrinsics.areEqual(this.ariaRole, that.ariaRole)) return false;
         return true;
     }
 

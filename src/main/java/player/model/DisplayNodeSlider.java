@@ -1,20 +1,32 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializable slider node with serial name "slider" and twelve elements. Bit i of the presence
  * mask always stands for element index i, so icon (index 4) is bit 16.
  */
-@zh.j_2
+@Serializable
 public final class DisplayNodeSlider extends DisplayNodeInteractive {
 
     public static final Companion Companion = new Companion(null);
@@ -45,12 +57,12 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
      * Each bit in seen0 marks one element that was present. An optional field whose bit is clear
      * is set to null, even when a value was passed for it.
      */
-    public DisplayNodeSlider(int seen0, boolean isFocusRequested, double min, double max, double initial, String icon, String endIcon, Boolean disabled, String content, String id, String cssClass, String ariaLabel, String ariaRole, di.h2_2 serializationConstructorMarker) {
+    public DisplayNodeSlider(int seen0, boolean isFocusRequested, double min, double max, double initial, String icon, String endIcon, Boolean disabled, String content, String id, String cssClass, String ariaLabel, String ariaRole, SerializationConstructorMarker serializationConstructorMarker) {
+        super(seen0, isFocusRequested, serializationConstructorMarker);
         // min, max, initial, content and id are required fields
         if (398 != (seen0 & 398)) {
-            w1_2.a(seen0, 398, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 398, Serializer.INSTANCE.getDescriptor());
         }
-        super(seen0, isFocusRequested, serializationConstructorMarker);
         this.min = min;
         this.max = max;
         this.initial = initial;
@@ -94,34 +106,34 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
      * Element 0 (isFocusRequested) is written by the parent first. The indices used here must
      * match the descriptor order.
      */
-    public static final void writeSelf(DisplayNodeSlider self, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void writeSelf(DisplayNodeSlider self, CompositeEncoder output, SerialDescriptor serialDesc) {
         DisplayNodeInteractive.writeSelf(self, output, serialDesc);
-        output.o(serialDesc, 1, self.min);
-        output.o(serialDesc, 2, self.max);
-        output.o(serialDesc, 3, self.initial);
+        output.encodeDoubleElement(serialDesc, 1, self.min);
+        output.encodeDoubleElement(serialDesc, 2, self.max);
+        output.encodeDoubleElement(serialDesc, 3, self.initial);
         // An optional field is written only when it is non-null or the output asks for defaults.
         // Otherwise it is omitted, and decoding leaves it null.
-        if (output.v(serialDesc, 4) || self.icon != null) {
-            output.h(serialDesc, 4, di.m2_2.a, self.icon);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.icon != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.icon);
         }
-        if (output.v(serialDesc, 5) || self.endIcon != null) {
-            output.h(serialDesc, 5, di.m2_2.a, self.endIcon);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.endIcon != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.endIcon);
         }
-        if (output.v(serialDesc, 6) || self.disabled != null) {
-            output.h(serialDesc, 6, i_2.a, self.disabled);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.disabled != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, BooleanSerializer.INSTANCE, self.disabled);
         }
         // getTypeName() returns content and getSourceId() returns id, so these two lines write the
         // required elements 7 and 8.
-        output.E(serialDesc, 7, self.getTypeName());
-        output.E(serialDesc, 8, self.getSourceId());
-        if (output.v(serialDesc, 9) || self.getCssClass() != null) {
-            output.h(serialDesc, 9, di.m2_2.a, self.getCssClass());
+        output.encodeStringElement(serialDesc, 7, self.getTypeName());
+        output.encodeStringElement(serialDesc, 8, self.getSourceId());
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || self.getCssClass() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, self.getCssClass());
         }
-        if (output.v(serialDesc, 10) || self.getAriaLabel() != null) {
-            output.h(serialDesc, 10, di.m2_2.a, self.getAriaLabel());
+        if (output.shouldEncodeElementDefault(serialDesc, 10) || self.getAriaLabel() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 10, StringSerializer.INSTANCE, self.getAriaLabel());
         }
-        if (output.v(serialDesc, 11) || self.getAriaRole() != null) {
-            output.h(serialDesc, 11, di.m2_2.a, self.getAriaRole());
+        if (output.shouldEncodeElementDefault(serialDesc, 11) || self.getAriaRole() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 11, StringSerializer.INSTANCE, self.getAriaRole());
         }
     }
 
@@ -150,28 +162,28 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
         if (Double.compare(initial, that.initial) != 0) {
             return false;
         }
-        if (!bh.t_2.d(icon, that.icon)) {
+        if (!Intrinsics.areEqual(icon, that.icon)) {
             return false;
         }
-        if (!bh.t_2.d(endIcon, that.endIcon)) {
+        if (!Intrinsics.areEqual(endIcon, that.endIcon)) {
             return false;
         }
-        if (!bh.t_2.d(disabled, that.disabled)) {
+        if (!Intrinsics.areEqual(disabled, that.disabled)) {
             return false;
         }
-        if (!bh.t_2.d(content, that.content)) {
+        if (!Intrinsics.areEqual(content, that.content)) {
             return false;
         }
-        if (!bh.t_2.d(id, that.id)) {
+        if (!Intrinsics.areEqual(id, that.id)) {
             return false;
         }
-        if (!bh.t_2.d(cssClass, that.cssClass)) {
+        if (!Intrinsics.areEqual(cssClass, that.cssClass)) {
             return false;
         }
-        if (!bh.t_2.d(ariaLabel, that.ariaLabel)) {
+        if (!Intrinsics.areEqual(ariaLabel, that.ariaLabel)) {
             return false;
         }
-        return bh.t_2.d(ariaRole, that.ariaRole);
+        return Intrinsics.areEqual(ariaRole, that.ariaRole);
     }
 
     @Override
@@ -244,35 +256,35 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
         private Companion() {
         }
 
-        public final zh.c_2<DisplayNodeSlider> serializer() {
+        public final KSerializer<DisplayNodeSlider> serializer() {
             return DisplayNodeSlider.Serializer.INSTANCE;
         }
 
         /**
          * The argument is ignored. This only delegates to the private constructor.
          */
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public static final class Serializer implements l0_2<DisplayNodeSlider> {
+    public static final class Serializer implements GeneratedSerializer<DisplayNodeSlider> {
 
         public static final Serializer INSTANCE = new Serializer();
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
         public static final int STABLE;
 
         private Serializer() {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         /**
@@ -280,21 +292,21 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
          * are plain strings, and the optional strings and the Boolean are nullable.
          */
         @Override
-        public final zh.c_2<?>[] e() {
-            i_2 booleanSerializer = i_2.a;
-            zh.c_2 tIcon = ai.a_2.t(di.m2_2.a);
-            zh.c_2 tEndIcon = ai.a_2.t(di.m2_2.a);
-            zh.c_2 tDisabled = ai.a_2.t(booleanSerializer);
-            zh.c_2 tCssClass = ai.a_2.t(di.m2_2.a);
-            zh.c_2 tAriaLabel = ai.a_2.t(di.m2_2.a);
-            return new zh.c_2[]{booleanSerializer, di.c0_2.a, di.c0_2.a, di.c0_2.a, tIcon, tEndIcon, tDisabled, di.m2_2.a, di.m2_2.a, tCssClass, tAriaLabel, ai.a_2.t(di.m2_2.a)};
+        public final KSerializer<?>[] childSerializers() {
+            BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
+            KSerializer tIcon = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer tEndIcon = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer tDisabled = BuiltinSerializersKt.getNullable(booleanSerializer);
+            KSerializer tCssClass = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer tAriaLabel = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            return new KSerializer[]{booleanSerializer, DoubleSerializer.INSTANCE, DoubleSerializer.INSTANCE, DoubleSerializer.INSTANCE, tIcon, tEndIcon, tDisabled, StringSerializer.INSTANCE, StringSerializer.INSTANCE, tCssClass, tAriaLabel, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public final DisplayNodeSlider d(e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+        public final DisplayNodeSlider deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             boolean isFocusRequested;
             String ariaRole;
             String ariaLabel;
@@ -310,20 +322,20 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
             double initial;
             // Sequential fast path: all twelve elements are read in index order, so every bit is
             // set (4095 = 2^12 - 1).
-            if (input.A()) {
-                isFocusRequested = input.D(desc, 0);
-                min = input.j(desc, 1);
-                max = input.j(desc, 2);
-                initial = input.j(desc, 3);
-                di.m2_2 stringSerializer = di.m2_2.a;
-                icon = input.s(desc, 4, stringSerializer, null);
-                endIcon = input.s(desc, 5, stringSerializer, null);
-                disabled = input.s(desc, 6, i_2.a, null);
-                content = input.C(desc, 7);
-                id = input.C(desc, 8);
-                cssClass = input.s(desc, 9, stringSerializer, null);
-                ariaLabel = input.s(desc, 10, stringSerializer, null);
-                ariaRole = input.s(desc, 11, stringSerializer, null);
+            if (input.decodeSequentially()) {
+                isFocusRequested = input.decodeBooleanElement(desc, 0);
+                min = input.decodeDoubleElement(desc, 1);
+                max = input.decodeDoubleElement(desc, 2);
+                initial = input.decodeDoubleElement(desc, 3);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                icon = input.decodeNullableSerializableElement(desc, 4, stringSerializer, null);
+                endIcon = input.decodeNullableSerializableElement(desc, 5, stringSerializer, null);
+                disabled = input.decodeNullableSerializableElement(desc, 6, BooleanSerializer.INSTANCE, null);
+                content = input.decodeStringElement(desc, 7);
+                id = input.decodeStringElement(desc, 8);
+                cssClass = input.decodeNullableSerializableElement(desc, 9, stringSerializer, null);
+                ariaLabel = input.decodeNullableSerializableElement(desc, 10, stringSerializer, null);
+                ariaRole = input.decodeNullableSerializableElement(desc, 11, stringSerializer, null);
                 seen = 4095;
             } else {
                 // Starting values for elements that never appear. Required ones that are still
@@ -345,98 +357,98 @@ public final class DisplayNodeSlider extends DisplayNodeInteractive {
                 while (reading) {
                     // -1 ends the loop. Each known index sets bit 1 << index. Any other index
                     // throws, so unknown elements are never skipped silently.
-                    int index = input.g(desc);
+                    int index = input.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
                             reading = false;
                             continue;
                         case 0:
-                            isFocusRequested = input.D(desc, 0);
+                            isFocusRequested = input.decodeBooleanElement(desc, 0);
                             seen |= 1;
                             continue;
                         case 1:
-                            min = input.j(desc, 1);
+                            min = input.decodeDoubleElement(desc, 1);
                             seen |= 2;
                             continue;
                         case 2:
-                            max = input.j(desc, 2);
+                            max = input.decodeDoubleElement(desc, 2);
                             seen |= 4;
                             continue;
                         case 3:
-                            initial = input.j(desc, 3);
+                            initial = input.decodeDoubleElement(desc, 3);
                             seen |= 8;
                             continue;
                         case 4:
                             // The value read so far is passed in as the previous value, so a
                             // repeated element is decoded against it.
-                            icon = input.s(desc, 4, di.m2_2.a, icon);
+                            icon = input.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, icon);
                             seen |= 16;
                             continue;
                         case 5:
-                            endIcon = input.s(desc, 5, di.m2_2.a, endIcon);
+                            endIcon = input.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, endIcon);
                             seen |= 32;
                             continue;
                         case 6:
-                            disabled = input.s(desc, 6, i_2.a, disabled);
+                            disabled = input.decodeNullableSerializableElement(desc, 6, BooleanSerializer.INSTANCE, disabled);
                             seen |= 64;
                             continue;
                         case 7:
-                            content = input.C(desc, 7);
+                            content = input.decodeStringElement(desc, 7);
                             seen |= 128;
                             continue;
                         case 8:
-                            id = input.C(desc, 8);
+                            id = input.decodeStringElement(desc, 8);
                             seen |= 256;
                             continue;
                         case 9:
-                            cssClass = input.s(desc, 9, di.m2_2.a, cssClass);
+                            cssClass = input.decodeNullableSerializableElement(desc, 9, StringSerializer.INSTANCE, cssClass);
                             seen |= 512;
                             continue;
                         case 10:
-                            ariaLabel = input.s(desc, 10, di.m2_2.a, ariaLabel);
+                            ariaLabel = input.decodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, ariaLabel);
                             seen |= 1024;
                             continue;
                         case 11:
-                            ariaRole = input.s(desc, 11, di.m2_2.a, ariaRole);
+                            ariaRole = input.decodeNullableSerializableElement(desc, 11, StringSerializer.INSTANCE, ariaRole);
                             seen |= 2048;
                             continue;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             // The structure is closed before the node is built.
-            input.b(desc);
+            input.endStructure(desc);
             return new DisplayNodeSlider(seen, isFocusRequested, min, max, initial, icon, endIcon, disabled, content, id, cssClass, ariaLabel, ariaRole, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, DisplayNodeSlider value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 desc = descriptor;
-            ci.d_2 output = encoder.c(desc);
+        public final void serialize(Encoder encoder, DisplayNodeSlider value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             DisplayNodeSlider.writeSelf(value, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
 
         static {
             STABLE = 8;
             // The order of these calls fixes the element indices. false marks a required element,
             // and those five (1, 2, 3, 7, 8) are exactly the bits in 398.
-            di.x1_2 generatedDesc = new di.x1_2("slider", INSTANCE, 12);
-            generatedDesc.n("isFocusRequested", true);
-            generatedDesc.n("min", false);
-            generatedDesc.n("max", false);
-            generatedDesc.n("initial", false);
-            generatedDesc.n("icon", true);
-            generatedDesc.n("endIcon", true);
-            generatedDesc.n("disabled", true);
-            generatedDesc.n("content", false);
-            generatedDesc.n("id", false);
-            generatedDesc.n("cssClass", true);
-            generatedDesc.n("ariaLabel", true);
-            generatedDesc.n("ariaRole", true);
+            PluginGeneratedSerialDescriptor generatedDesc = new PluginGeneratedSerialDescriptor("slider", INSTANCE, 12);
+            generatedDesc.addElement("isFocusRequested", true);
+            generatedDesc.addElement("min", false);
+            generatedDesc.addElement("max", false);
+            generatedDesc.addElement("initial", false);
+            generatedDesc.addElement("icon", true);
+            generatedDesc.addElement("endIcon", true);
+            generatedDesc.addElement("disabled", true);
+            generatedDesc.addElement("content", false);
+            generatedDesc.addElement("id", false);
+            generatedDesc.addElement("cssClass", true);
+            generatedDesc.addElement("ariaLabel", true);
+            generatedDesc.addElement("ariaRole", true);
             descriptor = generatedDesc;
         }
     }

@@ -1,22 +1,27 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
-@j_2
+@Serializable
 public final class DisplayNodeTextInput extends DisplayNodeInput {
     /**
      * Text input node. Index 0 (isFocusRequested) is passed to the parent DisplayNodeInput; the
@@ -33,25 +38,25 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
     private final boolean disabled;
     private final String id;
 
-    public static final class Serializer implements l0_2<DisplayNodeTextInput> {
+    public static final class Serializer implements GeneratedSerializer<DisplayNodeTextInput> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int bitSize = 8;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             // Ten properties. Required (false): placeholder, readonly, small, content, disabled,
             // id. Optional: isFocusRequested, cssClass, ariaLabel, ariaRole.
-            x1_2 pluginGeneratedSerialDescriptor = new x1_2("input-text", INSTANCE, 10);
-            pluginGeneratedSerialDescriptor.n("isFocusRequested", true);
-            pluginGeneratedSerialDescriptor.n("placeholder", false);
-            pluginGeneratedSerialDescriptor.n("readonly", false);
-            pluginGeneratedSerialDescriptor.n("small", false);
-            pluginGeneratedSerialDescriptor.n("content", false);
-            pluginGeneratedSerialDescriptor.n("cssClass", true);
-            pluginGeneratedSerialDescriptor.n("ariaLabel", true);
-            pluginGeneratedSerialDescriptor.n("ariaRole", true);
-            pluginGeneratedSerialDescriptor.n("disabled", false);
-            pluginGeneratedSerialDescriptor.n("id", false);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("input-text", INSTANCE, 10);
+            pluginGeneratedSerialDescriptor.addElement("isFocusRequested", true);
+            pluginGeneratedSerialDescriptor.addElement("placeholder", false);
+            pluginGeneratedSerialDescriptor.addElement("readonly", false);
+            pluginGeneratedSerialDescriptor.addElement("small", false);
+            pluginGeneratedSerialDescriptor.addElement("content", false);
+            pluginGeneratedSerialDescriptor.addElement("cssClass", true);
+            pluginGeneratedSerialDescriptor.addElement("ariaLabel", true);
+            pluginGeneratedSerialDescriptor.addElement("ariaRole", true);
+            pluginGeneratedSerialDescriptor.addElement("disabled", false);
+            pluginGeneratedSerialDescriptor.addElement("id", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -60,32 +65,32 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
 
         // Descriptor of the serialized form
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         // Falls back to the interface's default
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         // Serializers of the properties, in descriptor order
         @Override
-        public final c_2<?>[] e() {
-            m2_2 stringSerializer = m2_2.a;
-            c_2 nullableAriaLabelSerializer = ai.a_2.t(stringSerializer);
-            c_2 nullableAriaRoleSerializer = ai.a_2.t(stringSerializer);
-            c_2 nullableCssClassSerializer = ai.a_2.t(stringSerializer);
+        public final KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer nullableAriaLabelSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer nullableAriaRoleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer nullableCssClassSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
 
             // Must follow descriptor order. Booleans use i_2.a, strings use m2_2.a, and the three
             // optional strings are wrapped by ai.a_2.t.
-            return new c_2[]{i_2.a, stringSerializer, i_2.a, i_2.a, stringSerializer, nullableCssClassSerializer, nullableAriaLabelSerializer, nullableAriaRoleSerializer, i_2.a, stringSerializer};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, stringSerializer, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, stringSerializer, nullableCssClassSerializer, nullableAriaLabelSerializer, nullableAriaRoleSerializer, BooleanSerializer.INSTANCE, stringSerializer};
         }
 
         // Decodes an instance
         @Override
-        public final DisplayNodeTextInput d(e_2 decoder) {
+        public final DisplayNodeTextInput deserialize(Decoder decoder) {
             boolean isFocusRequested;
             String placeholder;
             String ariaLabel;
@@ -97,22 +102,22 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
             boolean small;
             String content;
 
-            t_2.h(decoder, "decoder");
-            bi.f_2 serialDesc = descriptor;
-            ci.c_2 compositeDecoder = decoder.c(serialDesc);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
             int bits = 0;
-            if (compositeDecoder.A()) {
-                boolean isFocusRequested2 = compositeDecoder.D(serialDesc, 0);
-                String placeholder2 = compositeDecoder.C(serialDesc, 1);
-                boolean readonly2 = compositeDecoder.D(serialDesc, 2);
-                boolean small2 = compositeDecoder.D(serialDesc, 3);
-                String content2 = compositeDecoder.C(serialDesc, 4);
-                m2_2 stringSerializer = m2_2.a;
-                String cssClass2 = (String) compositeDecoder.s(serialDesc, 5, stringSerializer, null);
-                String ariaLabel2 = (String) compositeDecoder.s(serialDesc, 6, stringSerializer, null);
-                String ariaRole2 = (String) compositeDecoder.s(serialDesc, 7, stringSerializer, null);
-                boolean disabled2 = compositeDecoder.D(serialDesc, 8);
-                String id2 = compositeDecoder.C(serialDesc, 9);
+            if (compositeDecoder.decodeSequentially()) {
+                boolean isFocusRequested2 = compositeDecoder.decodeBooleanElement(serialDesc, 0);
+                String placeholder2 = compositeDecoder.decodeStringElement(serialDesc, 1);
+                boolean readonly2 = compositeDecoder.decodeBooleanElement(serialDesc, 2);
+                boolean small2 = compositeDecoder.decodeBooleanElement(serialDesc, 3);
+                String content2 = compositeDecoder.decodeStringElement(serialDesc, 4);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                String cssClass2 = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 5, stringSerializer, null);
+                String ariaLabel2 = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 6, stringSerializer, null);
+                String ariaRole2 = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 7, stringSerializer, null);
+                boolean disabled2 = compositeDecoder.decodeBooleanElement(serialDesc, 8);
+                String id2 = compositeDecoder.decodeStringElement(serialDesc, 9);
                 isFocusRequested = isFocusRequested2;
                 placeholder = placeholder2;
                 id = id2;
@@ -140,53 +145,53 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
                 // Each index ORs in 1 << index (index 9 gives 512). Booleans that are never seen
                 // stay false and strings stay null; the constructor then checks the required mask.
                 while (decoding) {
-                    int index = compositeDecoder.g(serialDesc);
+                    int index = compositeDecoder.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             decoding = false;
                             break;
                         case 0:
-                            isFocusRequested3 = compositeDecoder.D(serialDesc, 0);
+                            isFocusRequested3 = compositeDecoder.decodeBooleanElement(serialDesc, 0);
                             bits |= 1;
                             break;
                         case 1:
-                            placeholder3 = compositeDecoder.C(serialDesc, 1);
+                            placeholder3 = compositeDecoder.decodeStringElement(serialDesc, 1);
                             bits |= 2;
                             break;
                         case 2:
-                            readonly3 = compositeDecoder.D(serialDesc, 2);
+                            readonly3 = compositeDecoder.decodeBooleanElement(serialDesc, 2);
                             bits |= 4;
                             break;
                         case 3:
-                            small3 = compositeDecoder.D(serialDesc, 3);
+                            small3 = compositeDecoder.decodeBooleanElement(serialDesc, 3);
                             bits |= 8;
                             break;
                         case 4:
-                            content3 = compositeDecoder.C(serialDesc, 4);
+                            content3 = compositeDecoder.decodeStringElement(serialDesc, 4);
                             bits |= 16;
                             break;
                         case 5:
-                            cssClass3 = (String) compositeDecoder.s(serialDesc, 5, m2_2.a, cssClass3);
+                            cssClass3 = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, cssClass3);
                             bits |= 32;
                             break;
                         case 6:
-                            ariaLabel3 = (String) compositeDecoder.s(serialDesc, 6, m2_2.a, ariaLabel3);
+                            ariaLabel3 = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, ariaLabel3);
                             bits |= 64;
                             break;
                         case 7:
-                            ariaRole3 = (String) compositeDecoder.s(serialDesc, 7, m2_2.a, ariaRole3);
+                            ariaRole3 = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, ariaRole3);
                             bits |= 128;
                             break;
                         case 8:
-                            disabled3 = compositeDecoder.D(serialDesc, 8);
+                            disabled3 = compositeDecoder.decodeBooleanElement(serialDesc, 8);
                             bits |= 256;
                             break;
                         case 9:
-                            id3 = compositeDecoder.C(serialDesc, 9);
+                            id3 = compositeDecoder.decodeStringElement(serialDesc, 9);
                             bits |= 512;
                             break;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
                 isFocusRequested = isFocusRequested3;
@@ -201,33 +206,33 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
                 content = content3;
             }
 
-            compositeDecoder.b(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             int index2 = bits;
             return new DisplayNodeTextInput(index2, isFocusRequested, placeholder, readonly, small, content, cssClass, ariaLabel, ariaRole, disabled, id, null);
         }
 
         // Encodes an instance
         @Override
-        public final void c(ci.f_2 encoder, DisplayNodeTextInput value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public final void serialize(Encoder encoder, DisplayNodeTextInput value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayNodeTextInput.write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
-    public DisplayNodeTextInput(int seen, boolean isFocusRequested, String placeholder, boolean readonly, boolean small, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String id, h2_2 serializationConstructorMarker) {
+    public DisplayNodeTextInput(int seen, boolean isFocusRequested, String placeholder, boolean readonly, boolean small, String content, String cssClass, String ariaLabel, String ariaRole, boolean disabled, String id, SerializationConstructorMarker serializationConstructorMarker) {
+        super(seen, isFocusRequested, serializationConstructorMarker);
 
         // 798 = 2+4+8+16+256+512, the bits of indices 1, 2, 3, 4, 8 and 9, which are exactly the
         // required properties. seen 1023 passes. seen 1022 also passes, since bit 0 is optional.
         // seen 510 lacks id and goes to w1_2.a.
         if (798 != (seen & 798)) {
-            w1_2.a(seen, 798, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 798, Serializer.INSTANCE.getDescriptor());
         }
         // seen and the focus flag go to the parent, which handles index 0.
-        super(seen, isFocusRequested, serializationConstructorMarker);
         this.placeholder = placeholder;
         this.readonly = readonly;
         this.small = small;
@@ -252,27 +257,27 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
         this.id = id;
     }
 
-    public static final void write(DisplayNodeTextInput self, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void write(DisplayNodeTextInput self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // The parent writes its part first, then the remaining indices follow in descriptor order.
         DisplayNodeInput.writeSelf(self, output, serialDesc);
-        output.E(serialDesc, 1, self.placeholder);
-        output.D(serialDesc, 2, self.readonly);
-        output.D(serialDesc, 3, self.small);
+        output.encodeStringElement(serialDesc, 1, self.placeholder);
+        output.encodeBooleanElement(serialDesc, 2, self.readonly);
+        output.encodeBooleanElement(serialDesc, 3, self.small);
         // Index 4 ("content") is written through getTypeName() and index 9 ("id") through
         // getSourceId(). So these accessors decide the encoded values; both return the fields.
-        output.E(serialDesc, 4, self.getTypeName());
+        output.encodeStringElement(serialDesc, 4, self.getTypeName());
         // An optional string is written only when non-null or when output.v is true for its index.
-        if (output.v(serialDesc, 5) || self.getCssClass() != null) {
-            output.h(serialDesc, 5, m2_2.a, self.getCssClass());
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.getCssClass() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.getCssClass());
         }
-        if (output.v(serialDesc, 6) || self.getAriaLabel() != null) {
-            output.h(serialDesc, 6, m2_2.a, self.getAriaLabel());
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.getAriaLabel() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.getAriaLabel());
         }
-        if (output.v(serialDesc, 7) || self.getAriaRole() != null) {
-            output.h(serialDesc, 7, m2_2.a, self.getAriaRole());
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.getAriaRole() != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.getAriaRole());
         }
-        output.D(serialDesc, 8, self.getDisabled());
-        output.E(serialDesc, 9, self.getSourceId());
+        output.encodeBooleanElement(serialDesc, 8, self.getDisabled());
+        output.encodeStringElement(serialDesc, 9, self.getSourceId());
     }
 
     /**
@@ -292,11 +297,11 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
         private Companion() {
         }
 
-        public final c_2<DisplayNodeTextInput> serializer() {
+        public final KSerializer<DisplayNodeTextInput> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -314,7 +319,7 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
         }
 
         DisplayNodeTextInput displayNodeTextInput = (DisplayNodeTextInput) obj;
-        if (!t_2.d(this.placeholder, displayNodeTextInput.placeholder)) {
+        if (!Intrinsics.areEqual(this.placeholder, displayNodeTextInput.placeholder)) {
             return false;
         }
         if (this.readonly != displayNodeTextInput.readonly) {
@@ -323,22 +328,22 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
         if (this.small != displayNodeTextInput.small) {
             return false;
         }
-        if (!t_2.d(this.content, displayNodeTextInput.content)) {
+        if (!Intrinsics.areEqual(this.content, displayNodeTextInput.content)) {
             return false;
         }
-        if (!t_2.d(this.cssClass, displayNodeTextInput.cssClass)) {
+        if (!Intrinsics.areEqual(this.cssClass, displayNodeTextInput.cssClass)) {
             return false;
         }
-        if (!t_2.d(this.ariaLabel, displayNodeTextInput.ariaLabel)) {
+        if (!Intrinsics.areEqual(this.ariaLabel, displayNodeTextInput.ariaLabel)) {
             return false;
         }
-        if (!t_2.d(this.ariaRole, displayNodeTextInput.ariaRole)) {
+        if (!Intrinsics.areEqual(this.ariaRole, displayNodeTextInput.ariaRole)) {
             return false;
         }
         if (this.disabled != displayNodeTextInput.disabled) {
             return false;
         }
-        return t_2.d(this.id, displayNodeTextInput.id);
+        return Intrinsics.areEqual(this.id, displayNodeTextInput.id);
     }
 
     /**

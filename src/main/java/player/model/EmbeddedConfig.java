@@ -1,30 +1,41 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-@zh.j_2
+@Serializable
 public final class EmbeddedConfig {
     public static final Companion Companion = new Companion(null);
     private final Boolean allowAutoplay;
     private final String baseUrl;
 
-    public static final class Serializer implements l0_2<EmbeddedConfig> {
+    public static final class Serializer implements GeneratedSerializer<EmbeddedConfig> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int STABILITY;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             STABILITY = 8;
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.EmbeddedConfig", INSTANCE, 2);
-            desc.n("baseUrl", true);
-            desc.n("allowAutoplay", true);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.EmbeddedConfig", INSTANCE, 2);
+            desc.addElement("baseUrl", true);
+            desc.addElement("allowAutoplay", true);
             descriptor = desc;
         }
 
@@ -32,13 +43,13 @@ public final class EmbeddedConfig {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         /**
@@ -46,22 +57,22 @@ public final class EmbeddedConfig {
          * allowAutoplay as a boolean.
          */
         @Override
-        public final zh.c_2<?>[] e() {
-            return new zh.c_2[]{ai.a_2.t(di.m2_2.a), ai.a_2.t(i_2.a)};
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE)};
         }
 
         @Override
-        public final EmbeddedConfig d(e_2 decoder) {
+        public final EmbeddedConfig deserialize(Decoder decoder) {
             int seen;
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String str = null;
             Boolean bool = null;
             boolean reading = true;
-            if (input.A()) {
-                str = input.s(desc, 0, di.m2_2.a, null);
-                bool = input.s(desc, 1, i_2.a, null);
+            if (input.decodeSequentially()) {
+                str = input.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, null);
+                bool = input.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, null);
                 // Both elements are read in order, so seen = 3 (bits 1 and 2).
                 seen = 3;
             } else {
@@ -69,15 +80,15 @@ public final class EmbeddedConfig {
                 while (reading) {
                     // An index of -1 ends the loop. Index 0 sets bit 1, index 1 sets bit 2, and
                     // any other index throws q_2.
-                    int index = input.g(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index != -1) {
                         if (index == 0) {
-                            str = input.s(desc, 0, di.m2_2.a, str);
+                            str = input.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, str);
                             found |= 1;
                         } else if (index != 1) {
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                         } else {
-                            bool = input.s(desc, 1, i_2.a, bool);
+                            bool = input.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, bool);
                             found |= 2;
                         }
                     } else {
@@ -86,18 +97,18 @@ public final class EmbeddedConfig {
                 }
                 seen = found;
             }
-            input.b(desc);
+            input.endStructure(desc);
             return new EmbeddedConfig(seen, str, bool, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, EmbeddedConfig value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 desc = descriptor;
-            ci.d_2 output = encoder.c(desc);
+        public final void serialize(Encoder encoder, EmbeddedConfig value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             EmbeddedConfig.write(value, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
     }
 
@@ -136,7 +147,7 @@ public final class EmbeddedConfig {
             return false;
         }
         EmbeddedConfig embeddedConfig = (EmbeddedConfig) obj;
-        if (bh.t_2.d(this.baseUrl, embeddedConfig.baseUrl) && bh.t_2.d(this.allowAutoplay, embeddedConfig.allowAutoplay)) {
+        if (Intrinsics.areEqual(this.baseUrl, embeddedConfig.baseUrl) && Intrinsics.areEqual(this.allowAutoplay, embeddedConfig.allowAutoplay)) {
             return true;
         }
         return false;
@@ -146,11 +157,11 @@ public final class EmbeddedConfig {
         private Companion() {
         }
 
-        public final zh.c_2<EmbeddedConfig> serializer() {
+        public final KSerializer<EmbeddedConfig> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -158,7 +169,7 @@ public final class EmbeddedConfig {
     /**
      * There is no required check, so seen = 0 yields an instance with both fields null.
      */
-    public EmbeddedConfig(int seen, String baseUrl, Boolean allowAutoplay, di.h2_2 serializationMarker) {
+    public EmbeddedConfig(int seen, String baseUrl, Boolean allowAutoplay, SerializationConstructorMarker serializationMarker) {
         if ((seen & 1) == 0) {
             this.baseUrl = null;
         } else {
@@ -180,19 +191,19 @@ public final class EmbeddedConfig {
      * Each set bit in defaults replaces the matching argument with null. For example, defaults = 1
      * drops str and keeps bool.
      */
-    public EmbeddedConfig(String str, Boolean bool, int defaults, k_2 marker) {
+    public EmbeddedConfig(String str, Boolean bool, int defaults, DefaultConstructorMarker marker) {
         this((defaults & 1) != 0 ? null : str, (defaults & 2) != 0 ? null : bool);
     }
 
     /**
      * A null element is skipped unless output.v returns true for its index.
      */
-    public static final void write(EmbeddedConfig embeddedConfig, ci.d_2 output, bi.f_2 serialDesc) {
-        if (output.v(serialDesc, 0) || embeddedConfig.baseUrl != null) {
-            output.h(serialDesc, 0, di.m2_2.a, embeddedConfig.baseUrl);
+    public static final void write(EmbeddedConfig embeddedConfig, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || embeddedConfig.baseUrl != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, embeddedConfig.baseUrl);
         }
-        if (output.v(serialDesc, 1) || embeddedConfig.allowAutoplay != null) {
-            output.h(serialDesc, 1, i_2.a, embeddedConfig.allowAutoplay);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || embeddedConfig.allowAutoplay != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, BooleanSerializer.INSTANCE, embeddedConfig.allowAutoplay);
         }
     }
 }

@@ -166,7 +166,7 @@ public final class GenericConfig {
 
         if (output.shouldEncodeElementDefault(serialDesc, 9) || self.imageTemplateConfig != null) {
             // The nested config is written through its own generated serializer.
-            output.encodeNullableSerializableElement(serialDesc, 9, ImageTemplateConfig.ImageTemplateConfigSerializer.INSTANCE, self.imageTemplateConfig);
+            output.encodeNullableSerializableElement(serialDesc, 9, ImageTemplateConfig.Companion.serializer(), self.imageTemplateConfig);
         }
 
     }
@@ -276,47 +276,7 @@ public final class GenericConfig {
     // Each set bit in mask replaces the matching argument with its default (null)
     public GenericConfig(Boolean isTimeRemainingDisplay, Boolean isShowSubtitleAtStart, Boolean isAutoplay, Boolean isMuted, Double vodStartSeconds, Double vodEndSeconds, Double vodInitialPlayheadSeconds, Boolean isDvrEnabled, Double volumePercent, ImageTemplateConfig imageTemplateConfig, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // mask 512, for example, only resets imageTemplateConfig, while 1023 resets all ten.
-        if ((mask & 1) != 0) {
-            isTimeRemainingDisplay = null;
-        }
-
-        if ((mask & 2) != 0) {
-            isShowSubtitleAtStart = null;
-        }
-
-        if ((mask & 4) != 0) {
-            isAutoplay = null;
-        }
-
-        if ((mask & 8) != 0) {
-            isMuted = null;
-        }
-
-        if ((mask & 16) != 0) {
-            vodStartSeconds = null;
-        }
-
-        if ((mask & 32) != 0) {
-            vodEndSeconds = null;
-        }
-
-        if ((mask & 64) != 0) {
-            vodInitialPlayheadSeconds = null;
-        }
-
-        if ((mask & 128) != 0) {
-            isDvrEnabled = null;
-        }
-
-        if ((mask & 256) != 0) {
-            volumePercent = null;
-        }
-
-        if ((mask & 512) != 0) {
-            imageTemplateConfig = null;
-        }
-
-        this(isTimeRemainingDisplay, isShowSubtitleAtStart, isAutoplay, isMuted, vodStartSeconds, vodEndSeconds, vodInitialPlayheadSeconds, isDvrEnabled, volumePercent, imageTemplateConfig);
+        this((mask & 1) != 0 ? null : isTimeRemainingDisplay, (mask & 2) != 0 ? null : isShowSubtitleAtStart, (mask & 4) != 0 ? null : isAutoplay, (mask & 8) != 0 ? null : isMuted, (mask & 16) != 0 ? null : vodStartSeconds, (mask & 32) != 0 ? null : vodEndSeconds, (mask & 64) != 0 ? null : vodInitialPlayheadSeconds, (mask & 128) != 0 ? null : isDvrEnabled, (mask & 256) != 0 ? null : volumePercent, (mask & 512) != 0 ? null : imageTemplateConfig);
     }
 
     public static final class GenericConfigSerializer implements GeneratedSerializer<GenericConfig> {
@@ -346,7 +306,7 @@ public final class GenericConfig {
             KSerializer autoplaySerializer = BuiltinSerializersKt.getNullable(booleanSerializer);
             KSerializer mutedSerializer = BuiltinSerializersKt.getNullable(booleanSerializer);
             DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
-            return new KSerializer[]{timeRemainingSerializer, showSubtitleSerializer, autoplaySerializer, mutedSerializer, BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(booleanSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(ImageTemplateConfig.ImageTemplateConfigSerializer.INSTANCE)};
+            return new KSerializer[]{timeRemainingSerializer, showSubtitleSerializer, autoplaySerializer, mutedSerializer, BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(booleanSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(ImageTemplateConfig.Companion.serializer())};
         }
 
         @Override
@@ -383,7 +343,7 @@ public final class GenericConfig {
                 vodInitialPlayheadSeconds = input.decodeNullableSerializableElement(desc, 6, doubleSerializer, null);
                 isDvrEnabled = input.decodeNullableSerializableElement(desc, 7, booleanSerializer, null);
                 volumePercent = input.decodeNullableSerializableElement(desc, 8, doubleSerializer, null);
-                imageTemplateConfig = input.decodeNullableSerializableElement(desc, 9, ImageTemplateConfig.ImageTemplateConfigSerializer.INSTANCE, null);
+                imageTemplateConfig = input.decodeNullableSerializableElement(desc, 9, ImageTemplateConfig.Companion.serializer(), null);
                 seen = 1023;
             } else {
                 while(reading) {
@@ -431,7 +391,7 @@ public final class GenericConfig {
                             seen |= 256;
                             break;
                         case 9:
-                            imageTemplateConfig = input.decodeNullableSerializableElement(desc, 9, ImageTemplateConfig.ImageTemplateConfigSerializer.INSTANCE, imageTemplateConfig);
+                            imageTemplateConfig = input.decodeNullableSerializableElement(desc, 9, ImageTemplateConfig.Companion.serializer(), imageTemplateConfig);
                             seen |= 512;
                             break;
                         // An index other than 0 to 9 aborts decoding with UnknownFieldException.

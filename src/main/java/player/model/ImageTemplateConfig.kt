@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ImageTemplateConfig(
-    val width: ImageTemplateWidthConfig? = null,
-    val size: Array<ImageTemplateNamedSizeConfig>? = null,
+    val width: @Serializable(with = ImageTemplateWidthConfigSerializer::class) ImageTemplateWidthConfig? = null,
+    val size: Array<@Serializable(with = ImageTemplateNamedSizeConfigSerializer::class) ImageTemplateNamedSizeConfig>? = null,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -14,7 +14,7 @@ public final class JsonHolder {
      * Shared configuration for all decoding in fromJson. The mask 1 leaves the base configuration
      * at its default.
      */
-    private static final Json json = JsonKt.Json$default(null, new Function1<JsonBuilder, Unit>() {
+    public static final Json json = JsonKt.Json(Json.Default, new Function1<JsonBuilder, Unit>() {
 
         public Unit invoke(JsonBuilder p1) {
             return override(p1);
@@ -23,14 +23,14 @@ public final class JsonHolder {
         public Unit override(JsonBuilder $this$Json) {
             Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
 
-            $this$Json.e(true);
-            $this$Json.d(true);
+            $this$Json.setIgnoreUnknownKeys(true);
+            $this$Json.setLenient(true);
             // Polymorphic values carry their concrete type's serial name under the "type" key.
             $this$Json.setClassDiscriminator("type");
 
             return Unit.INSTANCE;
         }
-    }, 1, null);
+    });
 
     public static final Json getJson() {
         return json;

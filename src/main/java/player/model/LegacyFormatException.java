@@ -5,8 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LegacyFormatException extends IllegalArgumentException {
     public LegacyFormatException(String s) {
-        Intrinsics.checkNotNullParameter(s, "msg");
         super(s);
+        Intrinsics.checkNotNullParameter(s, "msg");
+    }
+
+    public LegacyFormatException() {
+        this(null, 1, null);
     }
 
     /**

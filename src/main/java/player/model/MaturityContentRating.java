@@ -1,20 +1,28 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 /**
  * Immutable rating record with three required fields, kind, age and isBlocked, encoded in that
  * field order.
  */
-@zh.j_2
+@Serializable
 public final class MaturityContentRating {
 
     public static final Companion Companion = new Companion(null);
@@ -24,7 +32,7 @@ public final class MaturityContentRating {
      * Only kind needs its own serializer. Slots follow field index, so index 0 is the one write
      * and d read; the nulls are fields encoded directly.
      */
-    private static final zh.c_2[] $childSerializers = {ContentRatingType.Companion.serializer(), null, null};
+    private static final KSerializer[] $childSerializers = {ContentRatingType.Companion.serializer(), null, null};
 
 
     private final ContentRatingType kind;
@@ -34,17 +42,17 @@ public final class MaturityContentRating {
     private final boolean isBlocked;
 
     // Used by the serializer; each bit of seen marks a decoded field, all three are required.
-    public MaturityContentRating(int seen, ContentRatingType kind, int age, boolean isBlocked, di.h2_2 serializationConstructorMarker) {
+    public MaturityContentRating(int seen, ContentRatingType kind, int age, boolean isBlocked, SerializationConstructorMarker serializationConstructorMarker) {
         // 7 is 0b111, one bit per field: kind 1, age 2, isBlocked 4. For example seen 5 lacks
         // age's bit and fails this check.
         if (7 != (seen & 7)) {
-            w1_2.a(seen, 7, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, Serializer.INSTANCE.getDescriptor());
         }
         this.kind = kind;
         this.age = age;
         this.isBlocked = isBlocked;
     }
-    public static zh.c_2[] getChildSerializers() {
+    public static KSerializer[] getChildSerializers() {
         return $childSerializers;
     }
 
@@ -52,10 +60,10 @@ public final class MaturityContentRating {
      * Fields go out in index order 0, 1, 2, the same order the descriptor registers their names;
      * reordering one side alone breaks decoding.
      */
-    public static final void write(MaturityContentRating self, ci.d_2 output, bi.f_2 serialDesc) {
-        output.t(serialDesc, 0, $childSerializers[0], self.kind);
-        output.f(serialDesc, 1, self.age);
-        output.D(serialDesc, 2, self.isBlocked);
+    public static final void write(MaturityContentRating self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        output.encodeSerializableElement(serialDesc, 0, $childSerializers[0], self.kind);
+        output.encodeIntElement(serialDesc, 1, self.age);
+        output.encodeBooleanElement(serialDesc, 2, self.isBlocked);
     }
 
     @Override
@@ -95,56 +103,56 @@ public final class MaturityContentRating {
         return "MaturityContentRating(kind=" + kind + ", age=" + age + ", isBlocked=" + isBlocked + ")";
     }
 
-    public static final class Serializer implements l0_2<MaturityContentRating> {
+    public static final class Serializer implements GeneratedSerializer<MaturityContentRating> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int $stable;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
             // The count 3 must equal the number of n calls, and names must be added in field index
             // order.
-            di.x1_2 descriptorBuilder = new di.x1_2("de.briritra.elderio.lib.model.MaturityContentRating", INSTANCE, 3);
-            descriptorBuilder.n("kind", false);
-            descriptorBuilder.n("age", false);
-            descriptorBuilder.n("isBlocked", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.MaturityContentRating", INSTANCE, 3);
+            descriptorBuilder.addElement("kind", false);
+            descriptorBuilder.addElement("age", false);
+            descriptorBuilder.addElement("isBlocked", false);
             descriptor = descriptorBuilder;
         }
 
         private Serializer() {
         }
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        @Override // di.l0_2
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        @Override // GeneratedSerializer
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
-        @Override // di.l0_2
-        public final zh.c_2<?>[] e() {
+        @Override // GeneratedSerializer
+        public final KSerializer<?>[] childSerializers() {
             // Entries stay in field index order to line up with the descriptor; slot 0 reuses the
             // shared kind serializer.
-            return new zh.c_2[]{MaturityContentRating.$childSerializers[0], di.u0_2.a, i_2.a};
+            return new KSerializer[]{MaturityContentRating.$childSerializers[0], IntSerializer.INSTANCE, BooleanSerializer.INSTANCE};
         }
 
         @Override
-        public final MaturityContentRating d(e_2 decoder) {
+        public final MaturityContentRating deserialize(Decoder decoder) {
             int seen1;
             var serialDesc = descriptor;
-            final var input = decoder.c(serialDesc);
-            zh.c_2[] childSerializers = MaturityContentRating.getChildSerializers();
+            final var input = decoder.beginStructure(serialDesc);
+            KSerializer[] childSerializers = MaturityContentRating.getChildSerializers();
             ContentRatingType contentRatingType = null;
             int age = 0;
             boolean isBlocked = false;
             // This branch reads all three fields in index order and marks them all seen at once
             // with 7.
-            if (input.A()) {
-                contentRatingType = (ContentRatingType) input.w(serialDesc, 0, childSerializers[0], null);
-                age = input.y(serialDesc, 1);
-                isBlocked = input.D(serialDesc, 2);
+            if (input.decodeSequentially()) {
+                contentRatingType = (ContentRatingType) input.decodeSerializableElement(serialDesc, 0, childSerializers[0], null);
+                age = input.decodeIntElement(serialDesc, 1);
+                isBlocked = input.decodeBooleanElement(serialDesc, 2);
                 seen1 = 7;
             } else {
                 boolean shouldContinue = true;
@@ -153,40 +161,40 @@ public final class MaturityContentRating {
                 // earlier value, and kind's reader is given its previous value. Any index outside
                 // 0..2 throws q_2.
                 while (shouldContinue) {
-                    int i = input.g(serialDesc);
+                    int i = input.decodeElementIndex(serialDesc);
                     switch (i) {
                         case -1:
                             shouldContinue = false;
                             break;
                         case 0:
-                            contentRatingType = (ContentRatingType) input.w(serialDesc, 0, childSerializers[0], contentRatingType);
+                            contentRatingType = (ContentRatingType) input.decodeSerializableElement(serialDesc, 0, childSerializers[0], contentRatingType);
                             seen1 |= 1;
                             break;
                         case 1:
-                            age = input.y(serialDesc, 1);
+                            age = input.decodeIntElement(serialDesc, 1);
                             seen1 |= 2;
                             break;
                         case 2:
-                            isBlocked = input.D(serialDesc, 2);
+                            isBlocked = input.decodeBooleanElement(serialDesc, 2);
                             seen1 |= 4;
                             break;
                         default:
-                            throw new q_2(i);
+                            throw new UnknownFieldException(i);
                     }
                 }
             }
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             // seen1 goes on unchanged. The placeholders null, 0 and false stand for missing fields
             // only until the constructor's mask check.
             return new MaturityContentRating(seen1, contentRatingType, age, isBlocked, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, MaturityContentRating value) {
+        public final void serialize(Encoder encoder, MaturityContentRating value) {
             var serialDesc = descriptor;
-            var output = encoder.c(serialDesc);
+            var output = encoder.beginStructure(serialDesc);
             write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -194,11 +202,11 @@ public final class MaturityContentRating {
         private Companion() {
         }
 
-        public final zh.c_2<MaturityContentRating> serializer() {
+        public final KSerializer<MaturityContentRating> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -12,7 +12,7 @@ data class MediaCollection(
 	val isGeoBlocked: Boolean? = null,
 	val streams: Array<Stream>,
 	val subtitles: Array<Subtitle>? = null,
-	val live: LiveConfig? = null,
+	val live: @Serializable(with = LiveConfigSerializer::class) LiveConfig? = null,
 	val meta: MetaInfo,
 	val pluginData:Map<String, @Contextual JsonObject>? = null
 ) {

@@ -1,25 +1,36 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Image metadata with a required kind and url and three optional text fields.
  */
-@zh.j_2
+@Serializable
 public final class MetaImage {
     // Used by the serializer; kind and url are required, the other fields default to null.
-    public MetaImage(int seen, MetaImageType kind, String url, String imageSourceName, String title, String alt, di.h2_2 serializationConstructorMarker) {
+    public MetaImage(int seen, MetaImageType kind, String url, String imageSourceName, String title, String alt, SerializationConstructorMarker serializationConstructorMarker) {
         // 3 covers the required bits, kind 1 and url 2. Bits 4, 8 and 16 are the optional
         // imageSourceName, title and alt. For example seen 5 lacks url's bit and fails.
         if (3 != (seen & 3)) {
-            w1_2.a(seen, 3, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Serializer.INSTANCE.getDescriptor());
         }
         this.kind = kind;
         this.url = url;
@@ -42,7 +53,7 @@ public final class MetaImage {
         // This check runs last, after every field is set, and this is the only constructor shown,
         // so each decoded MetaImage passes through it. A rejected url throws
         // IllegalArgumentException.
-        if (kh.n_2.Y(url)) {
+        if (StringsKt.isBlank(url)) {
             throw new IllegalArgumentException("MetaImage.url must not be empty".toString());
         }
     }
@@ -53,7 +64,7 @@ public final class MetaImage {
     /**
      * Slot 0 serves kind; the four strings are written without an entry here.
      */
-    private static final zh.c_2[] $childSerializers = {MetaImageType.Companion.serializer(), null, null, null, null};
+    private static final KSerializer[] $childSerializers = {MetaImageType.Companion.serializer(), null, null, null, null};
 
 
     private final MetaImageType kind;
@@ -66,23 +77,23 @@ public final class MetaImage {
 
     private final String alt;
 
-    public static zh.c_2[] getChildSerializers() {
+    public static KSerializer[] getChildSerializers() {
         return $childSerializers;
     }
 
-    public static final void write(MetaImage self, ci.d_2 output, bi.f_2 serialDesc) {
-        output.t(serialDesc, 0, $childSerializers[0], self.kind);
-        output.E(serialDesc, 1, self.url);
+    public static final void write(MetaImage self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        output.encodeSerializableElement(serialDesc, 0, $childSerializers[0], self.kind);
+        output.encodeStringElement(serialDesc, 1, self.url);
         // Each optional field is skipped when null unless output.v asks for it. A skipped field
         // decodes back to null through its bit check, so equal values survive a round trip.
-        if (output.v(serialDesc, 2) || self.imageSourceName != null) {
-            output.h(serialDesc, 2, di.m2_2.a, self.imageSourceName);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.imageSourceName != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.imageSourceName);
         }
-        if (output.v(serialDesc, 3) || self.title != null) {
-            output.h(serialDesc, 3, di.m2_2.a, self.title);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.title != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.title);
         }
-        if (output.v(serialDesc, 4) || self.alt != null) {
-            output.h(serialDesc, 4, di.m2_2.a, self.alt);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.alt != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.alt);
         }
     }
 
@@ -98,16 +109,16 @@ public final class MetaImage {
         if (kind != that.kind) {
             return false;
         }
-        if (!bh.t_2.d(url, that.url)) {
+        if (!Intrinsics.areEqual(url, that.url)) {
             return false;
         }
-        if (!bh.t_2.d(imageSourceName, that.imageSourceName)) {
+        if (!Intrinsics.areEqual(imageSourceName, that.imageSourceName)) {
             return false;
         }
-        if (!bh.t_2.d(title, that.title)) {
+        if (!Intrinsics.areEqual(title, that.title)) {
             return false;
         }
-        if (!bh.t_2.d(alt, that.alt)) {
+        if (!Intrinsics.areEqual(alt, that.alt)) {
             return false;
         }
         return true;
@@ -129,58 +140,58 @@ public final class MetaImage {
         return "MetaImage(kind=" + kind + ", url=" + url + ", imageSourceName=" + imageSourceName + ", title=" + title + ", alt=" + alt + ")";
     }
 
-    public static final class Serializer implements l0_2<MetaImage> {
+    public static final class Serializer implements GeneratedSerializer<MetaImage> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int $stable;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            di.x1_2 descriptorBuilder = new di.x1_2("de.briritra.elderio.lib.model.MetaImage", INSTANCE, 5);
-            descriptorBuilder.n("kind", false);
-            descriptorBuilder.n("url", false);
-            descriptorBuilder.n("imageSourceName", true);
-            descriptorBuilder.n("title", true);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.MetaImage", INSTANCE, 5);
+            descriptorBuilder.addElement("kind", false);
+            descriptorBuilder.addElement("url", false);
+            descriptorBuilder.addElement("imageSourceName", true);
+            descriptorBuilder.addElement("title", true);
             // true marks the last three names, the same fields the constructor defaults to null.
-            descriptorBuilder.n("alt", true);
+            descriptorBuilder.addElement("alt", true);
             descriptor = descriptorBuilder;
         }
 
         private Serializer() {
         }
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        @Override // di.l0_2
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        @Override // GeneratedSerializer
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
-        @Override // di.l0_2
-        public final zh.c_2<?>[] e() {
+        @Override // GeneratedSerializer
+        public final KSerializer<?>[] childSerializers() {
             // Order mirrors field indices 0..4; the last three entries are wrapped by ai.a_2.t.
-            return new zh.c_2[]{MetaImage.$childSerializers[0], di.m2_2.a, ai.a_2.t(di.m2_2.a), ai.a_2.t(di.m2_2.a), ai.a_2.t(di.m2_2.a)};
+            return new KSerializer[]{MetaImage.$childSerializers[0], StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public final MetaImage d(e_2 decoder) {
+        public final MetaImage deserialize(Decoder decoder) {
             int seen1;
             var serialDesc = descriptor;
-            final var input = decoder.c(serialDesc);
-            zh.c_2[] childSerializers = MetaImage.getChildSerializers();
+            final var input = decoder.beginStructure(serialDesc);
+            KSerializer[] childSerializers = MetaImage.getChildSerializers();
             MetaImageType metaImageType = null;
             String str = null;
             String str2 = null;
             String str3 = null;
             String str4 = null;
-            if (input.A()) {
-                metaImageType = (MetaImageType) input.w(serialDesc, 0, childSerializers[0], null);
-                str = input.C(serialDesc, 1);
-                str2 = input.s(serialDesc, 2, di.m2_2.a, null);
-                str3 = input.s(serialDesc, 3, di.m2_2.a, null);
-                str4 = input.s(serialDesc, 4, di.m2_2.a, null);
+            if (input.decodeSequentially()) {
+                metaImageType = (MetaImageType) input.decodeSerializableElement(serialDesc, 0, childSerializers[0], null);
+                str = input.decodeStringElement(serialDesc, 1);
+                str2 = input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
+                str3 = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, null);
+                str4 = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, null);
                 // 31 is 0b11111, all five bits set at once.
                 seen1 = 31;
             } else {
@@ -189,47 +200,47 @@ public final class MetaImage {
                 // Fields may come in any order and each case sets its bit. An index above 4 throws
                 // q_2.
                 while (shouldContinue) {
-                    int i = input.g(serialDesc);
+                    int i = input.decodeElementIndex(serialDesc);
                     switch (i) {
                         case -1:
                             shouldContinue = false;
                             break;
                         case 0:
-                            metaImageType = (MetaImageType) input.w(serialDesc, 0, childSerializers[0], metaImageType);
+                            metaImageType = (MetaImageType) input.decodeSerializableElement(serialDesc, 0, childSerializers[0], metaImageType);
                             seen1 |= 1;
                             break;
                         case 1:
-                            str = input.C(serialDesc, 1);
+                            str = input.decodeStringElement(serialDesc, 1);
                             seen1 |= 2;
                             break;
                         case 2:
-                            str2 = input.s(serialDesc, 2, di.m2_2.a, str2);
+                            str2 = input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, str2);
                             seen1 |= 4;
                             break;
                         case 3:
-                            str3 = input.s(serialDesc, 3, di.m2_2.a, str3);
+                            str3 = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, str3);
                             seen1 |= 8;
                             break;
                         case 4:
-                            str4 = input.s(serialDesc, 4, di.m2_2.a, str4);
+                            str4 = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, str4);
                             seen1 |= 16;
                             break;
                         default:
-                            throw new q_2(i);
+                            throw new UnknownFieldException(i);
                     }
                 }
             }
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             // The constructor applies the mask check and the url check to whatever was read here.
             return new MetaImage(seen1, metaImageType, str, str2, str3, str4, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, MetaImage value) {
+        public final void serialize(Encoder encoder, MetaImage value) {
             var serialDesc = descriptor;
-            var output = encoder.c(serialDesc);
+            var output = encoder.beginStructure(serialDesc);
             write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -237,11 +248,11 @@ public final class MetaImage {
         private Companion() {
         }
 
-        public final zh.c_2<MetaImage> serializer() {
+        public final KSerializer<MetaImage> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -35,7 +35,7 @@ data class MetaInfo(
      */
     val synopsis: String? = null,
 
-    val embed: EmbedConfig? = null,
+    val embed: @Serializable(with = EmbedConfigSerializer::class) EmbedConfig? = null,
 
     /**
      * The clip source name is a short description of the source of the content.
@@ -52,14 +52,14 @@ data class MetaInfo(
     /**
      * The maturity content rating of the video
      */
-    val maturityContentRating: MaturityContentRating? = null,
+    val maturityContentRating: @Serializable(with = MaturityContentRatingSerializer::class) MaturityContentRating? = null,
 
     /**
      * Images for the content; must not be empty.
      */
-    val images: Array<MetaImage>,
+    val images: Array<@Serializable(with = MetaImageSerializer::class) MetaImage>,
 
-    val publicationService: PublicationService? = null
+    val publicationService: @Serializable(with = PublicationServiceSerializer::class) PublicationService? = null
 ) {
     /**
      * An empty images array makes construction throw IllegalArgumentException. The init block also

@@ -1,30 +1,45 @@
 package player.model;
 
-import bh.k_2;
-import bh.n0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import ei.s_2;
+import kotlinx.serialization.json.JsonObjectSerializer;
 
 import java.util.Map;
 
 import kotlinx.serialization.json.JsonObject;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.ContextualSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 /**
  * Five serialized fields. generic, web, ios and android may be absent and are then null.
  * pluginData must be present in decoded input.
  */
-@zh.j_2
+@Serializable
 public final class PlayerConfig {
     public static final PlayerConfigCompanion Companion = new PlayerConfigCompanion(null);
     public static final int $stable;
-    private static final zh.c_2<Object>[] childSerializers;
+    private static final KSerializer<Object>[] childSerializers;
     private final GenericConfig generic;
     private final WebConfig web;
     private final EmbeddedConfig ios;
@@ -36,16 +51,16 @@ public final class PlayerConfig {
         // Only index 4 (pluginData) needs a serializer built here: a map with string keys and
         // JsonObject values. The four null slots belong to fields whose serializers are named
         // directly in e() and writeSelf.
-        childSerializers = new zh.c_2[]{null, null, null, null,
-                new di.z0_2<>(di.m2_2.a, new zh.a_2<>(n0_2.b(JsonObject.class), s_2.a, new zh.c_2[0]))};
+        childSerializers = new KSerializer[]{null, null, null, null,
+                new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, new ContextualSerializer<>(Reflection.getOrCreateKotlinClass(JsonObject.class), JsonObjectSerializer.INSTANCE, new KSerializer[0]))};
     }
 
     // seen is the bit mask of the fields that were present in the input
-    public PlayerConfig(int seen, GenericConfig genericConfig, WebConfig webConfig, EmbeddedConfig iosConfig, EmbeddedConfig androidConfig, Map<String, JsonObject> map, di.h2_2 marker) {
+    public PlayerConfig(int seen, GenericConfig genericConfig, WebConfig webConfig, EmbeddedConfig iosConfig, EmbeddedConfig androidConfig, Map<String, JsonObject> map, SerializationConstructorMarker marker) {
         // Bit 16 is pluginData, the only field registered with false in the descriptor. The other
         // four bits only choose between the passed value and null.
         if (16 != (seen & 16)) {
-            w1_2.a(seen, 16, PlayerConfigSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 16, PlayerConfigSerializer.INSTANCE.getDescriptor());
         }
         if ((seen & 1) == 0) {
             this.generic = null;
@@ -70,28 +85,28 @@ public final class PlayerConfig {
         this.pluginData = map;
     }
 
-    public static final zh.c_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
         return childSerializers;
     }
 
-    public static final void writeSelf(PlayerConfig self, ci.d_2 output, bi.f_2 serialDesc) {
-        zh.c_2<Object>[] serializers = childSerializers;
+    public static final void writeSelf(PlayerConfig self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        KSerializer<Object>[] serializers = childSerializers;
         // A nullable field is written when it is non-null or when output.v asks for that index.
         // Otherwise a null field is left out of the output.
-        if (output.v(serialDesc, 0) || self.generic != null) {
-            output.h(serialDesc, 0, GenericConfig.GenericConfigSerializer.INSTANCE, self.generic);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.generic != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, GenericConfig.GenericConfigSerializer.INSTANCE, self.generic);
         }
-        if (output.v(serialDesc, 1) || self.web != null) {
-            output.h(serialDesc, 1, WebConfig.WebConfigSerializer.INSTANCE, self.web);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.web != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, WebConfig.WebConfigSerializer.INSTANCE, self.web);
         }
-        if (output.v(serialDesc, 2) || self.ios != null) {
-            output.h(serialDesc, 2, EmbeddedConfig.Serializer.INSTANCE, self.ios);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.ios != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, EmbeddedConfig.Serializer.INSTANCE, self.ios);
         }
-        if (output.v(serialDesc, 3) || self.android != null) {
-            output.h(serialDesc, 3, EmbeddedConfig.Serializer.INSTANCE, self.android);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.android != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, EmbeddedConfig.Serializer.INSTANCE, self.android);
         }
         // pluginData is written unconditionally, in line with the decoder requiring it.
-        output.t(serialDesc, 4, serializers[4], self.pluginData);
+        output.encodeSerializableElement(serialDesc, 4, serializers[4], self.pluginData);
     }
 
     @Override
@@ -103,7 +118,7 @@ public final class PlayerConfig {
             return false;
         }
         PlayerConfig playerConfig = (PlayerConfig) self;
-        if (bh.t_2.d(this.generic, playerConfig.generic) && bh.t_2.d(this.web, playerConfig.web) && bh.t_2.d(this.ios, playerConfig.ios) && bh.t_2.d(this.android, playerConfig.android) && bh.t_2.d(this.pluginData, playerConfig.pluginData)) {
+        if (Intrinsics.areEqual(this.generic, playerConfig.generic) && Intrinsics.areEqual(this.web, playerConfig.web) && Intrinsics.areEqual(this.ios, playerConfig.ios) && Intrinsics.areEqual(this.android, playerConfig.android) && Intrinsics.areEqual(this.pluginData, playerConfig.pluginData)) {
             return true;
         }
         return false;
@@ -126,19 +141,19 @@ public final class PlayerConfig {
         return "PlayerConfig(generic=" + this.generic + ", web=" + this.web + ", ios=" + this.ios + ", android=" + this.android + ", pluginData=" + this.pluginData + ")";
     }
 
-    public static final class PlayerConfigSerializer implements l0_2<PlayerConfig> {
+    public static final class PlayerConfigSerializer implements GeneratedSerializer<PlayerConfig> {
         public static final PlayerConfigSerializer INSTANCE = new PlayerConfigSerializer();
         public static final int $stable;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            di.x1_2 serialDescriptor = new di.x1_2("de.briritra.elderio.lib.model.PlayerConfig", INSTANCE, 5);
-            serialDescriptor.n("generic", true);
-            serialDescriptor.n("web", true);
-            serialDescriptor.n("ios", true);
-            serialDescriptor.n("android", true);
-            serialDescriptor.n("pluginData", false);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.PlayerConfig", INSTANCE, 5);
+            serialDescriptor.addElement("generic", true);
+            serialDescriptor.addElement("web", true);
+            serialDescriptor.addElement("ios", true);
+            serialDescriptor.addElement("android", true);
+            serialDescriptor.addElement("pluginData", false);
             descriptor = serialDescriptor;
         }
 
@@ -146,27 +161,27 @@ public final class PlayerConfig {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public final zh.c_2<?>[] e() {
-            zh.c_2[] serializers = PlayerConfig.childSerializers;
-            return new zh.c_2[]{ai.a_2.t(GenericConfig.GenericConfigSerializer.INSTANCE), ai.a_2.t(WebConfig.WebConfigSerializer.INSTANCE), ai.a_2.t(EmbeddedConfig.Serializer.INSTANCE), ai.a_2.t(EmbeddedConfig.Serializer.INSTANCE), serializers[4]};
+        public final KSerializer<?>[] childSerializers() {
+            KSerializer[] serializers = PlayerConfig.childSerializers;
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(GenericConfig.GenericConfigSerializer.INSTANCE), BuiltinSerializersKt.getNullable(WebConfig.WebConfigSerializer.INSTANCE), BuiltinSerializersKt.getNullable(EmbeddedConfig.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(EmbeddedConfig.Serializer.INSTANCE), serializers[4]};
         }
 
         @Override
-        public final PlayerConfig d(e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 serialDesc = descriptor;
-            ci.c_2 input = decoder.c(serialDesc);
-            zh.c_2[] serializers = PlayerConfig.childSerializers;
+        public final PlayerConfig deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
+            KSerializer[] serializers = PlayerConfig.childSerializers;
             GenericConfig genericConfig = null;
             WebConfig webConfig;
             EmbeddedConfig iosConfig;
@@ -175,13 +190,13 @@ public final class PlayerConfig {
             int seen;
             // In this branch all five fields are read in index order, so seen becomes 31 =
             // 0b11111, every field present.
-            if (input.A()) {
-                genericConfig = (GenericConfig) input.s(serialDesc, 0, GenericConfig.GenericConfigSerializer.INSTANCE, null);
-                webConfig = (WebConfig) input.s(serialDesc, 1, WebConfig.WebConfigSerializer.INSTANCE, null);
+            if (input.decodeSequentially()) {
+                genericConfig = (GenericConfig) input.decodeNullableSerializableElement(serialDesc, 0, GenericConfig.GenericConfigSerializer.INSTANCE, null);
+                webConfig = (WebConfig) input.decodeNullableSerializableElement(serialDesc, 1, WebConfig.WebConfigSerializer.INSTANCE, null);
                 EmbeddedConfig.Serializer embeddedSerializer = EmbeddedConfig.Serializer.INSTANCE;
-                iosConfig = (EmbeddedConfig) input.s(serialDesc, 2, embeddedSerializer, null);
-                androidConfig = (EmbeddedConfig) input.s(serialDesc, 3, embeddedSerializer, null);
-                map = (Map<String, JsonObject>) input.w(serialDesc, 4, serializers[4], null);
+                iosConfig = (EmbeddedConfig) input.decodeNullableSerializableElement(serialDesc, 2, embeddedSerializer, null);
+                androidConfig = (EmbeddedConfig) input.decodeNullableSerializableElement(serialDesc, 3, embeddedSerializer, null);
+                map = (Map<String, JsonObject>) input.decodeSerializableElement(serialDesc, 4, serializers[4], null);
                 seen = 31;
             } else {
                 boolean reading = true;
@@ -191,47 +206,47 @@ public final class PlayerConfig {
                 androidConfig = null;
                 map = null;
                 while (reading) {
-                    int index = input.g(serialDesc);
+                    int index = input.decodeElementIndex(serialDesc);
                     // -1 ends the loop. Any index other than 0 to 4 throws q_2.
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
-                        genericConfig = (GenericConfig) input.s(serialDesc, 0, GenericConfig.GenericConfigSerializer.INSTANCE, genericConfig);
+                        genericConfig = (GenericConfig) input.decodeNullableSerializableElement(serialDesc, 0, GenericConfig.GenericConfigSerializer.INSTANCE, genericConfig);
                         // Field index i sets bit 1 << i, the same bits the constructor tests, e.g.
                         // index 4 sets 16.
                         seen |= 1;
                     } else if (index == 1) {
-                        webConfig = (WebConfig) input.s(serialDesc, 1, WebConfig.WebConfigSerializer.INSTANCE, webConfig);
+                        webConfig = (WebConfig) input.decodeNullableSerializableElement(serialDesc, 1, WebConfig.WebConfigSerializer.INSTANCE, webConfig);
                         seen |= 2;
                     } else if (index == 2) {
-                        iosConfig = (EmbeddedConfig) input.s(serialDesc, 2, EmbeddedConfig.Serializer.INSTANCE, iosConfig);
+                        iosConfig = (EmbeddedConfig) input.decodeNullableSerializableElement(serialDesc, 2, EmbeddedConfig.Serializer.INSTANCE, iosConfig);
                         seen |= 4;
                     } else if (index == 3) {
-                        androidConfig = (EmbeddedConfig) input.s(serialDesc, 3, EmbeddedConfig.Serializer.INSTANCE, androidConfig);
+                        androidConfig = (EmbeddedConfig) input.decodeNullableSerializableElement(serialDesc, 3, EmbeddedConfig.Serializer.INSTANCE, androidConfig);
                         seen |= 8;
                     } else {
                         if (index != 4) {
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                         }
-                        map = (Map<String, JsonObject>) input.w(serialDesc, 4, serializers[4], map);
+                        map = (Map<String, JsonObject>) input.decodeSerializableElement(serialDesc, 4, serializers[4], map);
                         seen |= 16;
                     }
                 }
             }
             // The structure is closed before the object is built. The check on seen runs in the
             // constructor, not in this loop.
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             return new PlayerConfig(seen, genericConfig, webConfig, iosConfig, androidConfig, map, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, PlayerConfig value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public final void serialize(Encoder encoder, PlayerConfig value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             PlayerConfig.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -245,12 +260,12 @@ public final class PlayerConfig {
                 return null;
             }
             try {
-                ei.b_2 json = JsonHolder.getJson();
-                json.a();
-                return (PlayerConfig) json.c(ai.a_2.t(PlayerConfig.Companion.serializer()), source);
+                Json json = JsonHolder.getJson();
+                json.getSerializersModule();
+                return (PlayerConfig) json.decodeFromString(BuiltinSerializersKt.getNullable(PlayerConfig.Companion.serializer()), source);
             } catch (IllegalArgumentException e) {
                 // input holding legacy keys gets its own exception
-                if (!kh.n_2.K(source, "_autoplay", false, 2, null) && !kh.n_2.K(source, "_baseUrl", false, 2, null)) {
+                if (!StringsKt.contains(source, "_autoplay", false) && !StringsKt.contains(source, "_baseUrl", false)) {
                     // Rethrown as is. An exception thrown inside a catch clause is not caught by
                     // the Throwable clause below.
                     throw e;
@@ -264,11 +279,11 @@ public final class PlayerConfig {
             }
         }
 
-        public final zh.c_2<PlayerConfig> serializer() {
+        public final KSerializer<PlayerConfig> serializer() {
             return PlayerConfigSerializer.INSTANCE;
         }
 
-        public PlayerConfigCompanion(k_2 marker) {
+        public PlayerConfigCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,23 +1,35 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.u0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import de.briritra.elderio.lib.EldeRioEventBase;
 
 import java.util.Collection;
 import java.util.List;
 
-import zh.c_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.Json;
 
-@zh.j_2
+@Serializable
 public final class Playlist {
    public static final int $stable;
 
@@ -35,7 +47,7 @@ public final class Playlist {
     * moreOfTitle may be null. hashCode and equals both accept that.
     */
    private final String moreOfTitle;
-   private static final c_2<Object>[] $childSerializers;
+   private static final KSerializer<Object>[] $childSerializers;
 
    public final List<PlaylistItem> getItems() {
       return this.items;
@@ -58,8 +70,8 @@ public final class Playlist {
     */
    public Playlist(List<PlaylistItem> items, List<PlaylistItem> moreOf, int currentIndex, String moreOfTitle) {
       super();
-      bh.t_2.h(items, "items");
-      bh.t_2.h(moreOf, "moreOf");
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(moreOf, "moreOf");
       this.items = items;
       this.moreOf = moreOf;
       this.currentIndex = currentIndex;
@@ -67,12 +79,12 @@ public final class Playlist {
    }
 
    // Used by the generated serializer; reports an error when a required field is missing.
-   public Playlist(int seen, List items, List moreOf, int currentIndex, String moreOfTitle, h2_2 serializationConstructorMarker) {
+   public Playlist(int seen, List items, List moreOf, int currentIndex, String moreOfTitle, SerializationConstructorMarker serializationConstructorMarker) {
       // Each bit of seen stands for one field index, so 15 (1+2+4+8) means all four fields were
       // read. For example, seen 13 (binary 1101) lacks bit 2, the moreOf field, so the check fails
       // and w1_2.a receives the seen value and the expected mask.
       if (15 != (seen & 15)) {
-         w1_2.a(seen, 15, Playlist.PlaylistSerializer.INSTANCE.a());
+         PluginExceptionsKt.throwMissingFieldException(seen, 15, Playlist.PlaylistSerializer.INSTANCE.getDescriptor());
       }
 
       this.items = items;
@@ -81,7 +93,7 @@ public final class Playlist {
       this.moreOfTitle = moreOfTitle;
    }
 
-   public static final c_2[] getChildSerializers() {
+   public static final KSerializer[] getChildSerializers() {
       return $childSerializers;
    }
 
@@ -89,12 +101,12 @@ public final class Playlist {
     * Playlist is not an event and has no type field, so its indices start at 0. They must stay in
     * step with the desc.n calls in PlaylistSerializer and with $childSerializers.
     */
-   public static final void writeSelf(Playlist self, ci.d_2 output, bi.f_2 serialDesc) {
-      c_2<Object>[] serializers = $childSerializers;
-      output.t(serialDesc, 0, serializers[0], self.items);
-      output.t(serialDesc, 1, serializers[1], self.moreOf);
-      output.f(serialDesc, 2, self.currentIndex);
-      output.h(serialDesc, 3, m2_2.a, self.moreOfTitle);
+   public static final void writeSelf(Playlist self, CompositeEncoder output, SerialDescriptor serialDesc) {
+      KSerializer<Object>[] serializers = $childSerializers;
+      output.encodeSerializableElement(serialDesc, 0, serializers[0], self.items);
+      output.encodeSerializableElement(serialDesc, 1, serializers[1], self.moreOf);
+      output.encodeIntElement(serialDesc, 2, self.currentIndex);
+      output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.moreOfTitle);
    }
 
    public String toString() {
@@ -121,13 +133,13 @@ public final class Playlist {
          return false;
       } else {
          Playlist that = (Playlist)other;
-         if (!bh.t_2.d(this.items, that.items)) {
+         if (!Intrinsics.areEqual(this.items, that.items)) {
             return false;
-         } else if (!bh.t_2.d(this.moreOf, that.moreOf)) {
+         } else if (!Intrinsics.areEqual(this.moreOf, that.moreOf)) {
             return false;
          } else if (this.currentIndex != that.currentIndex) {
             return false;
-         } else if (!bh.t_2.d(this.moreOfTitle, that.moreOfTitle)) {
+         } else if (!Intrinsics.areEqual(this.moreOfTitle, that.moreOfTitle)) {
             return false;
          } else {
             return true;
@@ -136,19 +148,19 @@ public final class Playlist {
    }
 
    static {
-      Companion = new Playlist.PlaylistCompanion((k_2)null);
+      Companion = new Playlist.PlaylistCompanion((DefaultConstructorMarker)null);
       $stable = 8;
       PlaylistItem.Serializer itemSerializer = PlaylistItem.Serializer.INSTANCE;
       // Index 0 is items and index 1 is moreOf, and both use the same item serializer. Indices 2
       // and 3 are null because writeSelf supplies those fields' serializers directly.
-      $childSerializers = new c_2[]{new di.f_2<>(itemSerializer), new di.f_2<>(itemSerializer), null, null};
+      $childSerializers = new KSerializer[]{new ArrayListSerializer<>(itemSerializer), new ArrayListSerializer<>(itemSerializer), null, null};
    }
 
    /**
     * ItemSelected has only the decoding constructor, so instances come from deserialization. Field
     * indices are type 0, item 1, index 2, autoplay 3 and afterDivider 4.
     */
-   @zh.j_2
+   @Serializable
    public static final class ItemSelected extends EldeRioEventBase {
       public static final ItemSelectedCompanion Companion;
       public static final int $stable;
@@ -170,14 +182,14 @@ public final class Playlist {
       }
 
       // Used by the generated serializer; reports an error when a required field is missing.
-      public ItemSelected(int seen, String type, PlaylistItem item, int index, boolean autoplay, boolean afterDivider, h2_2 serializationConstructorMarker) {
+      public ItemSelected(int seen, String type, PlaylistItem item, int index, boolean autoplay, boolean afterDivider, SerializationConstructorMarker serializationConstructorMarker) {
+         super(seen, type, serializationConstructorMarker);
          // 31 is 1+2+4+8+16, one bit each for type, item, index, autoplay and afterDivider. The
          // type bit counts too, so an event without its type field fails this check.
          if (31 != (seen & 31)) {
-            w1_2.a(seen, 31, Playlist.ItemSelected.ItemSelectedSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 31, Playlist.ItemSelected.ItemSelectedSerializer.INSTANCE.getDescriptor());
          }
 
-         super(seen, type, serializationConstructorMarker);
          this.item = item;
          this.index = index;
          this.autoplay = autoplay;
@@ -210,7 +222,7 @@ public final class Playlist {
             return false;
          } else {
             ItemSelected that = (Playlist.ItemSelected)other;
-            if (!bh.t_2.d(this.item, that.item)) {
+            if (!Intrinsics.areEqual(this.item, that.item)) {
                return false;
             } else if (this.index != that.index) {
                return false;
@@ -224,47 +236,47 @@ public final class Playlist {
          }
       }
 
-      public static final void writeSelf(ItemSelected self, ci.d_2 output, bi.f_2 serialDesc) {
+      public static final void writeSelf(ItemSelected self, CompositeEncoder output, SerialDescriptor serialDesc) {
          // writeBase fills descriptor index 0, the type field, so this event's own fields start at
          // index 1. The indices here must match the desc.n order, the decoder's switch cases and
          // the e() array, or fields would be written under the wrong names.
          EldeRioEventBase.writeBase(self, output, serialDesc);
-         output.t(serialDesc, 1, PlaylistItem.Serializer.INSTANCE, self.item);
-         output.f(serialDesc, 2, self.index);
-         output.D(serialDesc, 3, self.autoplay);
-         output.D(serialDesc, 4, self.afterDivider);
+         output.encodeSerializableElement(serialDesc, 1, PlaylistItem.Serializer.INSTANCE, self.item);
+         output.encodeIntElement(serialDesc, 2, self.index);
+         output.encodeBooleanElement(serialDesc, 3, self.autoplay);
+         output.encodeBooleanElement(serialDesc, 4, self.afterDivider);
       }
 
       @Override
       public String toJson() {
          // Encodes with this class's own serializer, so the output includes the type field written
          // by writeBase.
-         ei.b_2 json = JsonHolder.getJson();
-         json.a();
-         return json.b(Playlist.ItemSelected.Companion.serializer(), this);
+         Json json = JsonHolder.getJson();
+         json.getSerializersModule();
+         return json.encodeToString(Playlist.ItemSelected.Companion.serializer(), this);
       }
 
       static {
-         Companion = new Playlist.ItemSelected.ItemSelectedCompanion((k_2)null);
+         Companion = new Playlist.ItemSelected.ItemSelectedCompanion((DefaultConstructorMarker)null);
          $stable = 8;
       }
 
       public static final class ItemSelectedCompanion {
-         public final c_2<Playlist.ItemSelected> serializer() {
+         public final KSerializer<Playlist.ItemSelected> serializer() {
             return Playlist.ItemSelected.ItemSelectedSerializer.INSTANCE;
          }
 
          private ItemSelectedCompanion() {
          }
 
-         public ItemSelectedCompanion(k_2 $constructor_marker) {
+         public ItemSelectedCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
       }
 
-      public static final class ItemSelectedSerializer implements l0_2<Playlist.ItemSelected> {
+      public static final class ItemSelectedSerializer implements GeneratedSerializer<Playlist.ItemSelected> {
          public static final Playlist.ItemSelected.ItemSelectedSerializer INSTANCE;
-         private static final bi.f_2 descriptor;
+         private static final SerialDescriptor descriptor;
          public static final int $stable;
 
          private ItemSelectedSerializer() {
@@ -275,20 +287,20 @@ public final class Playlist {
             $stable = 8;
             // The argument 5 must equal the number of desc.n calls below. Their order fixes the
             // field index each name gets.
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist.ItemSelected", INSTANCE, 5);
-            desc.n("type", false);
-            desc.n("item", false);
-            desc.n("index", false);
-            desc.n("autoplay", false);
-            desc.n("afterDivider", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.ItemSelected", INSTANCE, 5);
+            desc.addElement("type", false);
+            desc.addElement("item", false);
+            desc.addElement("index", false);
+            desc.addElement("autoplay", false);
+            desc.addElement("afterDivider", false);
             descriptor = desc;
          }
 
          @Override
-         public final Playlist.ItemSelected d(ci.e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+         public final Playlist.ItemSelected deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String type = null;
             PlaylistItem item = null;
             int index = 0;
@@ -297,91 +309,91 @@ public final class Playlist {
             int seen = 0;
             // On this path every field is read in index order, so seen is set to the full mask at
             // once.
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                // Fields come in declaration order.
-               type = input.C(desc, 0);
-               item = (PlaylistItem)input.w(desc, 1, PlaylistItem.Serializer.INSTANCE, null);
-               index = input.y(desc, 2);
-               autoplay = input.D(desc, 3);
-               afterDivider = input.D(desc, 4);
+               type = input.decodeStringElement(desc, 0);
+               item = (PlaylistItem)input.decodeSerializableElement(desc, 1, PlaylistItem.Serializer.INSTANCE, null);
+               index = input.decodeIntElement(desc, 2);
+               autoplay = input.decodeBooleanElement(desc, 3);
+               afterDivider = input.decodeBooleanElement(desc, 4);
                seen = 31;
             } else {
                boolean reading = true;
                while(reading) {
                   // -1 ends the loop. Any other index is handled once per appearance, and a
                   // repeated index overwrites the earlier value and sets the same bit again.
-                  int fieldIndex = input.g(desc);
+                  int fieldIndex = input.decodeElementIndex(desc);
                   switch(fieldIndex) {
                   case -1:
                      reading = false;
                      break;
                   case 0:
-                     type = input.C(desc, 0);
+                     type = input.decodeStringElement(desc, 0);
                      seen |= 1;
                      break;
                   case 1:
-                     item = (PlaylistItem)input.w(desc, 1, PlaylistItem.Serializer.INSTANCE, item);
+                     item = (PlaylistItem)input.decodeSerializableElement(desc, 1, PlaylistItem.Serializer.INSTANCE, item);
                      seen |= 2;
                      break;
                   case 2:
-                     index = input.y(desc, 2);
+                     index = input.decodeIntElement(desc, 2);
                      seen |= 4;
                      break;
                   case 3:
-                     autoplay = input.D(desc, 3);
+                     autoplay = input.decodeBooleanElement(desc, 3);
                      seen |= 8;
                      break;
                   case 4:
-                     afterDivider = input.D(desc, 4);
+                     afterDivider = input.decodeBooleanElement(desc, 4);
                      seen |= 16;
                      break;
                   default:
                      // An index outside 0–4 is not part of this descriptor and leads to q_2 being
                      // thrown with that index.
-                     throw new q_2(fieldIndex);
+                     throw new UnknownFieldException(fieldIndex);
                   }
                }
             }
 
             // This runs only after the loop has ended, so every field is already collected when
             // the object is built.
-            input.b(desc);
+            input.endStructure(desc);
             // Fields whose bit is not set arrive at the constructor with these starting values:
             // null, 0 or false.
-            return new Playlist.ItemSelected(seen, type, item, index, autoplay, afterDivider, (h2_2)null);
+            return new Playlist.ItemSelected(seen, type, item, index, autoplay, afterDivider, (SerializationConstructorMarker)null);
          }
 
          @Override
-         public final bi.f_2 a() {
+         public final SerialDescriptor getDescriptor() {
             return descriptor;
          }
 
          @Override
-         public final void c(ci.f_2 encoder, Playlist.ItemSelected value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+         public final void serialize(Encoder encoder, Playlist.ItemSelected value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Playlist.ItemSelected.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
          }
 
          @Override
-         public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+         public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
          }
 
          @Override
-         public final c_2<?>[] e() {
-            c_2 booleanSerializer = i_2.a;
+         public final KSerializer<?>[] childSerializers() {
+            KSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             // There is one serializer per descriptor index, in the same order: type, item, index,
             // autoplay, afterDivider. The last two share one entry.
-            return new c_2[]{m2_2.a, PlaylistItem.Serializer.INSTANCE, u0_2.a, booleanSerializer, booleanSerializer};
+            return new KSerializer[]{StringSerializer.INSTANCE, PlaylistItem.Serializer.INSTANCE, IntSerializer.INSTANCE, booleanSerializer, booleanSerializer};
          }
       }
    }
 
-   @zh.j_2
+   @Serializable
    public static final class SetPlaylist extends EldeRioEventBase {
       public static final SetPlaylistCompanion Companion;
       public static final int $stable;
@@ -389,17 +401,17 @@ public final class Playlist {
       private final int currentIndex;
       private final int dividerPosition;
       private final String dividerTitle;
-      private static final c_2<Object>[] $childSerializers;
+      private static final KSerializer<Object>[] $childSerializers;
 
       // Used by the generated serializer; reports an error when a required field is missing.
-      public SetPlaylist(int seen, String type, List items, int currentIndex, int dividerPosition, String dividerTitle, h2_2 serializationConstructorMarker) {
+      public SetPlaylist(int seen, String type, List items, int currentIndex, int dividerPosition, String dividerTitle, SerializationConstructorMarker serializationConstructorMarker) {
+         super(seen, type, serializationConstructorMarker);
          // 31 covers type, items, currentIndex, dividerPosition and dividerTitle. dividerTitle
          // must be present even though its value may be null.
          if (31 != (seen & 31)) {
-            w1_2.a(seen, 31, Playlist.SetPlaylist.SetPlaylistSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 31, Playlist.SetPlaylist.SetPlaylistSerializer.INSTANCE.getDescriptor());
          }
 
-         super(seen, type, serializationConstructorMarker);
          this.items = items;
          this.currentIndex = currentIndex;
          this.dividerPosition = dividerPosition;
@@ -407,10 +419,10 @@ public final class Playlist {
       }
 
       public SetPlaylist(List<PlaylistItem> items, int currentIndex, int dividerPosition, String dividerTitle) {
-         bh.t_2.h(items, "items");
+         super("Playlist.setPlaylist");
+         Intrinsics.checkNotNullParameter(items, "items");
          // The type string for this event. The decoding constructor takes its type from the input
          // instead.
-         super("Playlist.setPlaylist");
          this.items = items;
          this.currentIndex = currentIndex;
          this.dividerPosition = dividerPosition;
@@ -419,15 +431,15 @@ public final class Playlist {
 
       // Joins items and "more of" items; the divider sits where the "more of" part begins.
       public SetPlaylist(Playlist data) {
-         bh.t_2.h(data, "data");
+         this(CollectionsKt.plus((Collection)data.getItems(), data.getMoreOf()), data.getCurrentIndex(), data.getItems().size(), data.getMoreOfTitle());
+         Intrinsics.checkNotNullParameter(data, "data");
          // dividerPosition is the size of the items list alone, so moreOf entries never count
          // toward it. For example, 3 items and 2 moreOf entries give dividerPosition 3.
          // Update.toPlaylist splits at that same position. currentIndex and the title pass through
          // unchanged.
-         this(ng.q_2.i0((Collection)data.getItems(), data.getMoreOf()), data.getCurrentIndex(), data.getItems().size(), data.getMoreOfTitle());
       }
 
-      public static final c_2[] getChildSerializers() {
+      public static final KSerializer[] getChildSerializers() {
          return $childSerializers;
       }
 
@@ -453,13 +465,13 @@ public final class Playlist {
             return false;
          } else {
             SetPlaylist that = (SetPlaylist)other;
-            if (!bh.t_2.d(this.items, that.items)) {
+            if (!Intrinsics.areEqual(this.items, that.items)) {
                return false;
             } else if (this.currentIndex != that.currentIndex) {
                return false;
             } else if (this.dividerPosition != that.dividerPosition) {
                return false;
-            } else if (!bh.t_2.d(this.dividerTitle, that.dividerTitle)) {
+            } else if (!Intrinsics.areEqual(this.dividerTitle, that.dividerTitle)) {
                return false;
             } else {
                return true;
@@ -467,48 +479,48 @@ public final class Playlist {
          }
       }
 
-      public static final void writeSelf(SetPlaylist self, ci.d_2 output, bi.f_2 serialDesc) {
+      public static final void writeSelf(SetPlaylist self, CompositeEncoder output, SerialDescriptor serialDesc) {
          EldeRioEventBase.writeBase(self, output, serialDesc);
          // Uses the list serializer from slot 1 of $childSerializers, the same slot the decoder
          // and e() read.
-         output.t(serialDesc, 1, Playlist.SetPlaylist.$childSerializers[1], self.items);
-         output.f(serialDesc, 2, self.currentIndex);
-         output.f(serialDesc, 3, self.dividerPosition);
-         output.h(serialDesc, 4, m2_2.a, self.dividerTitle);
+         output.encodeSerializableElement(serialDesc, 1, Playlist.SetPlaylist.$childSerializers[1], self.items);
+         output.encodeIntElement(serialDesc, 2, self.currentIndex);
+         output.encodeIntElement(serialDesc, 3, self.dividerPosition);
+         output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.dividerTitle);
       }
 
       @Override
       public String toJson() {
-         ei.b_2 json = JsonHolder.getJson();
-         json.a();
+         Json json = JsonHolder.getJson();
+         json.getSerializersModule();
          // Encodes with this class's own serializer, whose serial name ends in "Set".
-         return json.b(Playlist.SetPlaylist.Companion.serializer(), this);
+         return json.encodeToString(Playlist.SetPlaylist.Companion.serializer(), this);
       }
 
       static {
-         Companion = new Playlist.SetPlaylist.SetPlaylistCompanion((k_2)null);
+         Companion = new Playlist.SetPlaylist.SetPlaylistCompanion((DefaultConstructorMarker)null);
          $stable = 8;
          // Only index 1 (items) needs an entry. Index 0 is the inherited type field, and indices
          // 2–4 get their serializers from writeSelf.
-         $childSerializers = new c_2[]{null, new di.f_2<>(PlaylistItem.Serializer.INSTANCE), null, null, null};
+         $childSerializers = new KSerializer[]{null, new ArrayListSerializer<>(PlaylistItem.Serializer.INSTANCE), null, null, null};
       }
 
       public static final class SetPlaylistCompanion {
-         public final c_2<Playlist.SetPlaylist> serializer() {
+         public final KSerializer<Playlist.SetPlaylist> serializer() {
             return Playlist.SetPlaylist.SetPlaylistSerializer.INSTANCE;
          }
 
          private SetPlaylistCompanion() {
          }
 
-         public SetPlaylistCompanion(k_2 $constructor_marker) {
+         public SetPlaylistCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
       }
 
-      public static final class SetPlaylistSerializer implements l0_2<Playlist.SetPlaylist> {
+      public static final class SetPlaylistSerializer implements GeneratedSerializer<Playlist.SetPlaylist> {
          public static final Playlist.SetPlaylist.SetPlaylistSerializer INSTANCE;
-         private static final bi.f_2 descriptor;
+         private static final SerialDescriptor descriptor;
          public static final int $stable;
 
          private SetPlaylistSerializer() {
@@ -520,105 +532,105 @@ public final class Playlist {
             // The serial name ends in "Set", not "SetPlaylist". It is fixed by this literal, so
             // renaming the class leaves it unchanged. The argument 5 must equal the number of
             // desc.n calls that follow.
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist.Set", INSTANCE, 5);
-            desc.n("type", false);
-            desc.n("items", false);
-            desc.n("currentIndex", false);
-            desc.n("dividerPosition", false);
-            desc.n("dividerTitle", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.Set", INSTANCE, 5);
+            desc.addElement("type", false);
+            desc.addElement("items", false);
+            desc.addElement("currentIndex", false);
+            desc.addElement("dividerPosition", false);
+            desc.addElement("dividerTitle", false);
             descriptor = desc;
          }
 
          @Override
-         public final Playlist.SetPlaylist d(ci.e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+         public final Playlist.SetPlaylist deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             // Slot 1 holds the items list serializer used by both paths below.
-            c_2[] childSerializers = Playlist.SetPlaylist.getChildSerializers();
+            KSerializer[] childSerializers = Playlist.SetPlaylist.getChildSerializers();
             String type = null;
             List items = null;
             int currentIndex = 0;
             int dividerPosition = 0;
             String dividerTitle = null;
             int seen = 0;
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                // Fields come in declaration order.
-               type = input.C(desc, 0);
-               items = (List)input.w(desc, 1, childSerializers[1], null);
-               currentIndex = input.y(desc, 2);
-               dividerPosition = input.y(desc, 3);
+               type = input.decodeStringElement(desc, 0);
+               items = (List)input.decodeSerializableElement(desc, 1, childSerializers[1], null);
+               currentIndex = input.decodeIntElement(desc, 2);
+               dividerPosition = input.decodeIntElement(desc, 3);
                // dividerTitle is the only field here read with s. The title fields are nullable in
                // this model.
-               dividerTitle = (String)input.s(desc, 4, m2_2.a, null);
+               dividerTitle = (String)input.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, null);
                seen = 31;
             } else {
                boolean reading = true;
                while(reading) {
-                  int fieldIndex = input.g(desc);
+                  int fieldIndex = input.decodeElementIndex(desc);
                   switch(fieldIndex) {
                   case -1:
                      reading = false;
                      break;
                   case 0:
-                     type = input.C(desc, 0);
+                     type = input.decodeStringElement(desc, 0);
                      seen |= 1;
                      break;
                   case 1:
-                     items = (List)input.w(desc, 1, childSerializers[1], items);
+                     items = (List)input.decodeSerializableElement(desc, 1, childSerializers[1], items);
                      seen |= 2;
                      break;
                   case 2:
-                     currentIndex = input.y(desc, 2);
+                     currentIndex = input.decodeIntElement(desc, 2);
                      seen |= 4;
                      break;
                   case 3:
-                     dividerPosition = input.y(desc, 3);
+                     dividerPosition = input.decodeIntElement(desc, 3);
                      seen |= 8;
                      break;
                   case 4:
-                     dividerTitle = (String)input.s(desc, 4, m2_2.a, dividerTitle);
+                     dividerTitle = (String)input.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, dividerTitle);
                      seen |= 16;
                      break;
                   default:
-                     throw new q_2(fieldIndex);
+                     throw new UnknownFieldException(fieldIndex);
                   }
                }
             }
 
-            input.b(desc);
+            input.endStructure(desc);
             // Fields whose bit is not set reach the constructor as null or 0.
-            return new Playlist.SetPlaylist(seen, type, items, currentIndex, dividerPosition, dividerTitle, (h2_2)null);
+            return new Playlist.SetPlaylist(seen, type, items, currentIndex, dividerPosition, dividerTitle, (SerializationConstructorMarker)null);
          }
 
          @Override
-         public final bi.f_2 a() {
+         public final SerialDescriptor getDescriptor() {
             return descriptor;
          }
 
          @Override
-         public final void c(ci.f_2 encoder, Playlist.SetPlaylist value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+         public final void serialize(Encoder encoder, Playlist.SetPlaylist value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Playlist.SetPlaylist.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
          }
 
          @Override
-         public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+         public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
          }
 
          @Override
-         public final c_2<?>[] e() {
-            c_2 itemsSerializer = Playlist.SetPlaylist.getChildSerializers()[1];
-            m2_2 stringSerializer = m2_2.a;
-            c_2 titleSerializer = ai.a_2.t(stringSerializer);
+         public final KSerializer<?>[] childSerializers() {
+            KSerializer itemsSerializer = Playlist.SetPlaylist.getChildSerializers()[1];
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer titleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             // The order type, items, currentIndex, dividerPosition, dividerTitle must match the
             // descriptor indices 0–4.
-            return new c_2[]{stringSerializer, itemsSerializer, u0_2.a, u0_2.a, titleSerializer};
+            return new KSerializer[]{stringSerializer, itemsSerializer, IntSerializer.INSTANCE, IntSerializer.INSTANCE, titleSerializer};
          }
       }
    }
@@ -626,19 +638,19 @@ public final class Playlist {
    /**
     * A single-field event: type at index 0, currentIndex at index 1.
     */
-   @zh.j_2
+   @Serializable
    public static final class SetCurrentIndex extends EldeRioEventBase {
       public static final SetCurrentIndexCompanion Companion;
       private final int currentIndex;
 
       // Used by the generated serializer; reports an error when a required field is missing.
-      public SetCurrentIndex(int seen, String type, int currentIndex, h2_2 serializationConstructorMarker) {
+      public SetCurrentIndex(int seen, String type, int currentIndex, SerializationConstructorMarker serializationConstructorMarker) {
+         super(seen, type, serializationConstructorMarker);
          // 3 covers index 0 (type) and index 1 (currentIndex).
          if (3 != (seen & 3)) {
-            w1_2.a(seen, 3, Playlist.SetCurrentIndex.SetCurrentIndexSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Playlist.SetCurrentIndex.SetCurrentIndexSerializer.INSTANCE.getDescriptor());
          }
 
-         super(seen, type, serializationConstructorMarker);
          this.currentIndex = currentIndex;
       }
 
@@ -671,38 +683,38 @@ public final class Playlist {
          }
       }
 
-      public static final void writeSelf(SetCurrentIndex self, ci.d_2 output, bi.f_2 serialDesc) {
+      public static final void writeSelf(SetCurrentIndex self, CompositeEncoder output, SerialDescriptor serialDesc) {
          EldeRioEventBase.writeBase(self, output, serialDesc);
-         output.f(serialDesc, 1, self.currentIndex);
+         output.encodeIntElement(serialDesc, 1, self.currentIndex);
       }
 
       @Override
       public String toJson() {
-         ei.b_2 json = JsonHolder.getJson();
-         json.a();
-         return json.b(Playlist.SetCurrentIndex.Companion.serializer(), this);
+         Json json = JsonHolder.getJson();
+         json.getSerializersModule();
+         return json.encodeToString(Playlist.SetCurrentIndex.Companion.serializer(), this);
       }
 
       static {
-         Companion = new Playlist.SetCurrentIndex.SetCurrentIndexCompanion((k_2)null);
+         Companion = new Playlist.SetCurrentIndex.SetCurrentIndexCompanion((DefaultConstructorMarker)null);
       }
 
       public static final class SetCurrentIndexCompanion {
-         public final c_2<Playlist.SetCurrentIndex> serializer() {
+         public final KSerializer<Playlist.SetCurrentIndex> serializer() {
             return Playlist.SetCurrentIndex.SetCurrentIndexSerializer.INSTANCE;
          }
 
          private SetCurrentIndexCompanion() {
          }
 
-         public SetCurrentIndexCompanion(k_2 $constructor_marker) {
+         public SetCurrentIndexCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
       }
 
-      public static final class SetCurrentIndexSerializer implements l0_2<Playlist.SetCurrentIndex> {
+      public static final class SetCurrentIndexSerializer implements GeneratedSerializer<Playlist.SetCurrentIndex> {
          public static final Playlist.SetCurrentIndex.SetCurrentIndexSerializer INSTANCE;
-         private static final bi.f_2 descriptor;
+         private static final SerialDescriptor descriptor;
          public static final int $stable;
 
          private SetCurrentIndexSerializer() {
@@ -711,74 +723,74 @@ public final class Playlist {
          static {
             INSTANCE = new Playlist.SetCurrentIndex.SetCurrentIndexSerializer();
             $stable = 8;
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist.SetCurrentIndex", INSTANCE, 2);
-            desc.n("type", false);
-            desc.n("currentIndex", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.SetCurrentIndex", INSTANCE, 2);
+            desc.addElement("type", false);
+            desc.addElement("currentIndex", false);
             descriptor = desc;
          }
 
          @Override
-         public final Playlist.SetCurrentIndex d(ci.e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+         public final Playlist.SetCurrentIndex deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String type = null;
             int currentIndex = 0;
             int seen = 0;
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                // Fields come in declaration order.
-               type = input.C(desc, 0);
-               currentIndex = input.y(desc, 1);
+               type = input.decodeStringElement(desc, 0);
+               currentIndex = input.decodeIntElement(desc, 1);
                seen = 3;
             } else {
                boolean reading = true;
                while(reading) {
-                  int fieldIndex = input.g(desc);
+                  int fieldIndex = input.decodeElementIndex(desc);
                   switch(fieldIndex) {
                   case -1:
                      reading = false;
                      break;
                   case 0:
-                     type = input.C(desc, 0);
+                     type = input.decodeStringElement(desc, 0);
                      seen |= 1;
                      break;
                   case 1:
-                     currentIndex = input.y(desc, 1);
+                     currentIndex = input.decodeIntElement(desc, 1);
                      seen |= 2;
                      break;
                   default:
-                     throw new q_2(fieldIndex);
+                     throw new UnknownFieldException(fieldIndex);
                   }
                }
             }
 
-            input.b(desc);
-            return new Playlist.SetCurrentIndex(seen, type, currentIndex, (h2_2)null);
+            input.endStructure(desc);
+            return new Playlist.SetCurrentIndex(seen, type, currentIndex, (SerializationConstructorMarker)null);
          }
 
          @Override
-         public final bi.f_2 a() {
+         public final SerialDescriptor getDescriptor() {
             return descriptor;
          }
 
          @Override
-         public final void c(ci.f_2 encoder, Playlist.SetCurrentIndex value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+         public final void serialize(Encoder encoder, Playlist.SetCurrentIndex value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Playlist.SetCurrentIndex.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
          }
 
          @Override
-         public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+         public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
          }
 
          @Override
-         public final c_2<?>[] e() {
-            return new c_2[]{m2_2.a, u0_2.a};
+         public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE, IntSerializer.INSTANCE};
          }
       }
    }
@@ -786,19 +798,19 @@ public final class Playlist {
    /**
     * A single-field event: type at index 0, forward at index 1.
     */
-   @zh.j_2
+   @Serializable
    public static final class Skip extends EldeRioEventBase {
       public static final SkipCompanion Companion;
       private final boolean forward;
 
       // Used by the generated serializer; reports an error when a required field is missing.
-      public Skip(int seen, String type, boolean forward, h2_2 serializationConstructorMarker) {
+      public Skip(int seen, String type, boolean forward, SerializationConstructorMarker serializationConstructorMarker) {
+         super(seen, type, serializationConstructorMarker);
          // 3 covers index 0 (type) and index 1 (forward).
          if (3 != (seen & 3)) {
-            w1_2.a(seen, 3, Playlist.Skip.SkipSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Playlist.Skip.SkipSerializer.INSTANCE.getDescriptor());
          }
 
-         super(seen, type, serializationConstructorMarker);
          this.forward = forward;
       }
 
@@ -831,38 +843,38 @@ public final class Playlist {
          }
       }
 
-      public static final void writeSelf(Skip self, ci.d_2 output, bi.f_2 serialDesc) {
+      public static final void writeSelf(Skip self, CompositeEncoder output, SerialDescriptor serialDesc) {
          EldeRioEventBase.writeBase(self, output, serialDesc);
-         output.D(serialDesc, 1, self.forward);
+         output.encodeBooleanElement(serialDesc, 1, self.forward);
       }
 
       @Override
       public String toJson() {
-         ei.b_2 json = JsonHolder.getJson();
-         json.a();
-         return json.b(Playlist.Skip.Companion.serializer(), this);
+         Json json = JsonHolder.getJson();
+         json.getSerializersModule();
+         return json.encodeToString(Playlist.Skip.Companion.serializer(), this);
       }
 
       static {
-         Companion = new Playlist.Skip.SkipCompanion((k_2)null);
+         Companion = new Playlist.Skip.SkipCompanion((DefaultConstructorMarker)null);
       }
 
       public static final class SkipCompanion {
-         public final c_2<Playlist.Skip> serializer() {
+         public final KSerializer<Playlist.Skip> serializer() {
             return Playlist.Skip.SkipSerializer.INSTANCE;
          }
 
          private SkipCompanion() {
          }
 
-         public SkipCompanion(k_2 $constructor_marker) {
+         public SkipCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
       }
 
-      public static final class SkipSerializer implements l0_2<Playlist.Skip> {
+      public static final class SkipSerializer implements GeneratedSerializer<Playlist.Skip> {
          public static final Playlist.Skip.SkipSerializer INSTANCE;
-         private static final bi.f_2 descriptor;
+         private static final SerialDescriptor descriptor;
          public static final int $stable;
 
          private SkipSerializer() {
@@ -871,74 +883,74 @@ public final class Playlist {
          static {
             INSTANCE = new Playlist.Skip.SkipSerializer();
             $stable = 8;
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist.Skip", INSTANCE, 2);
-            desc.n("type", false);
-            desc.n("forward", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.Skip", INSTANCE, 2);
+            desc.addElement("type", false);
+            desc.addElement("forward", false);
             descriptor = desc;
          }
 
          @Override
-         public final Playlist.Skip d(ci.e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+         public final Playlist.Skip deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String type = null;
             boolean forward = false;
             int seen = 0;
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                // Fields come in declaration order.
-               type = input.C(desc, 0);
-               forward = input.D(desc, 1);
+               type = input.decodeStringElement(desc, 0);
+               forward = input.decodeBooleanElement(desc, 1);
                seen = 3;
             } else {
                boolean reading = true;
                while(reading) {
-                  int fieldIndex = input.g(desc);
+                  int fieldIndex = input.decodeElementIndex(desc);
                   switch(fieldIndex) {
                   case -1:
                      reading = false;
                      break;
                   case 0:
-                     type = input.C(desc, 0);
+                     type = input.decodeStringElement(desc, 0);
                      seen |= 1;
                      break;
                   case 1:
-                     forward = input.D(desc, 1);
+                     forward = input.decodeBooleanElement(desc, 1);
                      seen |= 2;
                      break;
                   default:
-                     throw new q_2(fieldIndex);
+                     throw new UnknownFieldException(fieldIndex);
                   }
                }
             }
 
-            input.b(desc);
-            return new Playlist.Skip(seen, type, forward, (h2_2)null);
+            input.endStructure(desc);
+            return new Playlist.Skip(seen, type, forward, (SerializationConstructorMarker)null);
          }
 
          @Override
-         public final bi.f_2 a() {
+         public final SerialDescriptor getDescriptor() {
             return descriptor;
          }
 
          @Override
-         public final void c(ci.f_2 encoder, Playlist.Skip value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+         public final void serialize(Encoder encoder, Playlist.Skip value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Playlist.Skip.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
          }
 
          @Override
-         public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+         public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
          }
 
          @Override
-         public final c_2<?>[] e() {
-            return new c_2[]{m2_2.a, i_2.a};
+         public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE, BooleanSerializer.INSTANCE};
          }
       }
    }
@@ -946,26 +958,26 @@ public final class Playlist {
    /**
     * A single-field event: type at index 0, id at index 1.
     */
-   @zh.j_2
+   @Serializable
    public static final class SkipToItem extends EldeRioEventBase {
       public static final SkipToItemCompanion Companion;
       private final String id;
 
       // Used by the generated serializer; reports an error when a required field is missing.
-      public SkipToItem(int seen, String type, String id, h2_2 serializationConstructorMarker) {
+      public SkipToItem(int seen, String type, String id, SerializationConstructorMarker serializationConstructorMarker) {
+         super(seen, type, serializationConstructorMarker);
          // 3 covers index 0 (type) and index 1 (id).
          if (3 != (seen & 3)) {
-            w1_2.a(seen, 3, Playlist.SkipToItem.SkipToItemSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Playlist.SkipToItem.SkipToItemSerializer.INSTANCE.getDescriptor());
          }
 
-         super(seen, type, serializationConstructorMarker);
          this.id = id;
       }
 
       public SkipToItem(String id) {
-         bh.t_2.h(id, "id");
-         // The type string for this event. id is the only payload.
          super("Playlist.skipToItem");
+         Intrinsics.checkNotNullParameter(id, "id");
+         // The type string for this event. id is the only payload.
          this.id = id;
       }
 
@@ -985,7 +997,7 @@ public final class Playlist {
             return false;
          } else {
             SkipToItem that = (SkipToItem)other;
-            if (!bh.t_2.d(this.id, that.id)) {
+            if (!Intrinsics.areEqual(this.id, that.id)) {
                return false;
             } else {
                return true;
@@ -993,38 +1005,38 @@ public final class Playlist {
          }
       }
 
-      public static final void writeSelf(SkipToItem self, ci.d_2 output, bi.f_2 serialDesc) {
+      public static final void writeSelf(SkipToItem self, CompositeEncoder output, SerialDescriptor serialDesc) {
          EldeRioEventBase.writeBase(self, output, serialDesc);
-         output.E(serialDesc, 1, self.id);
+         output.encodeStringElement(serialDesc, 1, self.id);
       }
 
       @Override
       public String toJson() {
-         ei.b_2 json = JsonHolder.getJson();
-         json.a();
-         return json.b(Playlist.SkipToItem.Companion.serializer(), this);
+         Json json = JsonHolder.getJson();
+         json.getSerializersModule();
+         return json.encodeToString(Playlist.SkipToItem.Companion.serializer(), this);
       }
 
       static {
-         Companion = new Playlist.SkipToItem.SkipToItemCompanion((k_2)null);
+         Companion = new Playlist.SkipToItem.SkipToItemCompanion((DefaultConstructorMarker)null);
       }
 
       public static final class SkipToItemCompanion {
-         public final c_2<Playlist.SkipToItem> serializer() {
+         public final KSerializer<Playlist.SkipToItem> serializer() {
             return Playlist.SkipToItem.SkipToItemSerializer.INSTANCE;
          }
 
          private SkipToItemCompanion() {
          }
 
-         public SkipToItemCompanion(k_2 $constructor_marker) {
+         public SkipToItemCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
       }
 
-      public static final class SkipToItemSerializer implements l0_2<Playlist.SkipToItem> {
+      public static final class SkipToItemSerializer implements GeneratedSerializer<Playlist.SkipToItem> {
          public static final Playlist.SkipToItem.SkipToItemSerializer INSTANCE;
-         private static final bi.f_2 descriptor;
+         private static final SerialDescriptor descriptor;
          public static final int $stable;
 
          private SkipToItemSerializer() {
@@ -1033,75 +1045,75 @@ public final class Playlist {
          static {
             INSTANCE = new Playlist.SkipToItem.SkipToItemSerializer();
             $stable = 8;
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist.SkipToItem", INSTANCE, 2);
-            desc.n("type", false);
-            desc.n("id", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.SkipToItem", INSTANCE, 2);
+            desc.addElement("type", false);
+            desc.addElement("id", false);
             descriptor = desc;
          }
 
          @Override
-         public final Playlist.SkipToItem d(ci.e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
+         public final Playlist.SkipToItem deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String type = null;
             String id = null;
             int seen = 0;
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                // Fields come in declaration order.
-               type = input.C(desc, 0);
-               id = input.C(desc, 1);
+               type = input.decodeStringElement(desc, 0);
+               id = input.decodeStringElement(desc, 1);
                seen = 3;
             } else {
                boolean reading = true;
                while(reading) {
-                  int fieldIndex = input.g(desc);
+                  int fieldIndex = input.decodeElementIndex(desc);
                   switch(fieldIndex) {
                   case -1:
                      reading = false;
                      break;
                   case 0:
-                     type = input.C(desc, 0);
+                     type = input.decodeStringElement(desc, 0);
                      seen |= 1;
                      break;
                   case 1:
-                     id = input.C(desc, 1);
+                     id = input.decodeStringElement(desc, 1);
                      seen |= 2;
                      break;
                   default:
-                     throw new q_2(fieldIndex);
+                     throw new UnknownFieldException(fieldIndex);
                   }
                }
             }
 
-            input.b(desc);
-            return new Playlist.SkipToItem(seen, type, id, (h2_2)null);
+            input.endStructure(desc);
+            return new Playlist.SkipToItem(seen, type, id, (SerializationConstructorMarker)null);
          }
 
          @Override
-         public final bi.f_2 a() {
+         public final SerialDescriptor getDescriptor() {
             return descriptor;
          }
 
          @Override
-         public final void c(ci.f_2 encoder, Playlist.SkipToItem value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+         public final void serialize(Encoder encoder, Playlist.SkipToItem value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Playlist.SkipToItem.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
          }
 
          @Override
-         public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+         public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
          }
 
          @Override
-         public final c_2<?>[] e() {
-            m2_2 stringSerializer = m2_2.a;
-            return new c_2[]{stringSerializer, stringSerializer};
+         public final KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer};
          }
       }
    }
@@ -1111,30 +1123,30 @@ public final class Playlist {
     * constructor is the decoding one, so instances come from deserialization. Field indices are
     * type 0, items 1, currentIndex 2 and dividerPosition 3.
     */
-   @zh.j_2
+   @Serializable
    public static final class Update extends EldeRioEventBase {
       public static final UpdateCompanion Companion;
       public static final int $stable;
       private final List<PlaylistItem> items;
       private final int currentIndex;
       private final int dividerPosition;
-      private static final c_2<Object>[] $childSerializers;
+      private static final KSerializer<Object>[] $childSerializers;
 
       // Used by the generated serializer; reports an error when a required field is missing.
-      public Update(int seen, String type, List items, int currentIndex, int dividerPosition, h2_2 serializationConstructorMarker) {
+      public Update(int seen, String type, List items, int currentIndex, int dividerPosition, SerializationConstructorMarker serializationConstructorMarker) {
+         super(seen, type, serializationConstructorMarker);
          // 15 covers type, items, currentIndex and dividerPosition, one bit per descriptor index
          // 0–3.
          if (15 != (seen & 15)) {
-            w1_2.a(seen, 15, Playlist.Update.UpdateSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, Playlist.Update.UpdateSerializer.INSTANCE.getDescriptor());
          }
 
-         super(seen, type, serializationConstructorMarker);
          this.items = items;
          this.currentIndex = currentIndex;
          this.dividerPosition = dividerPosition;
       }
 
-      public static final c_2[] getChildSerializers() {
+      public static final KSerializer[] getChildSerializers() {
          return $childSerializers;
       }
 
@@ -1167,7 +1179,7 @@ public final class Playlist {
             return false;
          } else {
             Update that = (Update)other;
-            if (!bh.t_2.d(this.items, that.items)) {
+            if (!Intrinsics.areEqual(this.items, that.items)) {
                return false;
             } else if (this.currentIndex != that.currentIndex) {
                return false;
@@ -1179,44 +1191,44 @@ public final class Playlist {
          }
       }
 
-      public static final void writeSelf(Update self, ci.d_2 output, bi.f_2 serialDesc) {
+      public static final void writeSelf(Update self, CompositeEncoder output, SerialDescriptor serialDesc) {
          EldeRioEventBase.writeBase(self, output, serialDesc);
-         output.t(serialDesc, 1, Playlist.Update.$childSerializers[1], self.items);
-         output.f(serialDesc, 2, self.currentIndex);
-         output.f(serialDesc, 3, self.dividerPosition);
+         output.encodeSerializableElement(serialDesc, 1, Playlist.Update.$childSerializers[1], self.items);
+         output.encodeIntElement(serialDesc, 2, self.currentIndex);
+         output.encodeIntElement(serialDesc, 3, self.dividerPosition);
       }
 
       @Override
       public String toJson() {
-         ei.b_2 json = JsonHolder.getJson();
-         json.a();
-         return json.b(Playlist.Update.Companion.serializer(), this);
+         Json json = JsonHolder.getJson();
+         json.getSerializersModule();
+         return json.encodeToString(Playlist.Update.Companion.serializer(), this);
       }
 
       static {
-         Companion = new Playlist.Update.UpdateCompanion((k_2)null);
+         Companion = new Playlist.Update.UpdateCompanion((DefaultConstructorMarker)null);
          $stable = 8;
          // Only index 1 (items) needs an entry. The other slots line up with type, currentIndex
          // and dividerPosition.
-         $childSerializers = new c_2[]{null, new di.f_2<>(PlaylistItem.Serializer.INSTANCE), null, null};
+         $childSerializers = new KSerializer[]{null, new ArrayListSerializer<>(PlaylistItem.Serializer.INSTANCE), null, null};
       }
 
       public static final class UpdateCompanion {
-         public final c_2<Playlist.Update> serializer() {
+         public final KSerializer<Playlist.Update> serializer() {
             return Playlist.Update.UpdateSerializer.INSTANCE;
          }
 
          private UpdateCompanion() {
          }
 
-         public UpdateCompanion(k_2 $constructor_marker) {
+         public UpdateCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
          }
       }
 
-      public static final class UpdateSerializer implements l0_2<Playlist.Update> {
+      public static final class UpdateSerializer implements GeneratedSerializer<Playlist.Update> {
          public static final Playlist.Update.UpdateSerializer INSTANCE;
-         private static final bi.f_2 descriptor;
+         private static final SerialDescriptor descriptor;
          public static final int $stable;
 
          private UpdateSerializer() {
@@ -1225,106 +1237,106 @@ public final class Playlist {
          static {
             INSTANCE = new Playlist.Update.UpdateSerializer();
             $stable = 8;
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist.Update", INSTANCE, 4);
-            desc.n("type", false);
-            desc.n("items", false);
-            desc.n("currentIndex", false);
-            desc.n("dividerPosition", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.Update", INSTANCE, 4);
+            desc.addElement("type", false);
+            desc.addElement("items", false);
+            desc.addElement("currentIndex", false);
+            desc.addElement("dividerPosition", false);
             descriptor = desc;
          }
 
          @Override
-         public final Playlist.Update d(ci.e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
-            c_2[] childSerializers = Playlist.Update.getChildSerializers();
+         public final Playlist.Update deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
+            KSerializer[] childSerializers = Playlist.Update.getChildSerializers();
             String type = null;
             List items = null;
             int currentIndex = 0;
             int dividerPosition = 0;
             int seen = 0;
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                // Fields come in declaration order.
-               type = input.C(desc, 0);
-               items = (List)input.w(desc, 1, childSerializers[1], null);
-               currentIndex = input.y(desc, 2);
-               dividerPosition = input.y(desc, 3);
+               type = input.decodeStringElement(desc, 0);
+               items = (List)input.decodeSerializableElement(desc, 1, childSerializers[1], null);
+               currentIndex = input.decodeIntElement(desc, 2);
+               dividerPosition = input.decodeIntElement(desc, 3);
                seen = 15;
             } else {
                boolean reading = true;
                while(reading) {
-                  int fieldIndex = input.g(desc);
+                  int fieldIndex = input.decodeElementIndex(desc);
                   switch(fieldIndex) {
                   case -1:
                      reading = false;
                      break;
                   case 0:
-                     type = input.C(desc, 0);
+                     type = input.decodeStringElement(desc, 0);
                      seen |= 1;
                      break;
                   case 1:
-                     items = (List)input.w(desc, 1, childSerializers[1], items);
+                     items = (List)input.decodeSerializableElement(desc, 1, childSerializers[1], items);
                      seen |= 2;
                      break;
                   case 2:
-                     currentIndex = input.y(desc, 2);
+                     currentIndex = input.decodeIntElement(desc, 2);
                      seen |= 4;
                      break;
                   case 3:
-                     dividerPosition = input.y(desc, 3);
+                     dividerPosition = input.decodeIntElement(desc, 3);
                      seen |= 8;
                      break;
                   default:
-                     throw new q_2(fieldIndex);
+                     throw new UnknownFieldException(fieldIndex);
                   }
                }
             }
 
-            input.b(desc);
+            input.endStructure(desc);
             // Fields whose bit is not set reach the constructor as null or 0.
-            return new Playlist.Update(seen, type, items, currentIndex, dividerPosition, (h2_2)null);
+            return new Playlist.Update(seen, type, items, currentIndex, dividerPosition, (SerializationConstructorMarker)null);
          }
 
          @Override
-         public final bi.f_2 a() {
+         public final SerialDescriptor getDescriptor() {
             return descriptor;
          }
 
          @Override
-         public final void c(ci.f_2 encoder, Playlist.Update value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+         public final void serialize(Encoder encoder, Playlist.Update value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Playlist.Update.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
          }
 
          @Override
-         public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+         public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
          }
 
          @Override
-         public final c_2<?>[] e() {
-            c_2 itemsSerializer = Playlist.Update.getChildSerializers()[1];
+         public final KSerializer<?>[] childSerializers() {
+            KSerializer itemsSerializer = Playlist.Update.getChildSerializers()[1];
             // The order type, items, currentIndex, dividerPosition must match the descriptor
             // indices 0–3.
-            return new c_2[]{m2_2.a, itemsSerializer, u0_2.a, u0_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE, itemsSerializer, IntSerializer.INSTANCE, IntSerializer.INSTANCE};
          }
       }
    }
 
    public static final class PlaylistCompanion {
-      public final c_2<Playlist> serializer() {
+      public final KSerializer<Playlist> serializer() {
          return Playlist.PlaylistSerializer.INSTANCE;
       }
 
       private PlaylistCompanion() {
       }
 
-      public PlaylistCompanion(k_2 $constructor_marker) {
+      public PlaylistCompanion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }
@@ -1333,9 +1345,9 @@ public final class Playlist {
     * Fields start at index 0 because Playlist has no inherited type field, unlike the event
     * classes.
     */
-   public static final class PlaylistSerializer implements l0_2<Playlist> {
+   public static final class PlaylistSerializer implements GeneratedSerializer<Playlist> {
       public static final Playlist.PlaylistSerializer INSTANCE;
-      private static final bi.f_2 descriptor;
+      private static final SerialDescriptor descriptor;
       public static final int $stable;
 
       private PlaylistSerializer() {
@@ -1346,101 +1358,101 @@ public final class Playlist {
          $stable = 8;
          // The argument 4 must equal the number of desc.n calls. Items is index 0 here because
          // there is no type field.
-         di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.Playlist", INSTANCE, 4);
-         desc.n("items", false);
-         desc.n("moreOf", false);
-         desc.n("currentIndex", false);
-         desc.n("moreOfTitle", false);
+         PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist", INSTANCE, 4);
+         desc.addElement("items", false);
+         desc.addElement("moreOf", false);
+         desc.addElement("currentIndex", false);
+         desc.addElement("moreOfTitle", false);
          descriptor = desc;
       }
 
       @Override
-      public final Playlist d(ci.e_2 decoder) {
-         bh.t_2.h(decoder, "decoder");
-         bi.f_2 desc = descriptor;
-         ci.c_2 input = decoder.c(desc);
+      public final Playlist deserialize(Decoder decoder) {
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
+         SerialDescriptor desc = descriptor;
+         CompositeDecoder input = decoder.beginStructure(desc);
          // Slots 0 and 1 hold the list serializers for items and moreOf. The decoder must use the
          // same slots as writeSelf.
-         c_2[] childSerializers = Playlist.getChildSerializers();
+         KSerializer[] childSerializers = Playlist.getChildSerializers();
          List items = null;
          List moreOf = null;
          String moreOfTitle = null;
          int currentIndex = 0;
          int seen = 0;
-         if (input.A()) {
+         if (input.decodeSequentially()) {
             // Fields come in declaration order.
-            items = (List)input.w(desc, 0, childSerializers[0], null);
-            moreOf = (List)input.w(desc, 1, childSerializers[1], null);
-            currentIndex = input.y(desc, 2);
+            items = (List)input.decodeSerializableElement(desc, 0, childSerializers[0], null);
+            moreOf = (List)input.decodeSerializableElement(desc, 1, childSerializers[1], null);
+            currentIndex = input.decodeIntElement(desc, 2);
             // moreOfTitle is read with s rather than w, the same distinction the nullable
             // dividerTitle uses.
-            moreOfTitle = (String)input.s(desc, 3, m2_2.a, null);
+            moreOfTitle = (String)input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, null);
             seen = 15;
          } else {
             boolean reading = true;
             while(reading) {
-               int fieldIndex = input.g(desc);
+               int fieldIndex = input.decodeElementIndex(desc);
                switch(fieldIndex) {
                case -1:
                   reading = false;
                   break;
                case 0:
-                  items = (List)input.w(desc, 0, childSerializers[0], items);
+                  items = (List)input.decodeSerializableElement(desc, 0, childSerializers[0], items);
                   seen |= 1;
                   break;
                case 1:
-                  moreOf = (List)input.w(desc, 1, childSerializers[1], moreOf);
+                  moreOf = (List)input.decodeSerializableElement(desc, 1, childSerializers[1], moreOf);
                   seen |= 2;
                   break;
                case 2:
-                  currentIndex = input.y(desc, 2);
+                  currentIndex = input.decodeIntElement(desc, 2);
                   seen |= 4;
                   break;
                case 3:
-                  moreOfTitle = (String)input.s(desc, 3, m2_2.a, moreOfTitle);
+                  moreOfTitle = (String)input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, moreOfTitle);
                   seen |= 8;
                   break;
                default:
-                  throw new q_2(fieldIndex);
+                  throw new UnknownFieldException(fieldIndex);
                }
             }
          }
 
-         input.b(desc);
+         input.endStructure(desc);
          // Fields whose bit is not set reach the constructor as null or 0. The mask check in the
          // constructor sees which ones those are.
-         return new Playlist(seen, items, moreOf, currentIndex, moreOfTitle, (h2_2)null);
+         return new Playlist(seen, items, moreOf, currentIndex, moreOfTitle, (SerializationConstructorMarker)null);
       }
 
       @Override
-      public final bi.f_2 a() {
+      public final SerialDescriptor getDescriptor() {
          return descriptor;
       }
 
       @Override
-      public final void c(ci.f_2 encoder, Playlist value) {
-         bh.t_2.h(encoder, "encoder");
-         bh.t_2.h(value, "value");
-         bi.f_2 serialDesc = descriptor;
-         ci.d_2 output = encoder.c(serialDesc);
+      public final void serialize(Encoder encoder, Playlist value) {
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
+         SerialDescriptor serialDesc = descriptor;
+         CompositeEncoder output = encoder.beginStructure(serialDesc);
          Playlist.writeSelf(value, output, serialDesc);
-         output.b(serialDesc);
+         output.endStructure(serialDesc);
       }
 
       @Override
-      public c_2<?>[] b() {
-         return l0_2.a_2.a(this);
+      public KSerializer<?>[] typeParametersSerializers() {
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
       }
 
       @Override
-      public final c_2<?>[] e() {
-         c_2[] childSerializers = Playlist.getChildSerializers();
-         c_2 itemsSerializer = childSerializers[0];
-         c_2 moreOfSerializer = childSerializers[1];
-         c_2 titleSerializer = ai.a_2.t(m2_2.a);
+      public final KSerializer<?>[] childSerializers() {
+         KSerializer[] childSerializers = Playlist.getChildSerializers();
+         KSerializer itemsSerializer = childSerializers[0];
+         KSerializer moreOfSerializer = childSerializers[1];
+         KSerializer titleSerializer = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
          // The order items, moreOf, currentIndex, moreOfTitle must match the descriptor indices
          // 0–3.
-         return new c_2[]{itemsSerializer, moreOfSerializer, u0_2.a, titleSerializer};
+         return new KSerializer[]{itemsSerializer, moreOfSerializer, IntSerializer.INSTANCE, titleSerializer};
       }
    }
 }

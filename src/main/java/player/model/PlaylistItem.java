@@ -2,24 +2,35 @@ package player.model;
 
 import android.support.v4.media.MediaMetadataCompat;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 // Playlist item representation
-@zh.j_2
+@Serializable
 public final class PlaylistItem {
     public static final Companion Companion = new Companion(null);
 
-	public static final class Serializer implements l0_2<PlaylistItem> {
+	public static final class Serializer implements GeneratedSerializer<PlaylistItem> {
 		public static final Serializer INSTANCE;
 		public static final int serializedFieldCount;
-		private static final bi.f_2 descriptor;
+		private static final SerialDescriptor descriptor;
 
 		static {
 			Serializer instance = new Serializer();
@@ -27,47 +38,47 @@ public final class PlaylistItem {
 			serializedFieldCount = 8;
 			// Four elements, all required, indexed 0 title, 1 subtitle, 2 image, 3 id; their order
 			// must match d() and writeSelf.
-			di.x1_2 descriptorBuilder = new di.x1_2("de.briritra.elderio.lib.model.PlaylistItem", instance, 4);
-			descriptorBuilder.n("title", false);
-			descriptorBuilder.n("subtitle", false);
-			descriptorBuilder.n("image", false);
-			descriptorBuilder.n("id", false);
+			PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.PlaylistItem", instance, 4);
+			descriptorBuilder.addElement("title", false);
+			descriptorBuilder.addElement("subtitle", false);
+			descriptorBuilder.addElement("image", false);
+			descriptorBuilder.addElement("id", false);
 			descriptor = descriptorBuilder;
 		}
 
 		private Serializer() {
 		}
 
-		public final bi.f_2 a() {
+		public final SerialDescriptor getDescriptor() {
 			return descriptor;
 		}
 
-		public zh.c_2<?>[] b() {
-			return l0_2.a_2.a(this);
+		public KSerializer<?>[] typeParametersSerializers() {
+			return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
 		}
 
-		public final zh.c_2<?>[] e() {
-			di.m2_2 stringSerializer = di.m2_2.a;
+		public final KSerializer<?>[] childSerializers() {
+			StringSerializer stringSerializer = StringSerializer.INSTANCE;
 			// Only subtitle (index 1) is wrapped by ai.a_2.t; the other three are read and written
 			// as plain strings.
-			return new zh.c_2[]{stringSerializer, ai.a_2.t(stringSerializer), stringSerializer, stringSerializer};
+			return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, stringSerializer};
 		}
 
-		public final PlaylistItem d(e_2 decoder) {
-			bh.t_2.h(decoder, "decoder");
-			bi.f_2 serialDesc = descriptor;
-			ci.c_2 input = decoder.c(serialDesc);
-			boolean decodeSequentially = input.A();
+		public final PlaylistItem deserialize(Decoder decoder) {
+			Intrinsics.checkNotNullParameter(decoder, "decoder");
+			SerialDescriptor serialDesc = descriptor;
+			CompositeDecoder input = decoder.beginStructure(serialDesc);
+			boolean decodeSequentially = input.decodeSequentially();
 			String title = null;
 			String subtitle;
 			String image;
 			String id;
 			int seen1;
 			if (decodeSequentially) {
-				title = input.C(serialDesc, 0);
-				subtitle = input.s(serialDesc, 1, di.m2_2.a, null);
-				image = input.C(serialDesc, 2);
-				id = input.C(serialDesc, 3);
+				title = input.decodeStringElement(serialDesc, 0);
+				subtitle = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
+				image = input.decodeStringElement(serialDesc, 2);
+				id = input.decodeStringElement(serialDesc, 3);
 				// Sequential mode reads all four elements, so the mask is 15 (bits 0 to 3).
 				seen1 = 15;
 			} else {
@@ -79,27 +90,27 @@ public final class PlaylistItem {
 				// Any other index than -1 to 3 throws q_2; -1 ends the loop, and a repeated key
 				// keeps the last value read.
 				while (reading != 0) {
-				    int index = input.g(serialDesc);
+				    int index = input.decodeElementIndex(serialDesc);
 					if (index != -1) {
 						if (index != 0) {
 							if (index != 1) {
 								if (index != 2) {
 									if (index != 3) {
-										throw new q_2(index);
+										throw new UnknownFieldException(index);
 									}
 
-									id = input.C(serialDesc, 3);
+									id = input.decodeStringElement(serialDesc, 3);
 									seen1 |= 8;
 								} else {
-									image = input.C(serialDesc, 2);
+									image = input.decodeStringElement(serialDesc, 2);
 									seen1 |= 4;
 								}
 							} else {
-								subtitle = input.s(serialDesc, 1, di.m2_2.a, subtitle);
+								subtitle = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, subtitle);
 								seen1 |= 2;
 							}
 						} else {
-							title = input.C(serialDesc, 0);
+							title = input.decodeStringElement(serialDesc, 0);
 							seen1 |= 1;
 						}
 					} else {
@@ -107,17 +118,17 @@ public final class PlaylistItem {
 					}
 				}
 			}
-			input.b(serialDesc);
+			input.endStructure(serialDesc);
 			return new PlaylistItem(seen1, title, subtitle, image, id, null);
 		}
 
-		public final void c(ci.f_2 encoder, PlaylistItem value) {
-			bh.t_2.h(encoder, "encoder");
-			bh.t_2.h(value, "value");
-			bi.f_2 serialDesc = descriptor;
-			ci.d_2 output = encoder.c(serialDesc);
+		public final void serialize(Encoder encoder, PlaylistItem value) {
+			Intrinsics.checkNotNullParameter(encoder, "encoder");
+			Intrinsics.checkNotNullParameter(value, "value");
+			SerialDescriptor serialDesc = descriptor;
+			CompositeEncoder output = encoder.beginStructure(serialDesc);
 			PlaylistItem.writeSelf(value, output, serialDesc);
-			output.b(serialDesc);
+			output.endStructure(serialDesc);
 		}
 	}
 
@@ -154,11 +165,11 @@ public final class PlaylistItem {
 		private Companion() {
 		}
 
-		public final zh.c_2<PlaylistItem> serializer() {
+		public final KSerializer<PlaylistItem> serializer() {
 			return PlaylistItem.Serializer.INSTANCE;
 		}
 
-		public Companion(k_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -166,11 +177,11 @@ public final class PlaylistItem {
 	/**
 	 * subtitle is written even when null; the other three must be non-null strings.
 	 */
-	public static final void writeSelf(PlaylistItem self, ci.d_2 output, bi.f_2 serialDesc) {
-		output.E(serialDesc, 0, self.title);
-		output.h(serialDesc, 1, di.m2_2.a, self.subtitle);
-		output.E(serialDesc, 2, self.image);
-		output.E(serialDesc, 3, self.id);
+	public static final void writeSelf(PlaylistItem self, CompositeEncoder output, SerialDescriptor serialDesc) {
+		output.encodeStringElement(serialDesc, 0, self.title);
+		output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.subtitle);
+		output.encodeStringElement(serialDesc, 2, self.image);
+		output.encodeStringElement(serialDesc, 3, self.id);
 	}
 
 	public String toString() {
@@ -204,7 +215,7 @@ public final class PlaylistItem {
         } else {
             PlaylistItem that = (PlaylistItem) other;
 
-            return !bh.t_2.d(this.title, that.title) ? false : (!bh.t_2.d(this.subtitle, that.subtitle) ? false : (!bh.t_2.d(this.image, that.image) ? false : (!bh.t_2.d(this.id, that.id) ? false : bh.t_2.d(this.mediaMetadata, that.mediaMetadata))));
+            return !Intrinsics.areEqual(this.title, that.title) ? false : (!Intrinsics.areEqual(this.subtitle, that.subtitle) ? false : (!Intrinsics.areEqual(this.image, that.image) ? false : (!Intrinsics.areEqual(this.id, that.id) ? false : Intrinsics.areEqual(this.mediaMetadata, that.mediaMetadata))));
         }
     }
 
@@ -214,11 +225,11 @@ public final class PlaylistItem {
         serializedFieldCount = 8;
     }
 
-    public PlaylistItem( int seen1,  String title,  String subtitle,  String image,  String id,  di.h2_2 serializationConstructorMarker) {
+    public PlaylistItem( int seen1,  String title,  String subtitle,  String image,  String id,  SerializationConstructorMarker serializationConstructorMarker) {
         // All four bits must be set, subtitle included, although its value may be null; otherwise
         // w1_2.a is called with the mask.
         if (15 != (seen1 & 15)) {
-            w1_2.a(seen1, 15, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 15, Serializer.INSTANCE.getDescriptor());
         }
         this.title = title;
         this.subtitle = subtitle;

@@ -1,25 +1,30 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.l0_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.c_2;
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Serializable publication service. Only name is required. id, partner and logoUrl may be absent,
  * and partner is filled in from id when it is missing.
  */
-@j_2
+@Serializable
 public final class PublicationService {
     public static final Companion Companion = new Companion(null);
     public static final int bitSize = 8;
@@ -28,19 +33,19 @@ public final class PublicationService {
     private final String name;
     private final String logoUrl;
 
-    public static final class Serializer implements l0_2<PublicationService> {
+    public static final class Serializer implements GeneratedSerializer<PublicationService> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int bitSize = 8;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             // Four properties. The boolean marks each one optional (true) or required (false), so
             // only name at index 2 is required. This index order must match e(), d() and write().
-            x1_2 pluginGeneratedSerialDescriptor = new x1_2("de.briritra.elderio.lib.model.PublicationService", INSTANCE, 4);
-            pluginGeneratedSerialDescriptor.n("id", true);
-            pluginGeneratedSerialDescriptor.n("partner", true);
-            pluginGeneratedSerialDescriptor.n("name", false);
-            pluginGeneratedSerialDescriptor.n("logoUrl", true);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.PublicationService", INSTANCE, 4);
+            pluginGeneratedSerialDescriptor.addElement("id", true);
+            pluginGeneratedSerialDescriptor.addElement("partner", true);
+            pluginGeneratedSerialDescriptor.addElement("name", false);
+            pluginGeneratedSerialDescriptor.addElement("logoUrl", true);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -49,44 +54,44 @@ public final class PublicationService {
 
         // Descriptor of the serialized form
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         // Falls back to the interface's default
         @Override
-        public c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         // Serializers of the properties, in descriptor order
         @Override
-        public final c_2<?>[] e() {
-            m2_2 stringSerializer = m2_2.a;
-            return new c_2[]{ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), stringSerializer, ai.a_2.t(stringSerializer)};
+        public final KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         // Decodes an instance
         @Override
-        public final PublicationService d(e_2 decoder) {
+        public final PublicationService deserialize(Decoder decoder) {
             String id = null;
             String partner;
             String name;
             String logoUrl;
 
-            t_2.h(decoder, "decoder");
-            bi.f_2 serialDesc = descriptor;
-            ci.c_2 compositeDecoder = decoder.c(serialDesc);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDesc);
             int bits = 0;
 
             // The sequential branch reads every index in order and marks all four as seen: 15 =
             // 1|2|4|8.
-            if (compositeDecoder.A()) {
-                m2_2 stringSerializer = m2_2.a;
-                id = (String) compositeDecoder.s(serialDesc, 0, stringSerializer, null);
-                partner = (String) compositeDecoder.s(serialDesc, 1, stringSerializer, null);
-                name = compositeDecoder.C(serialDesc, 2);
-                logoUrl = (String) compositeDecoder.s(serialDesc, 3, stringSerializer, null);
+            if (compositeDecoder.decodeSequentially()) {
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                id = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, null);
+                partner = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, null);
+                name = compositeDecoder.decodeStringElement(serialDesc, 2);
+                logoUrl = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
                 bits = 15;
             } else {
                 partner = null;
@@ -96,45 +101,45 @@ public final class PublicationService {
                 while (decoding) {
                     // Each decoded index ORs in 1 << index. -1 ends the loop and any other index
                     // aborts with q_2. Fields never seen stay null.
-                    int index = compositeDecoder.g(serialDesc);
+                    int index = compositeDecoder.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             decoding = false;
                             break;
                         case 0:
-                            id = (String) compositeDecoder.s(serialDesc, 0, m2_2.a, id);
+                            id = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, id);
                             bits |= 1;
                             break;
                         case 1:
-                            partner = (String) compositeDecoder.s(serialDesc, 1, m2_2.a, partner);
+                            partner = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, partner);
                             bits |= 2;
                             break;
                         case 2:
-                            name = compositeDecoder.C(serialDesc, 2);
+                            name = compositeDecoder.decodeStringElement(serialDesc, 2);
                             bits |= 4;
                             break;
                         case 3:
-                            logoUrl = (String) compositeDecoder.s(serialDesc, 3, m2_2.a, logoUrl);
+                            logoUrl = (String) compositeDecoder.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, logoUrl);
                             bits |= 8;
                             break;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
-            compositeDecoder.b(serialDesc);
+            compositeDecoder.endStructure(serialDesc);
             return new PublicationService(bits, id, partner, name, logoUrl, null);
         }
 
         // Encodes an instance
         @Override
-        public final void c(ci.f_2 encoder, PublicationService value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            bi.f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public final void serialize(Encoder encoder, PublicationService value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             PublicationService.write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -142,9 +147,9 @@ public final class PublicationService {
      * seen holds one bit per descriptor index, as built by d(). Bit 4 is name, the only required
      * property; if it is missing, w1_2.a is given seen and the mask.
      */
-    public PublicationService(int seen, String id, String partner, String name, String logoUrl, h2_2 serializationConstructorMarker) {
+    public PublicationService(int seen, String id, String partner, String name, String logoUrl, SerializationConstructorMarker serializationConstructorMarker) {
         if (4 != (seen & 4)) {
-            w1_2.a(seen, 4, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 4, Serializer.INSTANCE.getDescriptor());
         }
         // An optional field whose bit is not set is stored as null, whatever argument was passed.
         if ((seen & 1) == 0) {
@@ -169,7 +174,7 @@ public final class PublicationService {
         String resolvedId = this.id;
         if (this.partner == null) {
             String str = "alpha";
-            this.partner = t_2.d(resolvedId, "ardalpha") ? str : this.id;
+            this.partner = Intrinsics.areEqual(resolvedId, "ardalpha") ? str : this.id;
         }
     }
 
@@ -178,16 +183,16 @@ public final class PublicationService {
      * non-null or when output.v is true for their index. A partner derived in the constructor is
      * therefore written even if the input lacked it.
      */
-    public static final void write(PublicationService self, ci.d_2 output, bi.f_2 serialDesc) {
-        if (output.v(serialDesc, 0) || self.id != null) {
-            output.h(serialDesc, 0, m2_2.a, self.id);
+    public static final void write(PublicationService self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.id != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.id);
         }
-        if (output.v(serialDesc, 1) || self.partner != null) {
-            output.h(serialDesc, 1, m2_2.a, self.partner);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.partner != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.partner);
         }
-        output.E(serialDesc, 2, self.name);
-        if (output.v(serialDesc, 3) || self.logoUrl != null) {
-            output.h(serialDesc, 3, m2_2.a, self.logoUrl);
+        output.encodeStringElement(serialDesc, 2, self.name);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.logoUrl != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.logoUrl);
         }
     }
 
@@ -200,16 +205,16 @@ public final class PublicationService {
         }
 
         PublicationService publicationService = (PublicationService) obj;
-        if (!t_2.d(this.id, publicationService.id)) {
+        if (!Intrinsics.areEqual(this.id, publicationService.id)) {
             return false;
         }
-        if (!t_2.d(this.partner, publicationService.partner)) {
+        if (!Intrinsics.areEqual(this.partner, publicationService.partner)) {
             return false;
         }
-        if (!t_2.d(this.name, publicationService.name)) {
+        if (!Intrinsics.areEqual(this.name, publicationService.name)) {
             return false;
         }
-        return t_2.d(this.logoUrl, publicationService.logoUrl);
+        return Intrinsics.areEqual(this.logoUrl, publicationService.logoUrl);
     }
 
     public int hashCode() {
@@ -236,11 +241,11 @@ public final class PublicationService {
         private Companion() {
         }
 
-        public final c_2<PublicationService> serializer() {
+        public final KSerializer<PublicationService> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class Stream(
-    val kind: StreamKind,
+    val kind: @Serializable(with = StreamKindSerializer::class) StreamKind,
 
     /**
      * Specifies the name of the stream.

@@ -1,41 +1,53 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-@zh.j_2
+@Serializable
 public final class StreamAudioInfo {
     public static final Companion Companion = new Companion(null);
     /**
      * Indexed by element: slot 0 serves kind and slot 2 serves channels. The null slots belong to
      * elements whose serializer is named directly in e(), d() and write().
      */
-    private static final zh.c_2<Object>[] CHILD_SERIALIZERS = new zh.c_2[]{AudioStreamKind.Companion.serializer(), null, AudioStreamChannels.Companion.serializer(), null, null};
+    private static final KSerializer<Object>[] CHILD_SERIALIZERS = new KSerializer[]{AudioStreamKind.Companion.serializer(), null, AudioStreamChannels.Companion.serializer(), null, null};
     private final Integer channelCount;
     private final AudioStreamChannels channels;
     private final String codec;
     private final AudioStreamKind kind;
     private final String languageCode;
 
-    public static final class Serializer implements l0_2<StreamAudioInfo> {
+    public static final class Serializer implements GeneratedSerializer<StreamAudioInfo> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int STABILITY;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             STABILITY = 8;
-            di.x1_2 desc = new di.x1_2("de.briritra.elderio.lib.model.StreamAudioInfo", INSTANCE, 5);
-            desc.n("kind", false);
-            desc.n("languageCode", false);
-            desc.n("channels", true);
-            desc.n("channelCount", true);
-            desc.n("codec", true);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.StreamAudioInfo", INSTANCE, 5);
+            desc.addElement("kind", false);
+            desc.addElement("languageCode", false);
+            desc.addElement("channels", true);
+            desc.addElement("channelCount", true);
+            desc.addElement("codec", true);
             descriptor = desc;
         }
 
@@ -43,45 +55,45 @@ public final class StreamAudioInfo {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public final zh.c_2<?>[] e() {
+        public final KSerializer<?>[] childSerializers() {
             // Must follow descriptor order. Slots 0 and 1 are used unwrapped, while the three
             // optional slots go through ai.a_2.t.
-            zh.c_2[] serializers = StreamAudioInfo.access$getCHILD_SERIALIZERS$cp();
-            zh.c_2 kindSerializer = serializers[0];
-            di.m2_2 stringSerializer = di.m2_2.a;
-            return new zh.c_2[]{kindSerializer, stringSerializer, ai.a_2.t(serializers[2]), ai.a_2.t(di.u0_2.a), ai.a_2.t(stringSerializer)};
+            KSerializer[] serializers = StreamAudioInfo.access$getCHILD_SERIALIZERS$cp();
+            KSerializer kindSerializer = serializers[0];
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{kindSerializer, stringSerializer, BuiltinSerializersKt.getNullable(serializers[2]), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
-        public final StreamAudioInfo d(e_2 decoder) {
+        public final StreamAudioInfo deserialize(Decoder decoder) {
             int seen;
-            bh.t_2.h(decoder, "decoder");
-            bi.f_2 desc = descriptor;
-            ci.c_2 input = decoder.c(desc);
-            zh.c_2[] serializers = StreamAudioInfo.access$getCHILD_SERIALIZERS$cp();
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
+            KSerializer[] serializers = StreamAudioInfo.access$getCHILD_SERIALIZERS$cp();
             AudioStreamKind audioStreamKind = null;
             String languageCode;
             AudioStreamChannels audioStreamChannels;
             Integer num;
             String str;
-            if (input.A()) {
+            if (input.decodeSequentially()) {
                 // kind is read with input.w, unlike the optional elements, which are read with
                 // input.s.
-                audioStreamKind = (AudioStreamKind) input.w(desc, 0, serializers[0], null);
-                languageCode = input.C(desc, 1);
-                audioStreamChannels = (AudioStreamChannels) input.s(desc, 2, serializers[2], null);
-                num = input.s(desc, 3, di.u0_2.a, null);
-                str = input.s(desc, 4, di.m2_2.a, null);
+                audioStreamKind = (AudioStreamKind) input.decodeSerializableElement(desc, 0, serializers[0], null);
+                languageCode = input.decodeStringElement(desc, 1);
+                audioStreamChannels = (AudioStreamChannels) input.decodeNullableSerializableElement(desc, 2, serializers[2], null);
+                num = input.decodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, null);
+                str = input.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, null);
                 // All five elements are read in index order, so 31 = 2^5 - 1.
                 seen = 31;
             } else {
@@ -94,24 +106,24 @@ public final class StreamAudioInfo {
                 while (reading) {
                     // An index of -1 ends the loop. Index n sets bit 1 << n, so codec (4) sets 16.
                     // Any other index throws q_2.
-                    int index = input.g(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index != -1) {
                         if (index == 0) {
-                            audioStreamKind = (AudioStreamKind) input.w(desc, 0, serializers[0], audioStreamKind);
+                            audioStreamKind = (AudioStreamKind) input.decodeSerializableElement(desc, 0, serializers[0], audioStreamKind);
                             found |= 1;
                         } else if (index == 1) {
-                            languageCode = input.C(desc, 1);
+                            languageCode = input.decodeStringElement(desc, 1);
                             found |= 2;
                         } else if (index == 2) {
-                            audioStreamChannels = (AudioStreamChannels) input.s(desc, 2, serializers[2], audioStreamChannels);
+                            audioStreamChannels = (AudioStreamChannels) input.decodeNullableSerializableElement(desc, 2, serializers[2], audioStreamChannels);
                             found |= 4;
                         } else if (index == 3) {
-                            num = input.s(desc, 3, di.u0_2.a, num);
+                            num = input.decodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, num);
                             found |= 8;
                         } else if (index != 4) {
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                         } else {
-                            str = input.s(desc, 4, di.m2_2.a, str);
+                            str = input.decodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, str);
                             found |= 16;
                         }
                     } else {
@@ -120,26 +132,26 @@ public final class StreamAudioInfo {
                 }
                 seen = found;
             }
-            input.b(desc);
+            input.endStructure(desc);
             return new StreamAudioInfo(seen, audioStreamKind, languageCode, audioStreamChannels, num, str, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, StreamAudioInfo value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 desc = descriptor;
-            ci.d_2 output = encoder.c(desc);
+        public final void serialize(Encoder encoder, StreamAudioInfo value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             StreamAudioInfo.write(value, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
     }
 
-    public StreamAudioInfo(int seen, AudioStreamKind kind, String languageCode, AudioStreamChannels channels, Integer channelCount, String codec, di.h2_2 serializationMarker) {
+    public StreamAudioInfo(int seen, AudioStreamKind kind, String languageCode, AudioStreamChannels channels, Integer channelCount, String codec, SerializationConstructorMarker serializationMarker) {
         // The mask 3 covers kind (bit 1) and languageCode (bit 2), the two elements declared with
         // false. Both are assigned after this check with no null test.
         if (3 != (seen & 3)) {
-            w1_2.a(seen, 3, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Serializer.INSTANCE.getDescriptor());
         }
         this.kind = kind;
         this.languageCode = languageCode;
@@ -194,40 +206,40 @@ public final class StreamAudioInfo {
         }
         StreamAudioInfo streamAudioInfo = (StreamAudioInfo) obj;
         // kind and channels are compared by reference, and the other fields with bh.t_2.d.
-        return this.kind == streamAudioInfo.kind && bh.t_2.d(this.languageCode, streamAudioInfo.languageCode) && this.channels == streamAudioInfo.channels && bh.t_2.d(this.channelCount, streamAudioInfo.channelCount) && bh.t_2.d(this.codec, streamAudioInfo.codec);
+        return this.kind == streamAudioInfo.kind && Intrinsics.areEqual(this.languageCode, streamAudioInfo.languageCode) && this.channels == streamAudioInfo.channels && Intrinsics.areEqual(this.channelCount, streamAudioInfo.channelCount) && Intrinsics.areEqual(this.codec, streamAudioInfo.codec);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public final zh.c_2<StreamAudioInfo> serializer() {
+        public final KSerializer<StreamAudioInfo> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public static final zh.c_2[] access$getCHILD_SERIALIZERS$cp() {
+    public static final KSerializer[] access$getCHILD_SERIALIZERS$cp() {
         return CHILD_SERIALIZERS;
     }
 
-    public static final void write(StreamAudioInfo streamAudioInfo, ci.d_2 output, bi.f_2 serialDesc) {
-        zh.c_2<Object>[] serializers = CHILD_SERIALIZERS;
+    public static final void write(StreamAudioInfo streamAudioInfo, CompositeEncoder output, SerialDescriptor serialDesc) {
+        KSerializer<Object>[] serializers = CHILD_SERIALIZERS;
         // The required elements 0 and 1 are always written. The optional ones are written only
         // when non-null or when output.v returns true for their index.
-        output.t(serialDesc, 0, serializers[0], streamAudioInfo.kind);
-        output.E(serialDesc, 1, streamAudioInfo.languageCode);
-        if (output.v(serialDesc, 2) || streamAudioInfo.channels != null) {
-            output.h(serialDesc, 2, serializers[2], streamAudioInfo.channels);
+        output.encodeSerializableElement(serialDesc, 0, serializers[0], streamAudioInfo.kind);
+        output.encodeStringElement(serialDesc, 1, streamAudioInfo.languageCode);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || streamAudioInfo.channels != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, serializers[2], streamAudioInfo.channels);
         }
-        if (output.v(serialDesc, 3) || streamAudioInfo.channelCount != null) {
-            output.h(serialDesc, 3, di.u0_2.a, streamAudioInfo.channelCount);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || streamAudioInfo.channelCount != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, IntSerializer.INSTANCE, streamAudioInfo.channelCount);
         }
-        if (output.v(serialDesc, 4) || streamAudioInfo.codec != null) {
-            output.h(serialDesc, 4, di.m2_2.a, streamAudioInfo.codec);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || streamAudioInfo.codec != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, streamAudioInfo.codec);
         }
     }
 }

@@ -2,26 +2,31 @@ package player.model;
 
 import java.lang.annotation.Annotation;
 
-import mg.k_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import ug.b_2;
+import kotlin.enums.EnumEntriesKt;
 
-import zh.c_2;
+import kotlinx.serialization.KSerializer;
+import kotlin.LazyKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
 
-@zh.j_2
+@Serializable
 public enum StreamKind {
     MAIN,
     SIGN_LANGUAGE,
     CC_BURN_IN;
 
-    private static final ug.a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static final StreamKind.Companion Companion = new StreamKind.Companion(null);
 
     // Serial names of the constants, in declaration order
-    private static final c_2 createSerializer() {
-        return di.h0_2.a(
+    private static final KSerializer createSerializer() {
+        return EnumsKt.createAnnotatedEnumSerializer(
                 "de.briritra.elderio.lib.model.StreamKind",
                 values(),
                 new String[]{"main", "sign-language", "subtitle-burn-in"},
@@ -33,9 +38,9 @@ public enum StreamKind {
     /**
      * The serializer is built on first use rather than when the class loads.
      */
-    private static final k_2<c_2<Object>> serializerLazy = mg.l_2.b(o_2.PUBLICATION, () -> createSerializer());
+    private static final Lazy<KSerializer<Object>> serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
 
-    public static final k_2 getSerializerLazy() {
+    public static final Lazy getSerializerLazy() {
         return serializerLazy;
     }
 
@@ -43,15 +48,15 @@ public enum StreamKind {
         private Companion() {
         }
 
-        private final c_2 lazySerializer() {
-            return (c_2) StreamKind.getSerializerLazy().getValue();
+        private final KSerializer lazySerializer() {
+            return (KSerializer) StreamKind.getSerializerLazy().getValue();
         }
 
-        public final c_2<StreamKind> serializer() {
+        public final KSerializer<StreamKind> serializer() {
             return this.lazySerializer();
         }
 
-        public Companion(bh.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,13 +9,13 @@ data class StreamMedia(
     val fallbackGroup: Int? = null,
     val maxHResolutionPx: Double? = null,
     val maxVResolutionPx: Double? = null,
-    val aspectRatio: StreamAspectRatio? = null,
+    val aspectRatio: @Serializable(with = StreamAspectRatioSerializer::class) StreamAspectRatio? = null,
     val isAdaptiveQualitySelectable: Boolean? = false,
     val isHighDynamicRange: Boolean? = null,
     val isUltraLowLatency: Boolean? = null,
     val videoCodec: String? = null,
     val forcedLabel: String? = null,
-    val audios: Array<StreamAudioInfo>,
+    val audios: Array<@Serializable(with = StreamAudioInfoSerializer::class) StreamAudioInfo>,
 ) {
 
     init {

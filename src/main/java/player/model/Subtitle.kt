@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 //<editor-fold desc="Public classes">
 @Serializable
 data class Subtitle(
-	val kind: SubtitleKind,
+	val kind: @Serializable(with = SubtitleKindSerializer::class) SubtitleKind,
 	val languageCode: String,
-	val sources: Array<SubtitleSource>
+	val sources: Array<@Serializable(with = SubtitleSourceSerializer::class) SubtitleSource>
 ) {
 	// Arrays are compared and hashed by content
 	override fun equals(other: Any?): Boolean {

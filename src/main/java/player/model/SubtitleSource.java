@@ -1,18 +1,28 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Subtitle location with a required kind and an optional url.
  */
-@zh.j_2
+@Serializable
 public final class SubtitleSource {
 
     public static final Companion Companion = new Companion(null);
@@ -21,7 +31,7 @@ public final class SubtitleSource {
     /**
      * Slot 0 serves kind. url has no entry here because it is written with di.m2_2.a directly.
      */
-    private static final zh.c_2[] $childSerializers = {SubtitleFormat.Companion.serializer(), null};
+    private static final KSerializer[] $childSerializers = {SubtitleFormat.Companion.serializer(), null};
 
 
     private final SubtitleFormat kind;
@@ -29,10 +39,10 @@ public final class SubtitleSource {
     private final String url;
 
     // Used by the serializer; kind is required, url is optional and defaults to null.
-    public SubtitleSource(int seen, SubtitleFormat kind, String url, di.h2_2 serializationConstructorMarker) {
+    public SubtitleSource(int seen, SubtitleFormat kind, String url, SerializationConstructorMarker serializationConstructorMarker) {
         // Only bit 1, kind, is required; url's bit 2 is handled separately below.
         if (1 != (seen & 1)) {
-            w1_2.a(seen, 1, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, Serializer.INSTANCE.getDescriptor());
         }
         this.kind = kind;
         // Gating on the bit makes an absent url always null, even if a value was passed in.
@@ -42,16 +52,16 @@ public final class SubtitleSource {
             this.url = url;
         }
     }
-    public static zh.c_2[] getChildSerializers() {
+    public static KSerializer[] getChildSerializers() {
         return $childSerializers;
     }
 
-    public static final void write(SubtitleSource self, ci.d_2 output, bi.f_2 serialDesc) {
-        output.t(serialDesc, 0, $childSerializers[0], self.kind);
+    public static final void write(SubtitleSource self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        output.encodeSerializableElement(serialDesc, 0, $childSerializers[0], self.kind);
         // A null url is skipped unless output.v asks for it. A skipped url decodes back to null
         // through the bit check in the constructor, so equal values survive a round trip.
-        if (output.v(serialDesc, 1) || self.url != null) {
-            output.h(serialDesc, 1, di.m2_2.a, self.url);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.url != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.url);
         }
     }
 
@@ -67,7 +77,7 @@ public final class SubtitleSource {
         if (kind != that.kind) {
             return false;
         }
-        if (!bh.t_2.d(url, that.url)) {
+        if (!Intrinsics.areEqual(url, that.url)) {
             return false;
         }
         return true;
@@ -87,48 +97,48 @@ public final class SubtitleSource {
         return "SubtitleSource(kind=" + kind + ", url=" + url + ")";
     }
 
-    public static final class Serializer implements l0_2<SubtitleSource> {
+    public static final class Serializer implements GeneratedSerializer<SubtitleSource> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int $stable;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            di.x1_2 descriptorBuilder = new di.x1_2("de.briritra.elderio.lib.model.SubtitleSource", INSTANCE, 2);
-            descriptorBuilder.n("kind", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.SubtitleSource", INSTANCE, 2);
+            descriptorBuilder.addElement("kind", false);
             // true only for url, the one field the constructor lets be absent.
-            descriptorBuilder.n("url", true);
+            descriptorBuilder.addElement("url", true);
             descriptor = descriptorBuilder;
         }
 
         private Serializer() {
         }
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        @Override // di.l0_2
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        @Override // GeneratedSerializer
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
-        @Override // di.l0_2
-        public final zh.c_2<?>[] e() {
-            return new zh.c_2[]{SubtitleSource.$childSerializers[0], ai.a_2.t(di.m2_2.a)};
+        @Override // GeneratedSerializer
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{SubtitleSource.$childSerializers[0], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public final SubtitleSource d(e_2 decoder) {
+        public final SubtitleSource deserialize(Decoder decoder) {
             int seen1;
             var serialDesc = descriptor;
-            final var input = decoder.c(serialDesc);
-            zh.c_2[] childSerializers = SubtitleSource.getChildSerializers();
+            final var input = decoder.beginStructure(serialDesc);
+            KSerializer[] childSerializers = SubtitleSource.getChildSerializers();
             SubtitleFormat subtitleFormat = null;
             String str = null;
-            if (input.A()) {
-                subtitleFormat = (SubtitleFormat) input.w(serialDesc, 0, childSerializers[0], null);
-                str = input.s(serialDesc, 1, di.m2_2.a, null);
+            if (input.decodeSequentially()) {
+                subtitleFormat = (SubtitleFormat) input.decodeSerializableElement(serialDesc, 0, childSerializers[0], null);
+                str = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
                 // 3 sets both bits, so url keeps whatever was read here, including null.
                 seen1 = 3;
             } else {
@@ -136,34 +146,34 @@ public final class SubtitleSource {
                 seen1 = 0;
                 while (shouldContinue) {
                     // Index order is free here; an index other than 0 or 1 throws q_2.
-                    int i = input.g(serialDesc);
+                    int i = input.decodeElementIndex(serialDesc);
                     switch (i) {
                         case -1:
                             shouldContinue = false;
                             break;
                         case 0:
-                            subtitleFormat = (SubtitleFormat) input.w(serialDesc, 0, childSerializers[0], subtitleFormat);
+                            subtitleFormat = (SubtitleFormat) input.decodeSerializableElement(serialDesc, 0, childSerializers[0], subtitleFormat);
                             seen1 |= 1;
                             break;
                         case 1:
-                            str = input.s(serialDesc, 1, di.m2_2.a, str);
+                            str = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, str);
                             seen1 |= 2;
                             break;
                         default:
-                            throw new q_2(i);
+                            throw new UnknownFieldException(i);
                     }
                 }
             }
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             return new SubtitleSource(seen1, subtitleFormat, str, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, SubtitleSource value) {
+        public final void serialize(Encoder encoder, SubtitleSource value) {
             var serialDesc = descriptor;
-            var output = encoder.c(serialDesc);
+            var output = encoder.beginStructure(serialDesc);
             write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -171,11 +181,11 @@ public final class SubtitleSource {
         private Companion() {
         }
 
-        public final zh.c_2<SubtitleSource> serializer() {
+        public final KSerializer<SubtitleSource> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

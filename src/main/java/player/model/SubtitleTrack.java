@@ -1,19 +1,28 @@
 package player.model;
 
-import bh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.i_2;
-import di.l0_2;
-import di.w1_2;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Subtitle track description; all four fields are required when decoded.
  */
-@zh.j_2
+@Serializable
 public final class SubtitleTrack {
     /**
      * Builds an instance directly, with no seen mask and no checks on any field.
@@ -31,7 +40,7 @@ public final class SubtitleTrack {
     /**
      * Only kind, at index 1, needs a dedicated serializer; indices 0, 2 and 3 are null.
      */
-    private static final zh.c_2[] $childSerializers = {null, SubtitleKind.Companion.serializer(), null, null};
+    private static final KSerializer[] $childSerializers = {null, SubtitleKind.Companion.serializer(), null, null};
 
 
     private final String languageCode;
@@ -43,29 +52,29 @@ public final class SubtitleTrack {
     private final String label;
 
     // Used by the serializer; each bit of seen marks a decoded field, all four are required.
-    public SubtitleTrack(int seen, String languageCode, SubtitleKind kind, boolean active, String label, di.h2_2 serializationConstructorMarker) {
+    public SubtitleTrack(int seen, String languageCode, SubtitleKind kind, boolean active, String label, SerializationConstructorMarker serializationConstructorMarker) {
         // 15 is 0b1111: languageCode 1, kind 2, active 4, label 8. For example seen 11 lacks
         // active's bit 4 and fails.
         if (15 != (seen & 15)) {
-            w1_2.a(seen, 15, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, Serializer.INSTANCE.getDescriptor());
         }
         this.languageCode = languageCode;
         this.kind = kind;
         this.active = active;
         this.label = label;
     }
-    public static zh.c_2[] getChildSerializers() {
+    public static KSerializer[] getChildSerializers() {
         return $childSerializers;
     }
 
-    public static final void write(SubtitleTrack self, ci.d_2 output, bi.f_2 serialDesc) {
+    public static final void write(SubtitleTrack self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // Index 1 must match kind's position in the descriptor. languageCode and label go out as
         // plain strings at 0 and 3.
-        zh.c_2[] childSerializers = SubtitleTrack.$childSerializers;
-        output.E(serialDesc, 0, self.languageCode);
-        output.t(serialDesc, 1, childSerializers[1], self.kind);
-        output.D(serialDesc, 2, self.active);
-        output.E(serialDesc, 3, self.label);
+        KSerializer[] childSerializers = SubtitleTrack.$childSerializers;
+        output.encodeStringElement(serialDesc, 0, self.languageCode);
+        output.encodeSerializableElement(serialDesc, 1, childSerializers[1], self.kind);
+        output.encodeBooleanElement(serialDesc, 2, self.active);
+        output.encodeStringElement(serialDesc, 3, self.label);
     }
 
     @Override
@@ -77,7 +86,7 @@ public final class SubtitleTrack {
             return false;
         }
         SubtitleTrack that = (SubtitleTrack) o;
-        if (!bh.t_2.d(languageCode, that.languageCode)) {
+        if (!Intrinsics.areEqual(languageCode, that.languageCode)) {
             return false;
         }
         if (kind != that.kind) {
@@ -86,7 +95,7 @@ public final class SubtitleTrack {
         if (active != that.active) {
             return false;
         }
-        if (!bh.t_2.d(label, that.label)) {
+        if (!Intrinsics.areEqual(label, that.label)) {
             return false;
         }
         return true;
@@ -109,56 +118,56 @@ public final class SubtitleTrack {
         return "SubtitleTrack(languageCode=" + languageCode + ", kind=" + kind + ", active=" + active + ", label=" + label + ")";
     }
 
-    public static final class Serializer implements l0_2<SubtitleTrack> {
+    public static final class Serializer implements GeneratedSerializer<SubtitleTrack> {
         public static final Serializer INSTANCE = new Serializer();
         public static final int $stable;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
             // Four fields registered, none optional, in the same order write uses.
-            di.x1_2 descriptorBuilder = new di.x1_2("de.briritra.elderio.lib.model.SubtitleTrack", INSTANCE, 4);
-            descriptorBuilder.n("languageCode", false);
-            descriptorBuilder.n("kind", false);
-            descriptorBuilder.n("active", false);
-            descriptorBuilder.n("label", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.SubtitleTrack", INSTANCE, 4);
+            descriptorBuilder.addElement("languageCode", false);
+            descriptorBuilder.addElement("kind", false);
+            descriptorBuilder.addElement("active", false);
+            descriptorBuilder.addElement("label", false);
             descriptor = descriptorBuilder;
         }
 
         private Serializer() {
         }
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        @Override // di.l0_2
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        @Override // GeneratedSerializer
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
-        @Override // di.l0_2
-        public final zh.c_2<?>[] e() {
+        @Override // GeneratedSerializer
+        public final KSerializer<?>[] childSerializers() {
             // Order mirrors field indices 0..3; slot 1 reuses the shared kind serializer.
-            return new zh.c_2[]{di.m2_2.a, SubtitleTrack.getChildSerializers()[1], i_2.a, di.m2_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE, SubtitleTrack.getChildSerializers()[1], BooleanSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
-        public final SubtitleTrack d(e_2 decoder) {
+        public final SubtitleTrack deserialize(Decoder decoder) {
             int seen1;
             var serialDesc = descriptor;
-            final var input = decoder.c(serialDesc);
-            zh.c_2[] childSerializers = SubtitleTrack.getChildSerializers();
+            final var input = decoder.beginStructure(serialDesc);
+            KSerializer[] childSerializers = SubtitleTrack.getChildSerializers();
             boolean z = false;
             String str = null;
             SubtitleKind subtitleKind = null;
             String str2 = null;
             // Reads all four fields in index order and marks them seen together with 15.
-            if (input.A()) {
-                str = input.C(serialDesc, 0);
-                subtitleKind = (SubtitleKind) input.w(serialDesc, 1, childSerializers[1], null);
-                z = input.D(serialDesc, 2);
-                str2 = input.C(serialDesc, 3);
+            if (input.decodeSequentially()) {
+                str = input.decodeStringElement(serialDesc, 0);
+                subtitleKind = (SubtitleKind) input.decodeSerializableElement(serialDesc, 1, childSerializers[1], null);
+                z = input.decodeBooleanElement(serialDesc, 2);
+                str2 = input.decodeStringElement(serialDesc, 3);
                 seen1 = 15;
             } else {
                 boolean shouldContinue = true;
@@ -166,44 +175,44 @@ public final class SubtitleTrack {
                 // Each case sets its own bit so the constructor can tell which fields arrived. An
                 // index above 3 throws q_2.
                 while (shouldContinue) {
-                    int i = input.g(serialDesc);
+                    int i = input.decodeElementIndex(serialDesc);
                     switch (i) {
                         case -1:
                             shouldContinue = false;
                             break;
                         case 0:
-                            str = input.C(serialDesc, 0);
+                            str = input.decodeStringElement(serialDesc, 0);
                             seen1 |= 1;
                             break;
                         case 1:
-                            subtitleKind = (SubtitleKind) input.w(serialDesc, 1, childSerializers[1], subtitleKind);
+                            subtitleKind = (SubtitleKind) input.decodeSerializableElement(serialDesc, 1, childSerializers[1], subtitleKind);
                             seen1 |= 2;
                             break;
                         case 2:
-                            z = input.D(serialDesc, 2);
+                            z = input.decodeBooleanElement(serialDesc, 2);
                             seen1 |= 4;
                             break;
                         case 3:
-                            str2 = input.C(serialDesc, 3);
+                            str2 = input.decodeStringElement(serialDesc, 3);
                             seen1 |= 8;
                             break;
                         default:
-                            throw new q_2(i);
+                            throw new UnknownFieldException(i);
                     }
                 }
             }
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             // Placeholders null and false for missing fields reach the constructor, whose mask
             // check runs before any field is assigned.
             return new SubtitleTrack(seen1, str, subtitleKind, z, str2, null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, SubtitleTrack value) {
+        public final void serialize(Encoder encoder, SubtitleTrack value) {
             var serialDesc = descriptor;
-            var output = encoder.c(serialDesc);
+            var output = encoder.beginStructure(serialDesc);
             write(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
@@ -211,11 +220,11 @@ public final class SubtitleTrack {
         private Companion() {
         }
 
-        public final zh.c_2<SubtitleTrack> serializer() {
+        public final KSerializer<SubtitleTrack> serializer() {
             return Serializer.INSTANCE;
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

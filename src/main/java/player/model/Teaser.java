@@ -1,28 +1,33 @@
 package player.model;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ci.d_2;
-import ci.e_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import di.h2_2;
-import di.i_2;
-import di.l0_2;
-import di.m2_2;
-import di.u0_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import zh.q_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Immutable record of twelve nullable fields, each optional on read and write. A field's position
  * (0 to 11) ties together writeSelf, the seen1 and mask bits, e() and the descriptor names.
  * Reordering fields means changing all of these together.
  */
-@zh.j_2
+@Serializable
 public final class Teaser {
     public static final Teaser.TeaserCompanion Companion = new Teaser.TeaserCompanion(null);
     private final String availableTo;
@@ -40,60 +45,60 @@ public final class Teaser {
 
     public Teaser() {
         // 4095 = 2^12 - 1 sets all twelve mask bits, so every field ends up null.
-        this((String)null, (String)null, (Integer)null, (String)null, (String)null, (String)null, (String)null, (Boolean)null, (Teaser.Publisher)null, (Teaser.Show)null, (Boolean)null, (String)null, 4095, (k_2)null);
+        this((String)null, (String)null, (Integer)null, (String)null, (String)null, (String)null, (String)null, (Boolean)null, (Teaser.Publisher)null, (Teaser.Show)null, (Boolean)null, (String)null, 4095, (DefaultConstructorMarker)null);
     }
 
     // Writes every field that is not null or that the format wants written even when it holds its default.
-    public static final void writeSelf(Teaser self, d_2 output, f_2 serialDesc) {
+    public static final void writeSelf(Teaser self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // Indices follow field declaration order and must match the descriptor and the decoder
         // bits. A null field left out here comes back null through its cleared bit, so the round
         // trip keeps the value.
-        if(output.v(serialDesc, 0) || self.availableTo != null) {
-           output.h(serialDesc, 0, m2_2.a, self.availableTo);
+        if(output.shouldEncodeElementDefault(serialDesc, 0) || self.availableTo != null) {
+           output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.availableTo);
         }
 
-        if(output.v(serialDesc, 1) || self.broadcastedOn != null) {
-           output.h(serialDesc, 1, m2_2.a, self.broadcastedOn);
+        if(output.shouldEncodeElementDefault(serialDesc, 1) || self.broadcastedOn != null) {
+           output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.broadcastedOn);
         }
 
-        if(output.v(serialDesc, 2) || self.duration != null) {
-           output.h(serialDesc, 2, u0_2.a, self.duration);
+        if(output.shouldEncodeElementDefault(serialDesc, 2) || self.duration != null) {
+           output.encodeNullableSerializableElement(serialDesc, 2, IntSerializer.INSTANCE, self.duration);
         }
 
-        if(output.v(serialDesc, 3) || self.id != null) {
-           output.h(serialDesc, 3, m2_2.a, self.id);
+        if(output.shouldEncodeElementDefault(serialDesc, 3) || self.id != null) {
+           output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.id);
         }
 
-        if(output.v(serialDesc, 4) || self.shortTitle != null) {
-           output.h(serialDesc, 4, m2_2.a, self.shortTitle);
+        if(output.shouldEncodeElementDefault(serialDesc, 4) || self.shortTitle != null) {
+           output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.shortTitle);
         }
 
-        if(output.v(serialDesc, 5) || self.longTitle != null) {
-           output.h(serialDesc, 5, m2_2.a, self.longTitle);
+        if(output.shouldEncodeElementDefault(serialDesc, 5) || self.longTitle != null) {
+           output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.longTitle);
         }
 
-        if(output.v(serialDesc, 6) || self.mediumTitle != null) {
-           output.h(serialDesc, 6, m2_2.a, self.mediumTitle);
+        if(output.shouldEncodeElementDefault(serialDesc, 6) || self.mediumTitle != null) {
+           output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.mediumTitle);
         }
 
-        if(output.v(serialDesc, 7) || self.personalized != null) {
-           output.h(serialDesc, 7, i_2.a, self.personalized);
+        if(output.shouldEncodeElementDefault(serialDesc, 7) || self.personalized != null) {
+           output.encodeNullableSerializableElement(serialDesc, 7, BooleanSerializer.INSTANCE, self.personalized);
         }
 
-        if(output.v(serialDesc, 8) || self.publicationService != null) {
-           output.h(serialDesc, 8, Teaser.Publisher.PublisherSerializer.instance, self.publicationService);
+        if(output.shouldEncodeElementDefault(serialDesc, 8) || self.publicationService != null) {
+           output.encodeNullableSerializableElement(serialDesc, 8, Teaser.Publisher.PublisherSerializer.instance, self.publicationService);
         }
 
-        if(output.v(serialDesc, 9) || self.show != null) {
-           output.h(serialDesc, 9, Teaser.Show.ShowSerializer.instance, self.show);
+        if(output.shouldEncodeElementDefault(serialDesc, 9) || self.show != null) {
+           output.encodeNullableSerializableElement(serialDesc, 9, Teaser.Show.ShowSerializer.instance, self.show);
         }
 
-        if(output.v(serialDesc, 10) || self.subtitled != null) {
-           output.h(serialDesc, 10, i_2.a, self.subtitled);
+        if(output.shouldEncodeElementDefault(serialDesc, 10) || self.subtitled != null) {
+           output.encodeNullableSerializableElement(serialDesc, 10, BooleanSerializer.INSTANCE, self.subtitled);
         }
 
-        if(output.v(serialDesc, 11) || self.type != null) {
-           output.h(serialDesc, 11, m2_2.a, self.type);
+        if(output.shouldEncodeElementDefault(serialDesc, 11) || self.type != null) {
+           output.encodeNullableSerializableElement(serialDesc, 11, StringSerializer.INSTANCE, self.type);
         }
 
     }
@@ -108,29 +113,29 @@ public final class Teaser {
             Teaser teaser = (Teaser)other;
             // Compares all twelve fields in declaration order with t_2.d. A field added here must
             // also enter hashCode so equal teasers keep equal hashes.
-            if (!t_2.d(this.availableTo, teaser.availableTo)) {
+            if (!Intrinsics.areEqual(this.availableTo, teaser.availableTo)) {
                 return false;
-            } else if (!t_2.d(this.broadcastedOn, teaser.broadcastedOn)) {
+            } else if (!Intrinsics.areEqual(this.broadcastedOn, teaser.broadcastedOn)) {
                 return false;
-            } else if (!t_2.d(this.duration, teaser.duration)) {
+            } else if (!Intrinsics.areEqual(this.duration, teaser.duration)) {
                 return false;
-            } else if (!t_2.d(this.id, teaser.id)) {
+            } else if (!Intrinsics.areEqual(this.id, teaser.id)) {
                 return false;
-            } else if (!t_2.d(this.shortTitle, teaser.shortTitle)) {
+            } else if (!Intrinsics.areEqual(this.shortTitle, teaser.shortTitle)) {
                 return false;
-            } else if (!t_2.d(this.longTitle, teaser.longTitle)) {
+            } else if (!Intrinsics.areEqual(this.longTitle, teaser.longTitle)) {
                 return false;
-            } else if (!t_2.d(this.mediumTitle, teaser.mediumTitle)) {
+            } else if (!Intrinsics.areEqual(this.mediumTitle, teaser.mediumTitle)) {
                 return false;
-            } else if (!t_2.d(this.personalized, teaser.personalized)) {
+            } else if (!Intrinsics.areEqual(this.personalized, teaser.personalized)) {
                 return false;
-            } else if (!t_2.d(this.publicationService, teaser.publicationService)) {
+            } else if (!Intrinsics.areEqual(this.publicationService, teaser.publicationService)) {
                 return false;
-            } else if (!t_2.d(this.show, teaser.show)) {
+            } else if (!Intrinsics.areEqual(this.show, teaser.show)) {
                 return false;
-            } else if (!t_2.d(this.subtitled, teaser.subtitled)) {
+            } else if (!Intrinsics.areEqual(this.subtitled, teaser.subtitled)) {
                 return false;
-            } else if (!t_2.d(this.type, teaser.type)) {
+            } else if (!Intrinsics.areEqual(this.type, teaser.type)) {
                 return false;
             } else {
                 return true;
@@ -262,7 +267,7 @@ public final class Teaser {
     }
 
     // Deserialization constructor: a clear bit in seen1 means the field was absent and gets null.
-    public Teaser(int seen1, String availableTo, String broadcastedOn, Integer duration, String id, String shortTitle, String longTitle, String mediumTitle, Boolean personalized, Teaser.Publisher publicationService, Teaser.Show show, Boolean subtitled, String type, h2_2 serializationConstructorMarker) {
+    public Teaser(int seen1, String availableTo, String broadcastedOn, Integer duration, String id, String shortTitle, String longTitle, String mediumTitle, Boolean personalized, Teaser.Publisher publicationService, Teaser.Show show, Boolean subtitled, String type, SerializationConstructorMarker serializationConstructorMarker) {
         super();
         // Bit 1 << i belongs to field i in declaration order. For example, seen1 = 9 keeps
         // availableTo and id and nulls the other ten, whatever was passed for them.
@@ -360,7 +365,7 @@ public final class Teaser {
     }
 
     // Each set bit in mask replaces the matching argument with its default (null).
-    public Teaser(String availableTo, String broadcastedOn, Integer duration, String id, String shortTitle, String longTitle, String mediumTitle, Boolean personalized, Teaser.Publisher publicationService, Teaser.Show show, Boolean subtitled, String type, int mask, k_2 marker) {
+    public Teaser(String availableTo, String broadcastedOn, Integer duration, String id, String shortTitle, String longTitle, String mediumTitle, Boolean personalized, Teaser.Publisher publicationService, Teaser.Show show, Boolean subtitled, String type, int mask, DefaultConstructorMarker marker) {
         // The last test is written the other way round (== 0 keeps type) but has the same effect
         // as the others. Mask 2048 nulls only type; mask 4095 nulls all twelve.
         this((mask & 1) != 0 ? null : availableTo, (mask & 2) != 0 ? null : broadcastedOn, (mask & 4) != 0 ? null : duration,
@@ -373,7 +378,7 @@ public final class Teaser {
      * Nested record of nine nullable fields. Positions 0 to 8 tie writeSelf, the seen1 and mask
      * bits, e() and the descriptor together.
      */
-    @zh.j_2
+    @Serializable
     public static final class Show {
         public static final Teaser.Show.ShowCompanion Companion = new Teaser.Show.ShowCompanion(null);
         private final String id;
@@ -388,47 +393,47 @@ public final class Teaser {
 
         public Show() {
             // 511 = 2^9 - 1 sets all nine bits, so every field starts null.
-            this((String)null, (String)null, (String)null, (Teaser.Publisher)null, (String)null, (String)null, (String)null, (String)null, (String)null, 511, (k_2)null);
+            this((String)null, (String)null, (String)null, (Teaser.Publisher)null, (String)null, (String)null, (String)null, (String)null, (String)null, 511, (DefaultConstructorMarker)null);
         }
 
-        public static final void writeSelf(Teaser.Show self, d_2 output, f_2 serialDesc) {
+        public static final void writeSelf(Teaser.Show self, CompositeEncoder output, SerialDescriptor serialDesc) {
             // Index order 0 to 8 follows field declaration and must match the descriptor and the
             // decoder bits. publisher is written through PublisherSerializer, the same instance
             // Teaser uses for publicationService.
-            if(output.v(serialDesc, 0) || self.id != null) {
-               output.h(serialDesc, 0, m2_2.a, self.id);
+            if(output.shouldEncodeElementDefault(serialDesc, 0) || self.id != null) {
+               output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.id);
             }
 
-            if(output.v(serialDesc, 1) || self.coremediaId != null) {
-               output.h(serialDesc, 1, m2_2.a, self.coremediaId);
+            if(output.shouldEncodeElementDefault(serialDesc, 1) || self.coremediaId != null) {
+               output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.coremediaId);
             }
 
-            if(output.v(serialDesc, 2) || self.title != null) {
-               output.h(serialDesc, 2, m2_2.a, self.title);
+            if(output.shouldEncodeElementDefault(serialDesc, 2) || self.title != null) {
+               output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.title);
             }
 
-            if(output.v(serialDesc, 3) || self.publisher != null) {
-               output.h(serialDesc, 3, Teaser.Publisher.PublisherSerializer.instance, self.publisher);
+            if(output.shouldEncodeElementDefault(serialDesc, 3) || self.publisher != null) {
+               output.encodeNullableSerializableElement(serialDesc, 3, Teaser.Publisher.PublisherSerializer.instance, self.publisher);
             }
 
-            if(output.v(serialDesc, 4) || self.shortSynopsis != null) {
-               output.h(serialDesc, 4, m2_2.a, self.shortSynopsis);
+            if(output.shouldEncodeElementDefault(serialDesc, 4) || self.shortSynopsis != null) {
+               output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.shortSynopsis);
             }
 
-            if(output.v(serialDesc, 5) || self.synopsis != null) {
-               output.h(serialDesc, 5, m2_2.a, self.synopsis);
+            if(output.shouldEncodeElementDefault(serialDesc, 5) || self.synopsis != null) {
+               output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.synopsis);
             }
 
-            if(output.v(serialDesc, 6) || self.longSynopsis != null) {
-               output.h(serialDesc, 6, m2_2.a, self.longSynopsis);
+            if(output.shouldEncodeElementDefault(serialDesc, 6) || self.longSynopsis != null) {
+               output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.longSynopsis);
             }
 
-            if(output.v(serialDesc, 7) || self.groupingType != null) {
-               output.h(serialDesc, 7, m2_2.a, self.groupingType);
+            if(output.shouldEncodeElementDefault(serialDesc, 7) || self.groupingType != null) {
+               output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.groupingType);
             }
 
-            if(output.v(serialDesc, 8) || self.homepage != null) {
-               output.h(serialDesc, 8, m2_2.a, self.homepage);
+            if(output.shouldEncodeElementDefault(serialDesc, 8) || self.homepage != null) {
+               output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, self.homepage);
             }
 
         }
@@ -442,23 +447,23 @@ public final class Teaser {
             } else {
                 Teaser.Show show = (Teaser.Show)other;
                 // Compares all nine fields. Any field added here must also enter hashCode.
-                if (!t_2.d(this.id, show.id)) {
+                if (!Intrinsics.areEqual(this.id, show.id)) {
                     return false;
-                } else if (!t_2.d(this.coremediaId, show.coremediaId)) {
+                } else if (!Intrinsics.areEqual(this.coremediaId, show.coremediaId)) {
                     return false;
-                } else if (!t_2.d(this.title, show.title)) {
+                } else if (!Intrinsics.areEqual(this.title, show.title)) {
                     return false;
-                } else if (!t_2.d(this.publisher, show.publisher)) {
+                } else if (!Intrinsics.areEqual(this.publisher, show.publisher)) {
                     return false;
-                } else if (!t_2.d(this.shortSynopsis, show.shortSynopsis)) {
+                } else if (!Intrinsics.areEqual(this.shortSynopsis, show.shortSynopsis)) {
                     return false;
-                } else if (!t_2.d(this.synopsis, show.synopsis)) {
+                } else if (!Intrinsics.areEqual(this.synopsis, show.synopsis)) {
                     return false;
-                } else if (!t_2.d(this.longSynopsis, show.longSynopsis)) {
+                } else if (!Intrinsics.areEqual(this.longSynopsis, show.longSynopsis)) {
                     return false;
-                } else if (!t_2.d(this.groupingType, show.groupingType)) {
+                } else if (!Intrinsics.areEqual(this.groupingType, show.groupingType)) {
                     return false;
-                } else if (!t_2.d(this.homepage, show.homepage)) {
+                } else if (!Intrinsics.areEqual(this.homepage, show.homepage)) {
                     return false;
                 } else {
                     return true;
@@ -557,7 +562,7 @@ public final class Teaser {
             return "Show(id=" + id + ", coremediaId=" + coremediaId + ", title=" + title + ", publisher=" + publisher + ", shortSynopsis=" + shortSynopsis + ", synopsis=" + synopsis + ", longSynopsis=" + longSynopsis + ", groupingType=" + groupingType + ", homepage=" + homepage + ")";
         }
 
-        public Show(int seen1, String id, String coremediaId, String title, Teaser.Publisher publisher, String shortSynopsis, String synopsis, String longSynopsis, String groupingType, String homepage, h2_2 serializationConstructorMarker) {
+        public Show(int seen1, String id, String coremediaId, String title, Teaser.Publisher publisher, String shortSynopsis, String synopsis, String longSynopsis, String groupingType, String homepage, SerializationConstructorMarker serializationConstructorMarker) {
             super();
             // Bit 1 << i keeps field i. For example, seen1 = 5 keeps id and title only; a clear
             // bit gives null whatever was passed.
@@ -630,7 +635,7 @@ public final class Teaser {
             this.homepage = homepage;
         }
 
-        public Show(String id, String coremediaId, String title, Teaser.Publisher publisher, String shortSynopsis, String synopsis, String longSynopsis, String groupingType, String homepage, int mask, k_2 marker) {
+        public Show(String id, String coremediaId, String title, Teaser.Publisher publisher, String shortSynopsis, String synopsis, String longSynopsis, String groupingType, String homepage, int mask, DefaultConstructorMarker marker) {
             // A set bit nulls the matching argument. As in Teaser, the last test is inverted but
             // equivalent. Mask 256 drops only homepage.
             this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : coremediaId, (mask & 4) != 0 ? null : title,
@@ -638,37 +643,37 @@ public final class Teaser {
                     (mask & 64) != 0 ? null : longSynopsis, (mask & 128) != 0 ? null : groupingType, (mask & 256) == 0 ? homepage : null);
         }
 
-        public static final class ShowSerializer implements l0_2<Teaser.Show> {
+        public static final class ShowSerializer implements GeneratedSerializer<Teaser.Show> {
             public static final Teaser.Show.ShowSerializer instance;
-            private static final f_2 descriptor;
+            private static final SerialDescriptor descriptor;
             public static final int stableFlag = 8;
 
             private ShowSerializer() {
             }
 
             @Override
-            public final f_2 a() {
+            public final SerialDescriptor getDescriptor() {
                 return descriptor;
             }
 
             @Override
-            public zh.c_2<?>[] b() {
-                return l0_2.a_2.a(this);
+            public KSerializer<?>[] typeParametersSerializers() {
+                return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
             }
 
             @Override
-            public final zh.c_2<?>[] e() {
-                m2_2 stringSerializer = m2_2.a;
+            public final KSerializer<?>[] childSerializers() {
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 // Nine entries in index order. The entry at position 3 is for publisher and uses
                 // PublisherSerializer.
-                return new zh.c_2[]{ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(Teaser.Publisher.PublisherSerializer.instance), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer)};
+                return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(Teaser.Publisher.PublisherSerializer.instance), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
             }
 
             @Override
-            public final Teaser.Show d(e_2 decoder) {
-                t_2.h(decoder, "decoder");
-                f_2 serialDesc = descriptor;
-                ci.c_2 input = decoder.c(serialDesc);
+            public final Teaser.Show deserialize(Decoder decoder) {
+                Intrinsics.checkNotNullParameter(decoder, "decoder");
+                SerialDescriptor serialDesc = descriptor;
+                CompositeDecoder input = decoder.beginStructure(serialDesc);
                 // id is nulled at its declaration and the rest are set in each branch, so all are
                 // definitely assigned before construction.
                 String id = null;
@@ -683,17 +688,17 @@ public final class Teaser {
                 int seen;
                 // Reads all nine elements in fixed order. Setting seen to 511 (2^9 - 1) marks
                 // every one as present.
-                if(input.A()) {
-                    m2_2 stringSerializer = m2_2.a;
-                    id = input.s(serialDesc, 0, stringSerializer, null);
-                    coremediaId = input.s(serialDesc, 1, stringSerializer, null);
-                    title = input.s(serialDesc, 2, stringSerializer, null);
-                    publisher = input.s(serialDesc, 3, Teaser.Publisher.PublisherSerializer.instance, null);
-                    shortSynopsis = input.s(serialDesc, 4, stringSerializer, null);
-                    synopsis = input.s(serialDesc, 5, stringSerializer, null);
-                    longSynopsis = input.s(serialDesc, 6, stringSerializer, null);
-                    groupingType = input.s(serialDesc, 7, stringSerializer, null);
-                    homepage = input.s(serialDesc, 8, stringSerializer, null);
+                if(input.decodeSequentially()) {
+                    StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                    id = input.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, null);
+                    coremediaId = input.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, null);
+                    title = input.decodeNullableSerializableElement(serialDesc, 2, stringSerializer, null);
+                    publisher = input.decodeNullableSerializableElement(serialDesc, 3, Teaser.Publisher.PublisherSerializer.instance, null);
+                    shortSynopsis = input.decodeNullableSerializableElement(serialDesc, 4, stringSerializer, null);
+                    synopsis = input.decodeNullableSerializableElement(serialDesc, 5, stringSerializer, null);
+                    longSynopsis = input.decodeNullableSerializableElement(serialDesc, 6, stringSerializer, null);
+                    groupingType = input.decodeNullableSerializableElement(serialDesc, 7, stringSerializer, null);
+                    homepage = input.decodeNullableSerializableElement(serialDesc, 8, stringSerializer, null);
                     seen = 511;
                 } else {
                     boolean reading = true;
@@ -708,7 +713,7 @@ public final class Teaser {
                     publisher = null;
 
                     while(reading) {
-                        int index = input.g(serialDesc);
+                        int index = input.decodeElementIndex(serialDesc);
                         // -1 ends the loop. Indices 0 to 8 store the value and set bit 1 << index.
                         // Any other index throws q_2.
                         switch(index) {
@@ -716,61 +721,61 @@ public final class Teaser {
                                 reading = false;
                                 break;
                             case 0:
-                                id = input.s(serialDesc, 0, m2_2.a, id);
+                                id = input.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, id);
                                 seen |= 1;
                                 break;
                             case 1:
-                                coremediaId = input.s(serialDesc, 1, m2_2.a, coremediaId);
+                                coremediaId = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, coremediaId);
                                 seen |= 2;
                                 break;
                             case 2:
-                                title = input.s(serialDesc, 2, m2_2.a, title);
+                                title = input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, title);
                                 seen |= 4;
                                 break;
                             case 3:
-                                publisher = input.s(serialDesc, 3, Teaser.Publisher.PublisherSerializer.instance, publisher);
+                                publisher = input.decodeNullableSerializableElement(serialDesc, 3, Teaser.Publisher.PublisherSerializer.instance, publisher);
                                 seen |= 8;
                                 break;
                             case 4:
-                                shortSynopsis = input.s(serialDesc, 4, m2_2.a, shortSynopsis);
+                                shortSynopsis = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, shortSynopsis);
                                 seen |= 16;
                                 break;
                             case 5:
-                                synopsis = input.s(serialDesc, 5, m2_2.a, synopsis);
+                                synopsis = input.decodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, synopsis);
                                 seen |= 32;
                                 break;
                             case 6:
-                                longSynopsis = input.s(serialDesc, 6, m2_2.a, longSynopsis);
+                                longSynopsis = input.decodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, longSynopsis);
                                 seen |= 64;
                                 break;
                             case 7:
-                                groupingType = input.s(serialDesc, 7, m2_2.a, groupingType);
+                                groupingType = input.decodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, groupingType);
                                 seen |= 128;
                                 break;
                             case 8:
-                                homepage = input.s(serialDesc, 8, m2_2.a, homepage);
+                                homepage = input.decodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, homepage);
                                 seen |= 256;
                                 break;
                             default:
-                                throw new q_2(index);
+                                throw new UnknownFieldException(index);
                         }
                     }
                 }
 
                 // Called on both paths after reading and before construction. An exception in the
                 // loop skips it.
-                input.b(serialDesc);
-                return new Teaser.Show(seen, id, coremediaId, title, publisher, shortSynopsis, synopsis, longSynopsis, groupingType, homepage, (h2_2)null);
+                input.endStructure(serialDesc);
+                return new Teaser.Show(seen, id, coremediaId, title, publisher, shortSynopsis, synopsis, longSynopsis, groupingType, homepage, (SerializationConstructorMarker)null);
             }
 
             @Override
-            public final void c(ci.f_2 encoder, Teaser.Show value) {
-                t_2.h(encoder, "encoder");
-                t_2.h(value, "value");
-                f_2 serialDesc = descriptor;
-                d_2 output = encoder.c(serialDesc);
+            public final void serialize(Encoder encoder, Teaser.Show value) {
+                Intrinsics.checkNotNullParameter(encoder, "encoder");
+                Intrinsics.checkNotNullParameter(value, "value");
+                SerialDescriptor serialDesc = descriptor;
+                CompositeEncoder output = encoder.beginStructure(serialDesc);
                 Teaser.Show.writeSelf(value, output, serialDesc);
-                output.b(serialDesc);
+                output.endStructure(serialDesc);
             }
 
             static {
@@ -778,17 +783,17 @@ public final class Teaser {
                 instance = serializer;
                 // instance is set before the builder receives the serializer. 9 is the element
                 // count, and the names follow in index order 0 to 8.
-                x1_2 descriptorBuilder = new x1_2("de.briritra.elderio.lib.model.Teaser.Show", (l0_2)serializer, 9);
-                descriptorBuilder.n("id", true);
-                descriptorBuilder.n("coremediaId", true);
-                descriptorBuilder.n("title", true);
-                descriptorBuilder.n("publisher", true);
-                descriptorBuilder.n("shortSynopsis", true);
-                descriptorBuilder.n("synopsis", true);
-                descriptorBuilder.n("longSynopsis", true);
-                descriptorBuilder.n("groupingType", true);
-                descriptorBuilder.n("homepage", true);
-                descriptor = (f_2)descriptorBuilder;
+                PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Teaser.Show", (GeneratedSerializer)serializer, 9);
+                descriptorBuilder.addElement("id", true);
+                descriptorBuilder.addElement("coremediaId", true);
+                descriptorBuilder.addElement("title", true);
+                descriptorBuilder.addElement("publisher", true);
+                descriptorBuilder.addElement("shortSynopsis", true);
+                descriptorBuilder.addElement("synopsis", true);
+                descriptorBuilder.addElement("longSynopsis", true);
+                descriptorBuilder.addElement("groupingType", true);
+                descriptorBuilder.addElement("homepage", true);
+                descriptor = (SerialDescriptor)descriptorBuilder;
             }
         }
 
@@ -796,11 +801,11 @@ public final class Teaser {
             private ShowCompanion() {
             }
 
-            public final zh.c_2<Teaser.Show> serializer() {
+            public final KSerializer<Teaser.Show> serializer() {
                 return Teaser.Show.ShowSerializer.instance;
             }
 
-            public ShowCompanion(k_2 marker) {
+            public ShowCompanion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -810,7 +815,7 @@ public final class Teaser {
     * Four nullable string fields. This type serves both Teaser.publicationService and
     * Show.publisher, so a change to its element order affects both.
     */
-   @zh.j_2
+   @Serializable
     public static final class Publisher {
         public static final Teaser.Publisher.PublisherCompanion Companion = new Teaser.Publisher.PublisherCompanion(null);
         private final String name;
@@ -820,24 +825,24 @@ public final class Teaser {
 
         public Publisher() {
             // 15 = 2^4 - 1 nulls all four fields.
-            this((String)null, (String)null, (String)null, (String)null, 15, (k_2)null);
+            this((String)null, (String)null, (String)null, (String)null, 15, (DefaultConstructorMarker)null);
         }
 
-        public static final void writeSelf(Teaser.Publisher self, d_2 output, f_2 serialDesc) {
-            if(output.v(serialDesc, 0) || self.name != null) {
-               output.h(serialDesc, 0, m2_2.a, self.name);
+        public static final void writeSelf(Teaser.Publisher self, CompositeEncoder output, SerialDescriptor serialDesc) {
+            if(output.shouldEncodeElementDefault(serialDesc, 0) || self.name != null) {
+               output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.name);
             }
 
-            if(output.v(serialDesc, 1) || self.publisherType != null) {
-               output.h(serialDesc, 1, m2_2.a, self.publisherType);
+            if(output.shouldEncodeElementDefault(serialDesc, 1) || self.publisherType != null) {
+               output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.publisherType);
             }
 
-            if(output.v(serialDesc, 2) || self.partner != null) {
-               output.h(serialDesc, 2, m2_2.a, self.partner);
+            if(output.shouldEncodeElementDefault(serialDesc, 2) || self.partner != null) {
+               output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.partner);
             }
 
-            if(output.v(serialDesc, 3) || self.id != null) {
-               output.h(serialDesc, 3, m2_2.a, self.id);
+            if(output.shouldEncodeElementDefault(serialDesc, 3) || self.id != null) {
+               output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.id);
             }
 
         }
@@ -851,13 +856,13 @@ public final class Teaser {
             } else {
                 Teaser.Publisher publisher = (Teaser.Publisher)other;
                 // Compares all four fields. Any field added here must also enter hashCode.
-                if (!t_2.d(this.name, publisher.name)) {
+                if (!Intrinsics.areEqual(this.name, publisher.name)) {
                     return false;
-                } else if (!t_2.d(this.publisherType, publisher.publisherType)) {
+                } else if (!Intrinsics.areEqual(this.publisherType, publisher.publisherType)) {
                     return false;
-                } else if (!t_2.d(this.partner, publisher.partner)) {
+                } else if (!Intrinsics.areEqual(this.partner, publisher.partner)) {
                     return false;
-                } else if (!t_2.d(this.id, publisher.id)) {
+                } else if (!Intrinsics.areEqual(this.id, publisher.id)) {
                     return false;
                 } else {
                     return true;
@@ -911,7 +916,7 @@ public final class Teaser {
             return "Publisher(name=" + name + ", publisherType=" + publisherType + ", partner=" + partner + ", id=" + id + ")";
         }
 
-        public Publisher(int seen1, String name, String publisherType, String partner, String id, h2_2 serializationConstructorMarker) {
+        public Publisher(int seen1, String name, String publisherType, String partner, String id, SerializationConstructorMarker serializationConstructorMarker) {
             super();
             // Bit 1 << i keeps field i: 1 is name, 2 is publisherType, 4 is partner, 8 is id.
             if((seen1 & 1) == 0) {
@@ -948,52 +953,52 @@ public final class Teaser {
             this.id = id;
         }
 
-        public Publisher(String name, String publisherType, String partner, String id, int mask, k_2 marker) {
+        public Publisher(String name, String publisherType, String partner, String id, int mask, DefaultConstructorMarker marker) {
             // Mask 15 nulls all four fields; mask 8 nulls only id.
             this((mask & 1) != 0 ? null : name, (mask & 2) != 0 ? null : publisherType, (mask & 4) != 0 ? null : partner,
                     (mask & 8) != 0 ? null : id);
         }
 
-       public static final class PublisherSerializer implements l0_2<Teaser.Publisher> {
+       public static final class PublisherSerializer implements GeneratedSerializer<Teaser.Publisher> {
             public static final Teaser.Publisher.PublisherSerializer instance;
-            private static final f_2 descriptor;
+            private static final SerialDescriptor descriptor;
             public static final int stableFlag = 8;
 
             private PublisherSerializer() {
             }
 
             @Override
-            public final f_2 a() {
+            public final SerialDescriptor getDescriptor() {
                 return descriptor;
             }
 
             @Override
-            public zh.c_2<?>[] b() {
-                return l0_2.a_2.a(this);
+            public KSerializer<?>[] typeParametersSerializers() {
+                return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
             }
 
             @Override
-            public final zh.c_2<?>[] e() {
-                m2_2 stringSerializer = m2_2.a;
-                return new zh.c_2[]{ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer)};
+            public final KSerializer<?>[] childSerializers() {
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
             }
 
             @Override
-            public final Teaser.Publisher d(e_2 decoder) {
-                t_2.h(decoder, "decoder");
-                f_2 serialDesc = descriptor;
-                ci.c_2 input = decoder.c(serialDesc);
+            public final Teaser.Publisher deserialize(Decoder decoder) {
+                Intrinsics.checkNotNullParameter(decoder, "decoder");
+                SerialDescriptor serialDesc = descriptor;
+                CompositeDecoder input = decoder.beginStructure(serialDesc);
                 String name = null;
                 String publisherType;
                 String partner;
                 String id;
                 int seen;
-                if(input.A()) {
-                    m2_2 stringSerializer = m2_2.a;
-                    name = input.s(serialDesc, 0, stringSerializer, null);
-                    publisherType = input.s(serialDesc, 1, stringSerializer, null);
-                    partner = input.s(serialDesc, 2, stringSerializer, null);
-                    id = input.s(serialDesc, 3, stringSerializer, null);
+                if(input.decodeSequentially()) {
+                    StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                    name = input.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, null);
+                    publisherType = input.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, null);
+                    partner = input.decodeNullableSerializableElement(serialDesc, 2, stringSerializer, null);
+                    id = input.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
                     // 15 marks all four elements present.
                     seen = 15;
                 } else {
@@ -1004,7 +1009,7 @@ public final class Teaser {
                     id = null;
 
                     while(reading) {
-                        int index = input.g(serialDesc);
+                        int index = input.decodeElementIndex(serialDesc);
                         // These nested tests map indices the same way the switch does in the other
                         // serializers. -1 ends the loop, 0 to 3 store the value and set bit 1 <<
                         // index, and anything else throws q_2.
@@ -1013,21 +1018,21 @@ public final class Teaser {
                                 if(index != 1) {
                                     if(index != 2) {
                                         if(index != 3) {
-                                            throw new q_2(index);
+                                            throw new UnknownFieldException(index);
                                         }
 
-                                        id = input.s(serialDesc, 3, m2_2.a, id);
+                                        id = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, id);
                                         seen |= 8;
                                     } else {
-                                        partner = input.s(serialDesc, 2, m2_2.a, partner);
+                                        partner = input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, partner);
                                         seen |= 4;
                                     }
                                 } else {
-                                    publisherType = input.s(serialDesc, 1, m2_2.a, publisherType);
+                                    publisherType = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, publisherType);
                                     seen |= 2;
                                 }
                             } else {
-                                name = input.s(serialDesc, 0, m2_2.a, name);
+                                name = input.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, name);
                                 seen |= 1;
                             }
                         } else {
@@ -1038,18 +1043,18 @@ public final class Teaser {
 
                 // Called on both paths after reading and before construction. An exception in the
                 // loop skips it.
-                input.b(serialDesc);
-                return new Teaser.Publisher(seen, name, publisherType, partner, id, (h2_2)null);
+                input.endStructure(serialDesc);
+                return new Teaser.Publisher(seen, name, publisherType, partner, id, (SerializationConstructorMarker)null);
             }
 
             @Override
-            public final void c(ci.f_2 encoder, Teaser.Publisher value) {
-                t_2.h(encoder, "encoder");
-                t_2.h(value, "value");
-                f_2 serialDesc = descriptor;
-                d_2 output = encoder.c(serialDesc);
+            public final void serialize(Encoder encoder, Teaser.Publisher value) {
+                Intrinsics.checkNotNullParameter(encoder, "encoder");
+                Intrinsics.checkNotNullParameter(value, "value");
+                SerialDescriptor serialDesc = descriptor;
+                CompositeEncoder output = encoder.beginStructure(serialDesc);
                 Teaser.Publisher.writeSelf(value, output, serialDesc);
-                output.b(serialDesc);
+                output.endStructure(serialDesc);
             }
 
             static {
@@ -1057,12 +1062,12 @@ public final class Teaser {
                 // count, and the names follow in index order.
                 PublisherSerializer serializer = new PublisherSerializer();
                 instance = serializer;
-                x1_2 descriptorBuilder = new x1_2("de.briritra.elderio.lib.model.Teaser.Publisher", (l0_2)serializer, 4);
-                descriptorBuilder.n("name", true);
-                descriptorBuilder.n("publisherType", true);
-                descriptorBuilder.n("partner", true);
-                descriptorBuilder.n("id", true);
-                descriptor = (f_2)descriptorBuilder;
+                PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Teaser.Publisher", (GeneratedSerializer)serializer, 4);
+                descriptorBuilder.addElement("name", true);
+                descriptorBuilder.addElement("publisherType", true);
+                descriptorBuilder.addElement("partner", true);
+                descriptorBuilder.addElement("id", true);
+                descriptor = (SerialDescriptor)descriptorBuilder;
             }
         }
 
@@ -1070,11 +1075,11 @@ public final class Teaser {
             private PublisherCompanion() {
             }
 
-            public final zh.c_2<Teaser.Publisher> serializer() {
+            public final KSerializer<Teaser.Publisher> serializer() {
                 return Teaser.Publisher.PublisherSerializer.instance;
             }
 
-            public PublisherCompanion(k_2 marker) {
+            public PublisherCompanion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -1084,42 +1089,42 @@ public final class Teaser {
     * Writes a Teaser through writeSelf and reads it back through the seen-bit constructor. Nested
     * Publisher and Show values go through their own serializer instances.
     */
-   public static final class TeaserSerializer implements l0_2<Teaser> {
+   public static final class TeaserSerializer implements GeneratedSerializer<Teaser> {
         public static final Teaser.TeaserSerializer instance;
-        private static final bi.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
         public static final int stableFlag = 8;
 
         private TeaserSerializer() {
         }
 
         @Override
-        public final bi.f_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public final zh.c_2<?>[] e() {
-            m2_2 stringSerializer = m2_2.a;
+        public final KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Twelve entries in element index order. Each position must match writeSelf, the
             // decode switch and the names added in the static block.
-            zh.c_2<?>[] serializers = new zh.c_2[]{ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(u0_2.a), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(stringSerializer), ai.a_2.t(i_2.a), ai.a_2.t(Teaser.Publisher.PublisherSerializer.instance), ai.a_2.t(Teaser.Show.ShowSerializer.instance), ai.a_2.t(i_2.a), ai.a_2.t(stringSerializer)};
+            KSerializer<?>[] serializers = new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(Teaser.Publisher.PublisherSerializer.instance), BuiltinSerializersKt.getNullable(Teaser.Show.ShowSerializer.instance), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer)};
             return serializers;
         }
 
         @Override
-        public final Teaser d(e_2 decoder) {
-            bh.t_2.h(decoder, "decoder");
+        public final Teaser deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             // Uses a() rather than the static field directly; both return the same descriptor.
-            bi.f_2 serialDesc = this.a();
-            ci.c_2 input = decoder.c(serialDesc);
-            boolean sequential = input.A();
-            m2_2 stringSerializer = m2_2.a;
-            i_2 booleanSerializer = i_2.a;
+            SerialDescriptor serialDesc = this.getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
+            boolean sequential = input.decodeSequentially();
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             // availableTo is nulled at its declaration and every other local is set in each
             // branch. That way all of them are definitely assigned before the constructor call.
             String availableTo = null;
@@ -1138,18 +1143,18 @@ public final class Teaser {
             // This branch reads the elements in fixed order 0 to 11 without asking for an index.
             // That order must match the descriptor names exactly.
             if(sequential) {
-                availableTo = input.s(serialDesc, 0, stringSerializer, null);
-                broadcastedOn = input.s(serialDesc, 1, stringSerializer, null);
-                duration = input.s(serialDesc, 2, u0_2.a, null);
-                id = input.s(serialDesc, 3, stringSerializer, null);
-                shortTitle = input.s(serialDesc, 4, stringSerializer, null);
-                longTitle = input.s(serialDesc, 5, stringSerializer, null);
-                mediumTitle = input.s(serialDesc, 6, stringSerializer, null);
-                personalized = input.s(serialDesc, 7, booleanSerializer, null);
-                publicationService = input.s(serialDesc, 8, Teaser.Publisher.PublisherSerializer.instance, null);
-                show = input.s(serialDesc, 9, Teaser.Show.ShowSerializer.instance, null);
-                subtitled = input.s(serialDesc, 10, booleanSerializer, null);
-                type = input.s(serialDesc, 11, stringSerializer, null);
+                availableTo = input.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, null);
+                broadcastedOn = input.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, null);
+                duration = input.decodeNullableSerializableElement(serialDesc, 2, IntSerializer.INSTANCE, null);
+                id = input.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
+                shortTitle = input.decodeNullableSerializableElement(serialDesc, 4, stringSerializer, null);
+                longTitle = input.decodeNullableSerializableElement(serialDesc, 5, stringSerializer, null);
+                mediumTitle = input.decodeNullableSerializableElement(serialDesc, 6, stringSerializer, null);
+                personalized = input.decodeNullableSerializableElement(serialDesc, 7, booleanSerializer, null);
+                publicationService = input.decodeNullableSerializableElement(serialDesc, 8, Teaser.Publisher.PublisherSerializer.instance, null);
+                show = input.decodeNullableSerializableElement(serialDesc, 9, Teaser.Show.ShowSerializer.instance, null);
+                subtitled = input.decodeNullableSerializableElement(serialDesc, 10, booleanSerializer, null);
+                type = input.decodeNullableSerializableElement(serialDesc, 11, stringSerializer, null);
                 // 4095 is 2^12 - 1, which sets all twelve element bits. The constructor therefore
                 // keeps every value read here, nulls included.
                 seen = 4095;
@@ -1169,7 +1174,7 @@ public final class Teaser {
                 id = null;
 
                 while(reading) {
-                    int index = input.g(serialDesc);
+                    int index = input.decodeElementIndex(serialDesc);
                     // Index -1 ends the loop. Indices 0 to 11 store their value and set bit 1 <<
                     // index. Any other index throws q_2 with that index, which ends the whole
                     // decode instead of skipping the element.
@@ -1181,77 +1186,77 @@ public final class Teaser {
                             // The value read so far is passed back in and the result replaces the
                             // local. An element met twice is read twice, and its bit simply stays
                             // set.
-                            availableTo = input.s(serialDesc, 0, stringSerializer, availableTo);
+                            availableTo = input.decodeNullableSerializableElement(serialDesc, 0, stringSerializer, availableTo);
                             seen |= 1;
                             break;
                         case 1:
-                            broadcastedOn = input.s(serialDesc, 1, stringSerializer, broadcastedOn);
+                            broadcastedOn = input.decodeNullableSerializableElement(serialDesc, 1, stringSerializer, broadcastedOn);
                             seen |= 2;
                             break;
                         case 2:
-                            duration = input.s(serialDesc, 2, u0_2.a, duration);
+                            duration = input.decodeNullableSerializableElement(serialDesc, 2, IntSerializer.INSTANCE, duration);
                             seen |= 4;
                             break;
                         case 3:
-                            id = input.s(serialDesc, 3, stringSerializer, id);
+                            id = input.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, id);
                             seen |= 8;
                             break;
                         case 4:
-                            shortTitle = input.s(serialDesc, 4, stringSerializer, shortTitle);
+                            shortTitle = input.decodeNullableSerializableElement(serialDesc, 4, stringSerializer, shortTitle);
                             seen |= 16;
                             break;
                         case 5:
-                            longTitle = input.s(serialDesc, 5, stringSerializer, longTitle);
+                            longTitle = input.decodeNullableSerializableElement(serialDesc, 5, stringSerializer, longTitle);
                             seen |= 32;
                             break;
                         case 6:
-                            mediumTitle = input.s(serialDesc, 6, stringSerializer, mediumTitle);
+                            mediumTitle = input.decodeNullableSerializableElement(serialDesc, 6, stringSerializer, mediumTitle);
                             seen |= 64;
                             break;
                         case 7:
-                            personalized = input.s(serialDesc, 7, booleanSerializer, personalized);
+                            personalized = input.decodeNullableSerializableElement(serialDesc, 7, booleanSerializer, personalized);
                             seen |= 128;
                             break;
                         case 8:
-                            publicationService = input.s(serialDesc, 8, Teaser.Publisher.PublisherSerializer.instance, publicationService);
+                            publicationService = input.decodeNullableSerializableElement(serialDesc, 8, Teaser.Publisher.PublisherSerializer.instance, publicationService);
                             seen |= 256;
                             break;
                         case 9:
-                            show = input.s(serialDesc, 9, Teaser.Show.ShowSerializer.instance, show);
+                            show = input.decodeNullableSerializableElement(serialDesc, 9, Teaser.Show.ShowSerializer.instance, show);
                             seen |= 512;
                             break;
                         case 10:
-                            subtitled = input.s(serialDesc, 10, booleanSerializer, subtitled);
+                            subtitled = input.decodeNullableSerializableElement(serialDesc, 10, booleanSerializer, subtitled);
                             seen |= 1024;
                             break;
                         case 11:
-                            type = input.s(serialDesc, 11, stringSerializer, type);
+                            type = input.decodeNullableSerializableElement(serialDesc, 11, stringSerializer, type);
                             seen |= 2048;
                             break;
                         default:
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
 
             // Runs on both paths after reading and before the object is built. An exception thrown
             // inside the loop leaves it uncalled.
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             // seen carries one bit per element index (1 << index). Any field whose bit stayed
             // clear ends up null, whatever the local variable holds.
-            return new Teaser(seen, availableTo, broadcastedOn, duration, id, shortTitle, longTitle, mediumTitle, personalized, publicationService, show, subtitled, type, (h2_2)null);
+            return new Teaser(seen, availableTo, broadcastedOn, duration, id, shortTitle, longTitle, mediumTitle, personalized, publicationService, show, subtitled, type, (SerializationConstructorMarker)null);
         }
 
         @Override
-        public final void c(ci.f_2 encoder, Teaser value) {
-            bh.t_2.h(encoder, "encoder");
-            bh.t_2.h(value, "value");
-            bi.f_2 serialDesc = this.a();
+        public final void serialize(Encoder encoder, Teaser value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = this.getDescriptor();
             // writeSelf runs between encoder.c and output.b, using the same descriptor for all
             // three calls.
-            d_2 output = encoder.c(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             Teaser.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
 
         static {
@@ -1261,20 +1266,20 @@ public final class Teaser {
             instance = serializer;
             // 12 is the element count. Names are added in index order 0 to 11 and must stay
             // aligned with the indices and seen bits used throughout this class.
-            x1_2 descriptorBuilder = new x1_2("de.briritra.elderio.lib.model.Teaser", (l0_2)serializer, 12);
-            descriptorBuilder.n("availableTo", true);
-            descriptorBuilder.n("broadcastedOn", true);
-            descriptorBuilder.n("duration", true);
-            descriptorBuilder.n("id", true);
-            descriptorBuilder.n("shortTitle", true);
-            descriptorBuilder.n("longTitle", true);
-            descriptorBuilder.n("mediumTitle", true);
-            descriptorBuilder.n("personalized", true);
-            descriptorBuilder.n("publicationService", true);
-            descriptorBuilder.n("show", true);
-            descriptorBuilder.n("subtitled", true);
-            descriptorBuilder.n("type", true);
-            descriptor = (bi.f_2)descriptorBuilder;
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Teaser", (GeneratedSerializer)serializer, 12);
+            descriptorBuilder.addElement("availableTo", true);
+            descriptorBuilder.addElement("broadcastedOn", true);
+            descriptorBuilder.addElement("duration", true);
+            descriptorBuilder.addElement("id", true);
+            descriptorBuilder.addElement("shortTitle", true);
+            descriptorBuilder.addElement("longTitle", true);
+            descriptorBuilder.addElement("mediumTitle", true);
+            descriptorBuilder.addElement("personalized", true);
+            descriptorBuilder.addElement("publicationService", true);
+            descriptorBuilder.addElement("show", true);
+            descriptorBuilder.addElement("subtitled", true);
+            descriptorBuilder.addElement("type", true);
+            descriptor = (SerialDescriptor)descriptorBuilder;
         }
     }
 
@@ -1285,11 +1290,11 @@ public final class Teaser {
     public static final class TeaserCompanion {
         private TeaserCompanion() {}
 
-        public final zh.c_2<Teaser> serializer() {
+        public final KSerializer<Teaser> serializer() {
             return Teaser.TeaserSerializer.instance;
         }
 
-        public TeaserCompanion(k_2 marker) {
+        public TeaserCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
