@@ -1,12 +1,12 @@
 package bridge;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-import mg.i0_2;
+import kotlin.Unit;
 
 /**
  * Receives a no-argument function. The plugin runs it at most once, on request.
  */
 public interface CallDispatcher {
-    void dispatch(a_2<i0_2> fn);
+    void dispatch(Function0<Unit> fn);
 }

@@ -3,27 +3,30 @@ package bridge;
 import android.os.Handler;
 import android.os.Looper;
 
-import bh.k_2;
-import bh.t_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import mg.i0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ze.CallbackFlutterApi;
 import ze.CallbackHostApi;
 
 public final class FunctionBridgePlugin
         implements
-        pf.a_2,
+        FlutterPlugin,
         CallbackHostApi,
         CallRunnerFactory {
     public static final Companion companion = new Companion(null);
 
     // Callbacks waiting for Dart to run or drop them, keyed by their id.
-    private static final Map<String, ah.a_2<i0_2>> callbacks =
+    private static final Map<String, Function0<Unit>> callbacks =
         new LinkedHashMap<>();
 
     private CallbackFlutterApi api;
@@ -33,7 +36,7 @@ public final class FunctionBridgePlugin
     private static FunctionBridgePlugin instance;
 
     @Override
-    public void onAttachedToEngine(pf.a_2.b_2 flutterPluginBinding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         // Only the first plugin to attach is registered. Later ones return here with api and
         // handler left null, so their runners drop every call.
         if (instance != null) {
@@ -42,41 +45,34 @@ public final class FunctionBridgePlugin
         instance = this;
 
         // Включаем обработку запросов на обратные вызовы в Android
-        CallbackHostApi.Companion.setUp$default(
-                CallbackHostApi.Companion,
-                flutterPluginBinding.b(),
-                this,
-                null,
-                4,
-                null);
+        CallbackHostApi.Companion.setUp(
+                flutterPluginBinding.getBinaryMessenger(),
+                this);
         Object flutterApiCompanion = CallbackFlutterApi.Companion;
         api = new CallbackFlutterApi(
-                flutterPluginBinding.b(),
-                null,
-                2,
-                null);
+                flutterPluginBinding.getBinaryMessenger());
         // Queued callbacks, map inserts and invokeFunction all run on the Android main thread.
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
-    public void onDetachedFromEngine(pf.a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         api = null;
         handler = null;
         // Clear the shared instance only if it is this plugin, so a second plugin detaching leaves
         // it set.
-        if (t_2.d(instance, this)) {
+        if (Intrinsics.areEqual(instance, this)) {
             instance = null;
         }
     }
 
     @Override
     public void runCallback(String fnId) {
-        t_2.h(fnId, "fnId");
+        Intrinsics.checkNotNullParameter(fnId, "fnId");
 
         // Removing before running makes each id run at most once. An unknown or already disposed
         // id is ignored.
-        final ah.a_2<i0_2> fn = callbacks.remove(fnId);
+        final Function0<Unit> fn = callbacks.remove(fnId);
         if (fn != null) {
             Handler handler = this.handler;
             // After detach the entry is already removed, so this callback is dropped without
@@ -99,14 +95,14 @@ public final class FunctionBridgePlugin
         // The api and handler are read at dispatch time. If the plugin is detached, fn is dropped
         // and nothing is stored.
         return fn -> {
-            t_2.h(fn, "fn");
+            Intrinsics.checkNotNullParameter(fn, "fn");
             final CallbackFlutterApi api = FunctionBridgePlugin.this.api;
             if (api != null) {
                 Handler handler = FunctionBridgePlugin.this.handler;
                 if (handler != null) {
                     handler.post(() -> {
                         String id = UUID.randomUUID().toString();
-                        t_2.g(id, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
                         // Stored before invokeFunction so the id is in the map by the time Dart
                         // asks to run it.
                         callbacks.put(id, fn);
@@ -133,7 +129,7 @@ public final class FunctionBridgePlugin
             return getInstance();
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,13 +1,13 @@
 package bridge;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bh.u_2;
+import kotlin.jvm.internal.Lambda;
 
-import mg.i0_2;
-import mg.s_2;
+import kotlin.Result;
+import kotlin.Unit;
 
-final class ResultDiscarder extends u_2 implements l_2 {
+final class ResultDiscarder extends Lambda implements Function1 {
         public static final ResultDiscarder INSTANCE = new ResultDiscarder();
 
         ResultDiscarder() {
@@ -20,9 +20,9 @@ final class ResultDiscarder extends u_2 implements l_2 {
 
         @Override
         public Object invoke(Object result) {
-            // A reply that is not an s_2 throws ClassCastException. Otherwise the value is
+            // A reply that is not a Result throws ClassCastException. Otherwise the value is
             // ignored.
-            handleResult(((s_2) result).i());
-            return i0_2.a;
+            handleResult((Result<?>) result);
+            return Unit.INSTANCE;
         }
     }
