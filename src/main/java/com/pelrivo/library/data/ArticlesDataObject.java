@@ -12,7 +12,7 @@ import com.pelrivo.library.console.ArticleState;
 import com.pelrivo.library.console.NotificationArticleData;
 import com.pelrivo.library.util.backend.BackendRequests;
 
-import external.lang.text.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -158,7 +158,7 @@ public class ArticlesDataObject extends DataObject {
 				"LEFT OUTER JOIN news_state ON articleData.did = news_state.articleId " +
 				"WHERE articleData.typ='"+regionExpression+"' AND articleData.did='"+escapedDID+"'";
 
-		List<ArticlesDataObject> articleList = (List<ArticlesDataObject>) Application.getDataManager().query("db", articleByDidQuery, ArticlesDataObject.class);
+		List<ArticlesDataObject> articleList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", articleByDidQuery, ArticlesDataObject.class);
 		// Only the first match is returned. With no match, or a null result, the method returns
 		// null.
 		if (articleList != null && articleList.size() > 0) {
@@ -183,7 +183,7 @@ public class ArticlesDataObject extends DataObject {
 		String readCountQuery = "SELECT * FROM cat_cnt WHERE categoryID = "+sqlLiteral(categoryId)+" AND dt = "+ dt +" ;";
 
 
-		List<ArticlesDataObject> categoryList = (List<ArticlesDataObject>) Application.getDataManager().query("db", readCountQuery, ArticlesDataObject.class);
+		List<ArticlesDataObject> categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", readCountQuery, ArticlesDataObject.class);
 		// A new row counts as both listed and read, since the first sighting today is this read.
 		if (categoryList != null && categoryList.size() == 0) {
 			//row for category and day is not available. INSERT
@@ -192,12 +192,12 @@ public class ArticlesDataObject extends DataObject {
 			dataObject.addValue("categoryId", categoryId);
 			dataObject.addValue("cnt_news_listed", "1");
 			dataObject.addValue("cnt_news_read", "1");
-			Application.getDataManager().save("cat_cnt", dataObject);
+			Application.getDataManager().insertData("cat_cnt", dataObject);
 
 		}else{
 			//update as usual
 			String readCountQueryUpdate = "UPDATE cat_cnt SET cnt_news_read=cnt_news_read + 1 WHERE categoryId = "+sqlLiteral(categoryId)+" AND dt = "+dt+";";
-			categoryList = (List<ArticlesDataObject>) Application.getDataManager().query("db", readCountQueryUpdate, ArticlesDataObject.class);
+			categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", readCountQueryUpdate, ArticlesDataObject.class);
 
 		}
 
@@ -215,7 +215,7 @@ public class ArticlesDataObject extends DataObject {
 		String shownCountQuery = "SELECT * FROM cat_cnt WHERE categoryID = "+sqlLiteral(categoryId)+" AND dt = "+ dt +" ;";
 
 
-		List<ArticlesDataObject> categoryList = (List<ArticlesDataObject>) Application.getDataManager().query("db", shownCountQuery, ArticlesDataObject.class);
+		List<ArticlesDataObject> categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", shownCountQuery, ArticlesDataObject.class);
 
 		// The listed counter starts at 1 and the read counter at 0 on the first sighting of the
 		// day.
@@ -226,13 +226,13 @@ public class ArticlesDataObject extends DataObject {
 			dataObject.addValue("categoryId", categoryId);
 			dataObject.addValue("cnt_news_listed", "1");
 			dataObject.addValue("cnt_news_read", "0");
-			Application.getDataManager().save("cat_cnt", dataObject);
+			Application.getDataManager().insertData("cat_cnt", dataObject);
 
 		}else{
 
 			//update as usual
 			String readCountQueryUpdate = "UPDATE cat_cnt SET cnt_news_listed=cnt_news_listed + 1 WHERE categoryId = "+sqlLiteral(categoryId)+" AND dt = "+dt+";";
-			categoryList = (List<ArticlesDataObject>) Application.getDataManager().query("db", readCountQueryUpdate, ArticlesDataObject.class);
+			categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", readCountQueryUpdate, ArticlesDataObject.class);
 
 		}
 	}
@@ -256,7 +256,7 @@ public class ArticlesDataObject extends DataObject {
 
 		// The row is saved locally before the backend subscription and tracking calls.
 		// isBookmarked checks by storyId (i2), so bookmarks are per story.
-		Application.getDataManager().save("sub_storys", this);
+		Application.getDataManager().insertData("sub_storys", this);
 
 		BackendRequests.subscribeStory(
 				BreakingPush.getInstance().getConfiguration(Application.getInstance().getString(R.string.breaking_push_device_key)),
@@ -278,7 +278,7 @@ public class ArticlesDataObject extends DataObject {
 		addValue("read", "0");
 		// Saved with read "0", so isShown becomes true but isRead stays false. If categories is
 		// not a JSON array, the row is still saved but no counters change.
-		Application.getDataManager().save("news_state", this);
+		Application.getDataManager().insertData("news_state", this);
 
 		try{
 			JSONArray categories = new JSONArray(getCategories());
@@ -297,7 +297,7 @@ public class ArticlesDataObject extends DataObject {
 	public boolean equals(Object o) {
 		if(o != null && o instanceof ArticlesDataObject) {
 			// Two objects are equal when their did strings are equal, including both null.
-			return StringUtils.areEqual(this.getDid(), ((ArticlesDataObject) o).getDid());
+			return StringUtils.equals(this.getDid(), ((ArticlesDataObject) o).getDid());
 		} else {
 			return false;
 		}
@@ -484,7 +484,7 @@ public class ArticlesDataObject extends DataObject {
 		final String sqlFollowedStories = "SELECT * FROM sub_storys WHERE storyId=" + sqlLiteral(getValue("i2"));
 
 		// query database
-		List<BookmarksDataObject> followedStoriesList = (List<BookmarksDataObject>) Application.getDataManager().query("db", sqlFollowedStories, BookmarksDataObject.class);
+		List<BookmarksDataObject> followedStoriesList = (List<BookmarksDataObject>) Application.getDataManager().getDataByRawQuery2("db", sqlFollowedStories, BookmarksDataObject.class);
 
 		if(followedStoriesList != null && followedStoriesList.size() > 0){
 			return true;
@@ -506,7 +506,7 @@ public class ArticlesDataObject extends DataObject {
 			addValue("articleId", getValue("did"));
 			addValue("storyId", getValue("i2"));
 
-			Application.getDataManager().delete("sub_storys", this);
+			Application.getDataManager().deleteData("sub_storys", this);
 			BackendRequests.unSubscribeStory(
 					BreakingPush.getInstance().getConfiguration(Application.getInstance().getString(R.string.breaking_push_device_key)),
 					getValue("i2"));
@@ -563,7 +563,7 @@ public class ArticlesDataObject extends DataObject {
 
 		// Overwrites the shown state with read "1". Counter updates follow for each category in
 		// the JSON array.
-		Application.getDataManager().save("news_state", this);
+		Application.getDataManager().insertData("news_state", this);
 
 
 		try{

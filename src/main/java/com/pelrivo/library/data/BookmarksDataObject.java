@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrivo.android.library.data.DataObject;
 
-import external.lang.text.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

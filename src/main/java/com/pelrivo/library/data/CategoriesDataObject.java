@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrivo.android.library.data.DataObject;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class CategoriesDataObject extends DataObject {
 
         String data = getValue("data");
 
-        if (b_2.h(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 if (jsonObject.has("k1")) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.pelrivo.android.library.data.DataObject;
 import com.pelrivo.library.Application;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
         super(dataObject);
         String data = getValue("data");
 
-        if (b_2.h(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 if (jsonObject.has("expiration")) {
@@ -83,7 +83,7 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
     public boolean isValid(){
         String validTill = getValue("expiration");
         Long expirationTS;
-        if (b_2.h(validTill)) {
+        if (StringUtils.isNotEmpty(validTill)) {
             try {
                 expirationTS = Long.valueOf(validTill);
             } catch (Exception e) {
@@ -134,7 +134,7 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
      * Both the title and the URL must pass the check for a link to exist.
      */
     public boolean hasLink(){
-        return (b_2.h(getLinkTitle()) && b_2.h(getLinkURL()));
+        return (StringUtils.isNotEmpty(getLinkTitle()) && StringUtils.isNotEmpty(getLinkURL()));
     }
 
     public String getLinkTitle(){

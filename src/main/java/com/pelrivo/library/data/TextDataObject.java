@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrivo.android.library.data.DataObject;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class TextDataObject extends DataObject {
 
         String data = getValue("data");
 
-        if (b_2.h(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 // A missing field is stored as an empty string, so after a successful parse both

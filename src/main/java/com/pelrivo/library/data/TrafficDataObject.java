@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrivo.android.library.data.DataObject;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ public class TrafficDataObject extends DataObject
         super(dataObject.getId(), dataObject.getParent(), dataObject.getChildren(), dataObject.getValues());
 
         String data = getValue("data");
-        if (b_2.h(data))
+        if (StringUtils.isNotEmpty(data))
         {
             try{
                 JSONObject jsonObject = new JSONObject(data);
@@ -66,7 +66,7 @@ public class TrafficDataObject extends DataObject
     {
         String ts = getValue("ts");
 
-        if(b_2.f(ts))
+        if(StringUtils.isEmpty(ts))
         {
             return null;
         }

@@ -143,7 +143,7 @@ public class DataManager {
 		// The key must name an existing entry; there is no null check before use.
 		DataConfig.DataConfigEntry dataEntry =
 				(DataConfig.DataConfigEntry)dataConfig.getEntries().get(key);
-		dataEntry.getDeleter().delete(dataEntry.getSource(), dataEntry, dataObject);
+		dataEntry.getWriter().delete(dataEntry.getDataSource(), dataEntry, dataObject);
 	}
 	
 	/**
@@ -166,7 +166,7 @@ public class DataManager {
 			return null;
 		} else {
 			// Without a selection, the data name itself is used as the selection.
-			return entry.getSource().getData(selection != null ? selection : dataName, selectionArgs, clazz);
+			return entry.getDataSource().getData(selection != null ? selection : dataName, selectionArgs, clazz);
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class DataManager {
 		
 		DataConfig.DataConfigEntry dataEntry =
 				(DataConfig.DataConfigEntry)dataConfig.getEntries().get(key);
-		dataEntry.getSource().insertOrUpdateData(key, dataObject.getValues());
+		dataEntry.getDataSource().insertOrUpdateData(key, dataObject.getValues());
 	}
 	
 	public void registerListener(IDataListener listener, String dataName, Map<String,String> params, boolean forceLoad) {

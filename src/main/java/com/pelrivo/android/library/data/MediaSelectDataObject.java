@@ -17,7 +17,7 @@ public class MediaSelectDataObject extends DataObject {
 	public MediaType getMediaType() {
 		// A value that passes the f check but is not exactly AUDIO, PHOTO or VIDEO makes valueOf
 		// throw IllegalArgumentException.
-		return e.a.a.a.b_2.f(getValue(mediaKey)) ? null : MediaSelectDataObject.MediaType.valueOf(getValue(mediaKey));
+		return org.apache.commons.lang3.StringUtils.isEmpty(getValue(mediaKey)) ? null : MediaSelectDataObject.MediaType.valueOf(getValue(mediaKey));
 	}
 	
 	public boolean isSelected() {

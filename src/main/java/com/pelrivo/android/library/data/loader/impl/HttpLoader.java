@@ -85,7 +85,7 @@ public class HttpLoader implements IDataLoader {
 				URL url = new URL(finalUrl);
 				URLConnection con = url.openConnection();
 				BufferedReader in = new BufferedReader(new InputStreamReader(
-						con.getInputStream(), dataEntry.getCharset()));
+						con.getInputStream(), dataEntry.getEncoding()));
 				String inputLine;
 				
 				// Lines are rejoined with "\n", so the text always ends with a newline and line
