@@ -24,6 +24,7 @@ base, target, pkgs, android_jar = sys.argv[1:5]
 app_pkg, *extra_app_pkgs = pkgs.split(':')
 manifest = os.path.join(base, 'src/main/AndroidManifest.xml')
 app_res = os.path.join(base, 'src/main/res')
+assets = os.path.join(base, 'src/main/assets')
 aar_files = os.path.join(target, 'aar-files')
 X = os.path.join(target, 'aar')
 classes = os.path.join(target, 'classes')
@@ -48,7 +49,7 @@ def newest(paths):
 if shutil.which('aapt') is None:
     sys.exit('aapt missing: apt-get install -y aapt')
 if os.path.exists(stamp) and open(stamp).read() == repr(sys.argv[1:]) and os.path.exists(apk) and os.path.isdir(classes) \
-        and newest([aar_files, app_res, manifest, os.path.abspath(__file__)]) <= os.path.getmtime(stamp):
+        and newest([aar_files, app_res, assets, manifest, os.path.abspath(__file__)]) <= os.path.getmtime(stamp):
     print('android-prep: up to date')
     sys.exit(0)
 
@@ -163,6 +164,8 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
 for r in roots:
     cmd += ['-S', os.path.join(r, 'res')]
 cmd += ['-I', android_jar, '-J', gen_app, '-F', apk, '--output-text-symbols', symbols]
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 if extra_app_pkgs:
     cmd += ['--extra-packages', ':'.join(extra_app_pkgs)]
 UNKNOWN = re.compile(r"No resource identifier found for attribute '(\w+)' in package 'android'"

@@ -12,7 +12,7 @@ import com.pelrivo.library.console.ArticleState;
 import com.pelrivo.library.console.NotificationArticleData;
 import com.pelrivo.library.util.backend.BackendRequests;
 
-import org.apache.commons.lang3.StringUtils;
+import external.lang.text.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -297,7 +297,7 @@ public class ArticlesDataObject extends DataObject {
 	public boolean equals(Object o) {
 		if(o != null && o instanceof ArticlesDataObject) {
 			// Two objects are equal when their did strings are equal, including both null.
-			return StringUtils.equals(this.getDid(), ((ArticlesDataObject) o).getDid());
+			return StringUtils.areEqual(this.getDid(), ((ArticlesDataObject) o).getDid());
 		} else {
 			return false;
 		}

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrivo.android.library.data.DataObject;
 
-import org.apache.commons.lang3.StringUtils;
+import external.lang.text.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
