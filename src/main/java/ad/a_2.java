@@ -2,13 +2,13 @@ package ad;
 
 import java.io.IOException;
 
-import ra.j_2;
+import com.google.android.gms.tasks.Task;
 
 public interface a_2 {
     void a(String first, String second)
             throws IOException;
 
-    j_2<String> b();
+    Task<String> b();
 
     void c(a_3 listener);
 

@@ -1,6 +1,6 @@
 package inappreview;
 
-import ra.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runnable whose exceptions go to an optional task source instead of the thread running it.
@@ -9,7 +9,7 @@ public abstract class CompletableTask
     implements Runnable
 {
 
-    private final k_2 taskSource;
+    private final TaskCompletionSource taskSource;
 
     CompletableTask()
     {
@@ -17,12 +17,12 @@ public abstract class CompletableTask
         taskSource = null;
     }
 
-    public CompletableTask(k_2 taskSource)
+    public CompletableTask(TaskCompletionSource taskSource)
     {
         this.taskSource = taskSource;
     }
 
-    final k_2 getTaskSource()
+    final TaskCompletionSource getTaskSource()
     {
         return taskSource;
     }
@@ -32,10 +32,10 @@ public abstract class CompletableTask
      * */
     public final void fail(Exception exception)
     {
-        k_2 source = taskSource;
+        TaskCompletionSource source = taskSource;
         if (source != null)
         {
-            source.d(exception);
+            source.trySetException(exception);
         }
     }
 

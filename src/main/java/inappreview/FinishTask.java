@@ -1,6 +1,6 @@
 package inappreview;
 
-import ra.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class FinishTask extends CompletableTask
 {
@@ -8,7 +8,7 @@ final class FinishTask extends CompletableTask
     final ReviewTaskHelper owner;
     final CompletableTask task;
 
-    FinishTask(ReviewTaskHelper reviewtaskhelper, k_2 taskSource, CompletableTask completabletask)
+    FinishTask(ReviewTaskHelper reviewtaskhelper, TaskCompletionSource taskSource, CompletableTask completabletask)
     {
         super(taskSource);
         owner = reviewtaskhelper;

@@ -10,7 +10,7 @@ public enum ConsentMode {
     /**
      * lookup is built from values() once, when the enum class initializes.
      */
-    private static final ug.a_2 lookup = ug.b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ConsentMode(jg.d_2.c_2 mode) {
         this.mode = mode;

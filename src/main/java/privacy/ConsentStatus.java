@@ -10,7 +10,7 @@ public enum ConsentStatus {
     noConsent("no-consent"),
     optout("optout");
 
-    private static final ug.a_2 lookup = ug.b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

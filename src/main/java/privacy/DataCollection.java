@@ -10,7 +10,7 @@ public enum DataCollection {
     /**
      * lookup is built from values() once, when the enum class initializes.
      */
-    private final static ug.a_2 lookup = ug.b_2.a(values());
+    private final static kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     DataCollection(jg.d_2.d_3 mode) {
         this.mode = mode;

@@ -12,7 +12,7 @@ public enum DeviceIdType {
 
     private final jg.d_2.e_2 idType;
 
-    private static final ug.a_2 lookup = ug.b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     DeviceIdType(jg.d_2.e_2 idType) {
         this.idType = idType;

@@ -7,7 +7,7 @@ public enum LayoutType {
     /**
      * lookup is built from values() once, when the enum class initializes.
      */
-    private static final ug.a_2 lookup = ug.b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final jg.d_2.f_2 layout;
 

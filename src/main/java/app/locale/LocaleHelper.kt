@@ -5,9 +5,9 @@ import java.util.Locale
 object LocaleHelper {
 
     /**
-     * Fails with ClassCastException unless resolver.a() returns a b2.a_2.
+     * The java.util.Locale that a Compose Locale stands for.
      */
     @JvmStatic
-    fun getLocale(resolver: b2.d_2): Locale =
-        (resolver.a() as b2.a_2).b()
+    fun getLocale(resolver: androidx.compose.ui.text.intl.Locale): Locale =
+        resolver.platformLocale
 }

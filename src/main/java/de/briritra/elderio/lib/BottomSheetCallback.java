@@ -9,7 +9,7 @@ public interface BottomSheetCallback {
 
     void onSlideEnabled(boolean enabled);
 
-    void onFontLoaded(androidx.core.graphics.f_2 font);
+    void onFontLoaded(android.graphics.Typeface font);
 
     void onDialogEvent(boolean stateChanged, String suffix);
 }

@@ -10,5 +10,5 @@ public enum SheetState {
     EXPANDED;
 
 
-	private static final ug.a_2 entries = ug.b_2.a(values());
+	private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
