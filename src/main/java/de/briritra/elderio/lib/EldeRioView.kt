@@ -1,0 +1,118 @@
+package de.briritra.elderio.lib
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.player.PlayerBridge
+import app.player.bridge.BasePlayer
+import app.player.bridge.PlayerEventType
+
+/**
+ * The SDK's player view. It holds the player's web page (webView, JavaScript interface "EldeRio")
+ * over the native content view that createContentView builds. The page asks for its media
+ * element by name (createMediaElement); the element's bridge then appears to the page as
+ * "mediaElement", and the element's events reach the page as onPlayerEvent(name, payload).
+ */
+@SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+abstract class EldeRioView<V : View> @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0,
+) : AbstractEldeRio<V>(context, attrs, defStyleAttr, defStyleRes) {
+    val uiHandler = Handler(Looper.getMainLooper())
+
+    @get:JvmName("getMediaElementFactories\$lib_release")
+    internal val mediaElementFactories = mutableMapOf<String, TaskLauncher>()
+
+    @get:JvmName("getCurrentMediaElement\$lib_release")
+    internal var currentMediaElement: BasePlayer<*>? = null
+        private set
+
+    // set by the page with the media item, read by the players' live position logic
+    var live = false
+
+    val webView = WebView(context)
+
+    private var contentView: V? = null
+
+    private var showingError = false
+
+    init {
+        webView.settings.javaScriptEnabled = true
+        webView.addJavascriptInterface(this, "EldeRio")
+        addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    protected abstract fun createContentView(context: Context): V
+
+    protected abstract fun dispatchPlayerEvent(event: EldeRioEvent)
+
+    abstract fun releasePlayer()
+
+    abstract fun stopPlayback()
+
+    abstract fun resetPlaybackLayer()
+
+    abstract fun setIsMuted(value: Boolean)
+
+    fun isShowingError() = showingError
+
+    /**
+     * Creates the media element registered under name (e.g. "ExoPlayer") on the UI thread and
+     * hands its bridge to the page.
+     */
+    @JavascriptInterface
+    fun createMediaElement(name: String) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            uiHandler.post { createMediaElement(name) }
+            return
+        }
+        val factory = mediaElementFactories[name]
+        if (factory == null) {
+            EldeRioLog.warn(TAG, "no media element $name")
+            return
+        }
+        val view = createContentView(context)
+        if (view !== contentView) {
+            contentView?.let { removeView(it) }
+            addView(view, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            contentView = view
+        }
+        showingError = false
+        val element = factory.create(this, Thread.currentThread(), ::injectEvent)
+        currentMediaElement = element
+        if (element is PlayerBridge) {
+            webView.addJavascriptInterface(PlayerBridge.WeakBridgeFactory.create(element), "mediaElement")
+        }
+    }
+
+    /** Hands a player event to the page; type is a JavaScript string literal, payload an object literal. */
+    fun injectEvent(type: String, payload: String?) {
+        if (type == PlayerEventType.ERROR.eventName) {
+            showingError = true
+        }
+        val script = "window.onPlayerEvent && onPlayerEvent($type, ${payload ?: "undefined"});"
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script, null)
+        } else {
+            uiHandler.post { webView.evaluateJavascript(script, null) }
+        }
+    }
+
+    open fun destroy2() {
+        currentMediaElement?.release3()
+        currentMediaElement = null
+        webView.removeJavascriptInterface("mediaElement")
+        webView.destroy()
+    }
+
+    private companion object {
+        private const val TAG = "[APlayer]"
+    }
+}
