@@ -20,7 +20,7 @@ import com.pelrivo.breakingpush.utils.NotificationData;
 import com.pelrivo.breakingpush.utils.PreferencesHelper;
 import com.pelrivo.breakingpush.utils.PushLog;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class BreakingPush {
         String lastNotification = PreferencesHelper.with(context).getString("last_notification_data");
         PushLog.v(TAG, "Available Notification Data :: " + lastNotification);
 
-        if (b_2.f(lastNotification)) {
+        if (StringUtils.isEmpty(lastNotification)) {
             PushLog.e(TAG, "No Notification Data available!");
             return;
         }
@@ -106,7 +106,7 @@ public class BreakingPush {
         String[] splitString = lastNotification.split("\\|");
         String notificationIdOld = splitString[0];
 
-        if (b_2.c(notificationIdOld, notificationData.getNotificationId())) {
+        if (StringUtils.equals(notificationIdOld, notificationData.getNotificationId())) {
             PreferencesHelper.with(context).remove("last_notification_data");
             PushLog.i(TAG, "Notification Deleted from Preferences");
         } else {
@@ -165,7 +165,7 @@ public class BreakingPush {
         String lastNotification = PreferencesHelper.with(context).getString("last_notification_data");
         PushLog.v(TAG, "Recent Notification Data :: " + lastNotification);
 
-        if (b_2.f(lastNotification)) {
+        if (StringUtils.isEmpty(lastNotification)) {
             return null;
         }
 
@@ -255,7 +255,7 @@ public class BreakingPush {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData.containsKey(context.getString(R.string.metadata_key_app_id))) {
                 appID = applicationInfo.metaData.getString(context.getString(R.string.metadata_key_app_id));
-                if (b_2.f(appID)) {
+                if (StringUtils.isEmpty(appID)) {
                     throw new InitializationException("Application ID is empty the metadata");
                 }
             } else {
@@ -264,7 +264,7 @@ public class BreakingPush {
 
             if (applicationInfo.metaData.containsKey(context.getString(R.string.metadata_key_app_secret))) {
                 appSecret = applicationInfo.metaData.getString(context.getString(R.string.metadata_key_app_secret));
-                if (b_2.f(appSecret)) {
+                if (StringUtils.isEmpty(appSecret)) {
                     throw new InitializationException("Application Secret is empty the metadata");
                 }
             } else {
@@ -442,7 +442,7 @@ public class BreakingPush {
      */
     public void subscribe(String channel) {
         if (isInitialized) {
-            channel = b_2.f(channel) ? DEFAULT_CHANNEL : channel;
+            channel = StringUtils.isEmpty(channel) ? DEFAULT_CHANNEL : channel;
             ConfigurationManager.getInstance().subscribe(channel);
         } else {
             PushLog.e(TAG, "Can not subscribe for channel=\"" +channel + "\". Library is not initialized");
@@ -460,7 +460,7 @@ public class BreakingPush {
 
     public void unSubscribe(String channel) {
         if (isInitialized) {
-            channel = b_2.f(channel) ? DEFAULT_CHANNEL : channel;
+            channel = StringUtils.isEmpty(channel) ? DEFAULT_CHANNEL : channel;
             ConfigurationManager.getInstance().unSubscribe(channel);
         } else {
             PushLog.e(TAG, "Can not unsubscribe for channel=\"" +channel + "\". Library is not initialized");
@@ -500,7 +500,7 @@ public class BreakingPush {
             if (channels != null && channels.size() > 0) {
                 List<String> subChannels = new ArrayList();
                 for (String channel : channels) {
-                    channel = b_2.f(channel) ? DEFAULT_CHANNEL : channel;
+                    channel = StringUtils.isEmpty(channel) ? DEFAULT_CHANNEL : channel;
                     subChannels.add(channel);
                 }
                 ConfigurationManager.getInstance().subscribeToDefaultChannels(subChannels);

@@ -23,7 +23,7 @@ import com.pelrivo.breakingpush.libraryconfiguration.PushConfigurationUpdateList
 import com.pelrivo.breakingpush.utils.PreferencesHelper;
 import com.pelrivo.breakingpush.utils.PushLog;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -159,7 +159,7 @@ public class ConfigurationManager {
      */
     private Map<String, String> getCurrentConfiguration() {
         Map<String, String> configuration = new HashMap<>();
-        configuration.put(CONFIGURATION_NAME_SUBSCRIBED_CHANNELS, b_2.i(getAllSubscribedChannels(), ','));
+        configuration.put(CONFIGURATION_NAME_SUBSCRIBED_CHANNELS, StringUtils.join(getAllSubscribedChannels(), ','));
         configuration.put(CONFIGURATION_NAME_DEVICE_MANUFACTURER, getConfiguration(CONFIGURATION_KEY_DEVICE_MANUFACTURER));
         configuration.put(CONFIGURATION_NAME_DEVICE_MODEL, getConfiguration(CONFIGURATION_KEY_DEVICE_MODEL));
         configuration.put(CONFIGURATION_NAME_DEVICE_TYPE, getConfiguration(CONFIGURATION_KEY_DEVICE_TYPE));
@@ -380,7 +380,7 @@ public class ConfigurationManager {
      * @param value corresponding value to be saved.
      */
     void addConfiguration(String key, String value) {
-        if (b_2.h(key) && value != null) {
+        if (StringUtils.isNotEmpty(key) && value != null) {
             // The key is listed before the value is written, so it stays listed even when
             // putString reports no change. Listeners and the console hear about it only when
             // putString returns true.
@@ -456,7 +456,7 @@ public class ConfigurationManager {
         } catch (Exception ex) {
             PushLog.e(TAG, "Error getting token: " + ex.getMessage());
         }
-        configuration.put(CONFIGURATION_KEY_SUBSCRIBED_CHANNELS, b_2.i(getAllSubscribedChannels(), ','));
+        configuration.put(CONFIGURATION_KEY_SUBSCRIBED_CHANNELS, StringUtils.join(getAllSubscribedChannels(), ','));
         configuration.put(CONFIGURATION_KEY_DEVICE_MANUFACTURER, getConfiguration(CONFIGURATION_KEY_DEVICE_MANUFACTURER));
         configuration.put(CONFIGURATION_KEY_DEVICE_MODEL, getConfiguration(CONFIGURATION_KEY_DEVICE_MODEL));
         configuration.put(CONFIGURATION_KEY_DEVICE_OS, getConfiguration(CONFIGURATION_KEY_DEVICE_OS));
@@ -483,7 +483,7 @@ public class ConfigurationManager {
         String deviceKey = PreferencesHelper.with(BreakingPush.getInstance().getContext()).getString(CONFIGURATION_KEY_DEVICE_KEY);
         // A new random UUID is stored and then returned on later calls, so the key stays the same
         // until the preferences are cleared.
-        if (b_2.f(deviceKey)) {
+        if (StringUtils.isEmpty(deviceKey)) {
             deviceKey = UUID.randomUUID().toString();
             PreferencesHelper.with(BreakingPush.getInstance().getContext()).putString(CONFIGURATION_KEY_DEVICE_KEY, deviceKey);
         }
@@ -536,7 +536,7 @@ public class ConfigurationManager {
             notifyListeners();
             ConsoleManager.getInstance().sendUpdatesToConsole(customConfiguration);
         } else {
-            if(b_2.h(b_2.i(getAllSubscribedChannels(),','))
+            if(StringUtils.isNotEmpty(StringUtils.join(getAllSubscribedChannels(),','))
                     || PreferencesHelper.with(BreakingPush.getInstance().getContext()).getBoolean(CONFIGURATION_SEND_REGISTER_ON_INIT,false)
                     ||BreakingPush.getInstance().getRegisterDevicesIfInactive()) {//If not already registered and channel subscription is requested earlier then  trigger to register the device with console
                 ConsoleManager.getInstance().registerWithConsole();
@@ -557,7 +557,7 @@ public class ConfigurationManager {
      * @param key custom configuration key
      */
     void removeConfiguration(String key) {
-        if (b_2.h(key)) {
+        if (StringUtils.isNotEmpty(key)) {
             // Only keys present in the custom list are removed. An unknown key just logs a
             // warning, and a key that fails the check is ignored silently.
             if(PreferencesHelper.with(BreakingPush.getInstance().getContext()).getListString(CONFIGURATION_KEY_CUSTOM_KEY_PREFIX).contains(key)) {
@@ -606,7 +606,7 @@ public class ConfigurationManager {
         if (!ConsoleManager.getInstance().isRegistered()) {//If not already registered then registering the device with console
             ConsoleManager.getInstance().registerWithConsole();
         }
-        if (b_2.h(channelName) && PreferencesHelper.with(BreakingPush.getInstance().getContext()).addToListString(CONFIGURATION_KEY_SUBSCRIBED_CHANNELS, channelName)) {
+        if (StringUtils.isNotEmpty(channelName) && PreferencesHelper.with(BreakingPush.getInstance().getContext()).addToListString(CONFIGURATION_KEY_SUBSCRIBED_CHANNELS, channelName)) {
             notifyListeners();
             ConsoleManager.getInstance().sendChannelUpdatesToConsole();
         }
@@ -634,13 +634,13 @@ public class ConfigurationManager {
      * @param channelName name of the push notification channel that the application listens to
      */
     void unSubscribe(String channelName) {
-        if (b_2.h(channelName) && PreferencesHelper.with(BreakingPush.getInstance().getContext()).removeFromListString(CONFIGURATION_KEY_SUBSCRIBED_CHANNELS, channelName)) {
+        if (StringUtils.isNotEmpty(channelName) && PreferencesHelper.with(BreakingPush.getInstance().getContext()).removeFromListString(CONFIGURATION_KEY_SUBSCRIBED_CHANNELS, channelName)) {
             notifyListeners();
             ConsoleManager.getInstance().sendChannelUpdatesToConsole();
             // The register-on-init flag is saved and never cleared here, so later initialize and
             // token refresh calls still register after the last channel is gone. It is skipped
             // when the inactive-device setting already triggers registration.
-            if(b_2.f(b_2.i(getAllSubscribedChannels(),',')) && (!BreakingPush.getInstance().getRegisterDevicesIfInactive())){//If User have no channels then setting the boolean as true to send Register request
+            if(StringUtils.isEmpty(StringUtils.join(getAllSubscribedChannels(),',')) && (!BreakingPush.getInstance().getRegisterDevicesIfInactive())){//If User have no channels then setting the boolean as true to send Register request
                 PreferencesHelper.with(BreakingPush.getInstance().getContext()).putBoolean(CONFIGURATION_SEND_REGISTER_ON_INIT,true);
             }
         }
@@ -717,7 +717,7 @@ public class ConfigurationManager {
             this.updateDeviceTimeZone();
             this.notifyListeners();
             Context context = BreakingPush.getInstance().getContext();
-            if(b_2.h(b_2.i(this.getAllSubscribedChannels(),',')) || PreferencesHelper.with(context).getBoolean(CONFIGURATION_SEND_REGISTER_ON_INIT,false) || BreakingPush.getInstance().getRegisterDevicesIfInactive()){//If there are any channels which are subscribed then send the register request to console
+            if(StringUtils.isNotEmpty(StringUtils.join(this.getAllSubscribedChannels(),',')) || PreferencesHelper.with(context).getBoolean(CONFIGURATION_SEND_REGISTER_ON_INIT,false) || BreakingPush.getInstance().getRegisterDevicesIfInactive()){//If there are any channels which are subscribed then send the register request to console
                 // checkPreferencesAndCancelWork runs before registerWithConsole on this path only,
                 // not in onTokenRefresh or subscribe.
                 ConsoleManager.getInstance().checkPreferencesAndCancelWork(context);

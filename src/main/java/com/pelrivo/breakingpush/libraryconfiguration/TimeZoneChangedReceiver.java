@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.breakingpush.utils.PushLog;
 
-import external.lib.text.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class TimeZoneChangedReceiver extends BroadcastReceiver{
 

@@ -41,7 +41,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.breakingpush.utils.PushLog;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Map;
 
@@ -80,7 +80,7 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
             }
 
             public MediaInfos build() {
-                if (b_2.f(this.url)) {
+                if (StringUtils.isEmpty(this.url)) {
                     throw new IllegalStateException("url must be set");
                 }
 
@@ -784,7 +784,7 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
     public void play(String url, PlayerListener notification,
                      boolean syncNotificationVolume) {
         PushLog.d(LOGTAG, "Play - url:" + url + " isNotificationAlert:" + syncNotificationVolume);
-        if (b_2.h(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             if (isBuffering() || isPlaying()) {
                 PushLog.d(LOGTAG, "Play - isPreparing() || isPlaying()");
                 if (syncNotificationVolume) {

@@ -16,7 +16,7 @@ import com.pelrivo.breakingpush.smartnotification.utils.CollageGravity;
 import com.pelrivo.breakingpush.utils.PushLog;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class CollageNotification extends SmartNotification {
 		// Gravity is upper-cased before the enum lookup, so "left" and "LEFT" both give LEFT. An
 		// unknown name throws inside valueOf and falls back to BOTTOM, so gravity is never null
 		// after construction.
-		if(b_2.h(data.get(NotificationConstants.DATA_KEY_COLLAGE_GRAVITY))){
+		if(StringUtils.isNotEmpty(data.get(NotificationConstants.DATA_KEY_COLLAGE_GRAVITY))){
 			try {
 				this.gravity = CollageGravity.valueOf(data.get(NotificationConstants.DATA_KEY_COLLAGE_GRAVITY).toUpperCase());
 			} catch (Exception e) {
@@ -105,7 +105,7 @@ public class CollageNotification extends SmartNotification {
 		// repost it, so later calls return the filled-in view.
 		if(mBigView == null){
 			int bigViewResourceLayoutID = 0;
-			if(b_2.h(customBigViewLayout)){
+			if(StringUtils.isNotEmpty(customBigViewLayout)){
 				PushLog.v(TAG,"Custom big view layout set : " + customBigViewLayout);
 				// getIdentifier returns 0 for an unknown name. Note that the fallback is the
 				// generic collage layout, not the gravity-specific one.
@@ -136,7 +136,7 @@ public class CollageNotification extends SmartNotification {
 			mBigView = new RemoteViews(context.getPackageName(), bigViewResourceLayoutID);
 
 			
-			if(b_2.h(iconURL)){
+			if(StringUtils.isNotEmpty(iconURL)){
 				// The "http" prefix also matches https. Any other value is treated as a drawable
 				// name, and an unknown name leaves the layout's own icon in place.
 				if(iconURL.startsWith("http")){
@@ -151,7 +151,7 @@ public class CollageNotification extends SmartNotification {
 				}
 			}
 			
-			if(b_2.h(title)){
+			if(StringUtils.isNotEmpty(title)){
 				mBigView.setTextViewText(R.id.notification_title, title);
 			}else{
 				mBigView.setViewVisibility(R.id.notification_title, View.GONE);
@@ -159,19 +159,19 @@ public class CollageNotification extends SmartNotification {
 			
 			mBigView.setTextViewText(R.id.notification_message, message);
 			
-			if(b_2.h(image1Title)){
+			if(StringUtils.isNotEmpty(image1Title)){
 				mBigView.setTextViewText(R.id.collage_notification_image1_title, image1Title);
 			}else{
 				mBigView.setViewVisibility(R.id.collage_notification_image1_title, View.GONE);
 			}
 			
-			if(b_2.h(image2Title)){
+			if(StringUtils.isNotEmpty(image2Title)){
 				mBigView.setTextViewText(R.id.collage_notification_image2_title, image2Title);
 			}else{
 				mBigView.setViewVisibility(R.id.collage_notification_image2_title, View.GONE);
 			}
 			
-			if(b_2.h(image3Title)){
+			if(StringUtils.isNotEmpty(image3Title)){
 				mBigView.setTextViewText(R.id.collage_notification_image3_title, image3Title);
 			}else{
 				mBigView.setViewVisibility(R.id.collage_notification_image3_title, View.GONE);
@@ -186,7 +186,7 @@ public class CollageNotification extends SmartNotification {
 
 			if(showImageButton){
 
-				if(b_2.h(imageButtonResource)){
+				if(StringUtils.isNotEmpty(imageButtonResource)){
 					if(imageButtonResource.startsWith("http")) {
 						//Download image form server
 						increamentRunningTasks();
@@ -203,9 +203,9 @@ public class CollageNotification extends SmartNotification {
 				// The notification id in the action keeps intents of different notifications
 				// distinct. Without it, FLAG_UPDATE_CURRENT would overwrite the extras of another
 				// notification's pending intent.
-				imageButtonIntent.setAction(NotificationEventInternal.IMAGE_BUTTON_CLICK.name() + "." + notificationId);
+				imageButtonIntent.setAction(NotificationEventInternal.IMAGE_BUTTON_CLICK.name() + "." + id);
 				imageButtonIntent.putExtra("action_data",imageButtonData);
-				imageButtonIntent.putExtra("id",notificationId);
+				imageButtonIntent.putExtra("id",id);
 				PendingIntent imageButtonPendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), imageButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBigView.setOnClickPendingIntent(R.id.image_button,imageButtonPendingIntent);
 
@@ -220,8 +220,8 @@ public class CollageNotification extends SmartNotification {
 				
 			if(toggleDetails){
 				Intent hideDetailsIntent = new Intent(context, SmartNotificationActionReceiver.class);
-				hideDetailsIntent.setAction(NotificationEventInternal.HIDE_DETAILS.name() + "." + notificationId);
-				hideDetailsIntent.putExtra("id",notificationId);
+				hideDetailsIntent.setAction(NotificationEventInternal.HIDE_DETAILS.name() + "." + id);
+				hideDetailsIntent.putExtra("id",id);
 				PendingIntent hideDetailsPendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), hideDetailsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBigView.setOnClickPendingIntent(R.id.notification_detail_toggle,hideDetailsPendingIntent);
 			}else{
@@ -230,20 +230,20 @@ public class CollageNotification extends SmartNotification {
 			
 			// performAction maps these three click events to deep1, deep2 and deep3.
 			Intent articleOneIntent = new Intent(context, SmartNotificationActionReceiver.class);
-			articleOneIntent.setAction(NotificationEventInternal.COLLAGE_ARTICLE_ONE_CLICK.name() + "." + notificationId);
-			articleOneIntent.putExtra("id",notificationId);
+			articleOneIntent.setAction(NotificationEventInternal.COLLAGE_ARTICLE_ONE_CLICK.name() + "." + id);
+			articleOneIntent.putExtra("id",id);
 			PendingIntent articleOnePendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), articleOneIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBigView.setOnClickPendingIntent(R.id.collage_notification_image1,articleOnePendingIntent);
 			
 			Intent articleTwoIntent = new Intent(context, SmartNotificationActionReceiver.class);
-			articleTwoIntent.setAction(NotificationEventInternal.COLLAGE_ARTICLE_TWO_CLICK.name() + "." + notificationId);
-			articleTwoIntent.putExtra("id",notificationId);
+			articleTwoIntent.setAction(NotificationEventInternal.COLLAGE_ARTICLE_TWO_CLICK.name() + "." + id);
+			articleTwoIntent.putExtra("id",id);
 			PendingIntent articleTwoPendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), articleTwoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBigView.setOnClickPendingIntent(R.id.collage_notification_image2,articleTwoPendingIntent);
 			
 			Intent articleThreeIntent = new Intent(context, SmartNotificationActionReceiver.class);
-			articleThreeIntent.setAction(NotificationEventInternal.COLLAGE_ARTICLE_THREE_CLICK.name() + "." + notificationId);
-			articleThreeIntent.putExtra("id",notificationId);
+			articleThreeIntent.setAction(NotificationEventInternal.COLLAGE_ARTICLE_THREE_CLICK.name() + "." + id);
+			articleThreeIntent.putExtra("id",id);
 			PendingIntent articleThreePendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), articleThreeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBigView.setOnClickPendingIntent(R.id.collage_notification_image3,articleThreePendingIntent);
 		}
@@ -304,7 +304,7 @@ public class CollageNotification extends SmartNotification {
 	boolean hasDetails() {
 		// Only the main image URL decides whether a big view exists. The three collage URLs are
 		// not checked.
-		return b_2.h(mainImageURL);
+		return StringUtils.isNotEmpty(mainImageURL);
 	}
 
 	@Override
@@ -316,11 +316,11 @@ public class CollageNotification extends SmartNotification {
 	void performAction(NotificationEventInternal action, String reference) {
 		// When the matching deep link is absent, the click falls through to the default handling
 		// in the superclass.
-		if(action == NotificationEventInternal.COLLAGE_ARTICLE_ONE_CLICK && b_2.h(deepLink1)){
+		if(action == NotificationEventInternal.COLLAGE_ARTICLE_ONE_CLICK && StringUtils.isNotEmpty(deepLink1)){
 			openDeepLink(deepLink1);
-		}else if(action == NotificationEventInternal.COLLAGE_ARTICLE_TWO_CLICK && b_2.h(deepLink2)){
+		}else if(action == NotificationEventInternal.COLLAGE_ARTICLE_TWO_CLICK && StringUtils.isNotEmpty(deepLink2)){
 			openDeepLink(deepLink2);
-		}else if(action == NotificationEventInternal.COLLAGE_ARTICLE_THREE_CLICK && b_2.h(deepLink3)){
+		}else if(action == NotificationEventInternal.COLLAGE_ARTICLE_THREE_CLICK && StringUtils.isNotEmpty(deepLink3)){
 			openDeepLink(deepLink3);
 		}else{
 			super.performAction(action, reference);

@@ -14,7 +14,7 @@ import com.pelrivo.breakingpush.R;
 import com.pelrivo.breakingpush.utils.PushLog;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ImageNotification extends SmartNotification {
 
 		if(mBigView == null){
 			int bigViewResourceLayoutID = 0;
-			if(b_2.h(customBigViewLayout)){
+			if(StringUtils.isNotEmpty(customBigViewLayout)){
 				PushLog.v(TAG,"Custom big view layout set : " + customBigViewLayout);
 				bigViewResourceLayoutID = context.getResources().getIdentifier(customBigViewLayout, "layout", context.getPackageName());
 				// getIdentifier returns 0 when no layout has that name.
@@ -58,7 +58,7 @@ public class ImageNotification extends SmartNotification {
 			
 			mBigView = new RemoteViews(context.getPackageName(), bigViewResourceLayoutID);
 			
-			if(b_2.h(iconURL)){
+			if(StringUtils.isNotEmpty(iconURL)){
 				if(iconURL.startsWith("http")){
 					//Download icon from server
 					increamentRunningTasks();
@@ -71,7 +71,7 @@ public class ImageNotification extends SmartNotification {
 				}
 			}
 			
-			if(b_2.h(title)){
+			if(StringUtils.isNotEmpty(title)){
 				mBigView.setTextViewText(R.id.notification_title, title);
 			}else{
 				mBigView.setViewVisibility(R.id.notification_title, View.GONE);
@@ -88,7 +88,7 @@ public class ImageNotification extends SmartNotification {
 
 			if(showImageButton){
 
-				if(b_2.h(imageButtonResource)){
+				if(StringUtils.isNotEmpty(imageButtonResource)){
 					if(imageButtonResource.startsWith("http")) {
 						//Download image form server
 						increamentRunningTasks();
@@ -104,9 +104,9 @@ public class ImageNotification extends SmartNotification {
 				Intent imageButtonIntent = new Intent(context, SmartNotificationActionReceiver.class);
 				// The notification id in the action keeps pending intents of separate
 				// notifications from overwriting each other's extras.
-				imageButtonIntent.setAction(NotificationEventInternal.IMAGE_BUTTON_CLICK.name() + "." + notificationId);
+				imageButtonIntent.setAction(NotificationEventInternal.IMAGE_BUTTON_CLICK.name() + "." + id);
 				imageButtonIntent.putExtra("action_data",imageButtonData);
-				imageButtonIntent.putExtra("id",notificationId);
+				imageButtonIntent.putExtra("id",id);
 				PendingIntent imageButtonPendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), imageButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBigView.setOnClickPendingIntent(R.id.image_button,imageButtonPendingIntent);
 			}else{
@@ -119,7 +119,7 @@ public class ImageNotification extends SmartNotification {
 			// The image starts hidden. It becomes visible either here, when the placeholder
 			// drawable resolves, or later, when the download succeeds.
 			mBigView.setViewVisibility(R.id.image_notification_big_image,View.GONE);
-			if(b_2.h(imagePlaceholderRes)){
+			if(StringUtils.isNotEmpty(imagePlaceholderRes)){
 				int phResource = context.getResources().getIdentifier(imagePlaceholderRes, "drawable",  context.getPackageName());
 				if(phResource > 0){
 					mBigView.setViewVisibility(R.id.image_notification_big_image,View.VISIBLE);
@@ -129,8 +129,8 @@ public class ImageNotification extends SmartNotification {
 			
 			if(toggleDetails){
 				Intent hideDetailsIntent = new Intent(context, SmartNotificationActionReceiver.class);
-				hideDetailsIntent.setAction(NotificationEventInternal.HIDE_DETAILS.name() + "." + notificationId);
-				hideDetailsIntent.putExtra("id",notificationId);
+				hideDetailsIntent.setAction(NotificationEventInternal.HIDE_DETAILS.name() + "." + id);
+				hideDetailsIntent.putExtra("id",id);
 				PendingIntent hideDetailsPendingIntent = PendingIntent.getBroadcast(context, getRandomRequestCode(), hideDetailsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBigView.setOnClickPendingIntent(R.id.notification_detail_toggle,hideDetailsPendingIntent);
 			}else{
@@ -179,7 +179,7 @@ public class ImageNotification extends SmartNotification {
 	@Override
 	boolean hasDetails() {
 		// Without an image URL there is no big view at all.
-		return b_2.h(imageURL);
+		return StringUtils.isNotEmpty(imageURL);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ import com.pelrivo.breakingpush.utils.PreferencesHelper;
 import com.pelrivo.breakingpush.utils.PushLog;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -105,7 +105,7 @@ public abstract class SmartNotification {
         String alertSoundName = data.get(DATA_KEY_ALERT_SOUND);
         // The alert sound file name, without ".mp3", is matched against channel ids. For example,
         // "bell.mp3" selects the channel whose id checks as "bell".
-        if (b_2.h(alertSoundName) && alertSoundName.endsWith(".mp3")) {
+        if (StringUtils.isNotEmpty(alertSoundName) && alertSoundName.endsWith(".mp3")) {
             alertSoundName = alertSoundName.replace(".mp3", "");
         }
         for (NotificationChannel channel : (List<NotificationChannel>) BreakingPush.getInstance().getNotificationChannels()) {
@@ -178,7 +178,7 @@ public abstract class SmartNotification {
         // A streamed alert is played by the player, so the notification is moved to the "silent"
         // channel to avoid a second sound from the system. The constructor returns early, so
         // pushAudio stays null unless the stream fails.
-        if (b_2.h(alertSound) && alertSound.startsWith("http")) {
+        if (StringUtils.isNotEmpty(alertSound) && alertSound.startsWith("http")) {
             putNotificationOnAlertStart = true;
             for (NotificationChannel channel : (List<NotificationChannel>) BreakingPush.getInstance().getNotificationChannels()) {
                 if(channel.checkId("silent")){
@@ -266,7 +266,7 @@ public abstract class SmartNotification {
         } else {
             pushAudio = notificationChannel.getAlertUri();
 
-            if ((b_2.h(alertSound))) {
+            if ((StringUtils.isNotEmpty(alertSound))) {
 
                 String alertSoundResName = alertSound;
                 if (alertSoundResName.endsWith(".mp3")) {
@@ -305,27 +305,27 @@ public abstract class SmartNotification {
 
         // title
         String title = data.get(DATA_KEY_TITLE);
-        if (b_2.f(title) || "null".equalsIgnoreCase(title))
+        if (StringUtils.isEmpty(title) || "null".equalsIgnoreCase(title))
             title = "-";
 
         // text
         String text = data.get(DATA_KEY_MESSAGE);
-        if (b_2.f(text) || "null".equalsIgnoreCase(text))
+        if (StringUtils.isEmpty(text) || "null".equalsIgnoreCase(text))
             text = "-";
 
         // long text
         String textLong = data.get(DATA_KEY_TEXT_LONG);
-        if (b_2.f(textLong) || "null".equalsIgnoreCase(textLong))
+        if (StringUtils.isEmpty(textLong) || "null".equalsIgnoreCase(textLong))
             textLong = "-";
 
         // image url
         String imageURL = data.get(DATA_KEY_IMAGE_URL);
-        if (b_2.f(imageURL) || "null".equalsIgnoreCase(imageURL))
+        if (StringUtils.isEmpty(imageURL) || "null".equalsIgnoreCase(imageURL))
             imageURL = "-";
 
         // content_id
         String contentID = data.get(DATA_KEY_CONTENT_ID);
-        if (b_2.f(contentID) || b_2.d("null", contentID))
+        if (StringUtils.isEmpty(contentID) || StringUtils.equalsIgnoreCase("null", contentID))
             contentID = "-";
 
         // Receive time in whole seconds since the epoch, not milliseconds.
@@ -404,7 +404,7 @@ public abstract class SmartNotification {
         // as in showDetails and the download tasks.
         if (mSmallView == null) {
             int layoutRes = R.layout.smart_notification_small;
-            if (b_2.h(customSmallViewLayout)) {
+            if (StringUtils.isNotEmpty(customSmallViewLayout)) {
                 PushLog.v(TAG, "Custom small view layout set : " + customSmallViewLayout);
                 layoutRes = context.getResources().getIdentifier(
                         customSmallViewLayout, "layout", context.getPackageName());
@@ -417,7 +417,7 @@ public abstract class SmartNotification {
             }
             mSmallView = new RemoteViews(context.getPackageName(), layoutRes);
 
-            if (b_2.h(iconURL)) {
+            if (StringUtils.isNotEmpty(iconURL)) {
                 if (iconURL.startsWith("http")) {
                     // The counter is raised before the download starts, so canNotify stays false
                     // until onPostExecute lowers it.
@@ -431,7 +431,7 @@ public abstract class SmartNotification {
                 }
             }
 
-            if (b_2.h(title)) {
+            if (StringUtils.isNotEmpty(title)) {
                 mSmallView.setTextViewText(R.id.notification_title, title);
             } else {
                 mSmallView.setViewVisibility(R.id.notification_title, View.GONE);
@@ -445,7 +445,7 @@ public abstract class SmartNotification {
             }
 
             if (showImageButton) {
-                if (b_2.h(imageButtonResource)) {
+                if (StringUtils.isNotEmpty(imageButtonResource)) {
                     if (imageButtonResource.startsWith("http")) {
                         increamentRunningTasks();
                         new putImageButton().execute();
@@ -512,7 +512,7 @@ public abstract class SmartNotification {
             showDetails();
         } else if (action == NotificationEventInternal.HIDE_DETAILS) {
             hideDetails();
-        } else if (action == NotificationEventInternal.NOTIFICATION_CLICK && b_2.h(deepLink)) {
+        } else if (action == NotificationEventInternal.NOTIFICATION_CLICK && StringUtils.isNotEmpty(deepLink)) {
             try {
                 Intent broadCastIntent = new Intent(Intent.ACTION_VIEW);
                 broadCastIntent.putExtra(BreakingPush.EXTRA_KEY_TITLE, title);
@@ -649,7 +649,7 @@ public abstract class SmartNotification {
             // For SYSTEM notifications only a drawable name is used as the large icon; an http URL
             // is not loaded here.
             if (getType() == NotificationType.SYSTEM) {
-                if (b_2.h(iconURL)) {
+                if (StringUtils.isNotEmpty(iconURL)) {
                     int resourceID = context.getResources().getIdentifier(iconURL, "drawable", context.getPackageName());
                     if (resourceID > 0) {
                         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), resourceID));

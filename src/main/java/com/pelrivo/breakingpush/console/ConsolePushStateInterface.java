@@ -1,0 +1,14 @@
+package com.pelrivo.breakingpush.console;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface ConsolePushStateInterface {
+    @FormUrlEncoded
+    @POST("state")
+    Call<ConsoleResponse> pushState(@FieldMap Map<String, String> params);
+}
