@@ -6,18 +6,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.pelrivo.breakingpush.libraryconfiguration.LocaleChangedReceiver;
 import com.pelrivo.breakingpush.libraryconfiguration.TimeZoneChangedReceiver;
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
 import com.pelrivo.breakingpush.utils.NotificationChannel;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.pelrivo.breakingpush.console.ConsoleManager;
+import com.pelrivo.breakingpush.console.PushState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -92,5 +105,41 @@ public class BreakingPushTest extends PushTestSupport {
 
         BreakingPush.getInstance().removeConfiguration("region_ids");
         awaitDevice("CUST_region_ids", "");
+    }
+
+    @Test
+    public void locationIsAskedForThenReported() throws Exception {
+        BreakingPush.getInstance().onApplicationCreate(context);
+        BreakingPush.getInstance().subscribe("story");
+        awaitDevice("as", "swraktuell-local-secret");
+        List<Integer> requestCodes = new ArrayList<>();
+        BreakingPush.getInstance().setPermissionRequestListener((permissions, requestCode) -> requestCodes.add(requestCode));
+        await(() -> requestCodes.contains(46884687));
+
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(48.78);
+        location.setLongitude(9.18);
+        shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        BreakingPush.getInstance().onRequestPermissionsResult(46884687,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("9.18", awaitDevice("lat", "48.78").get("lon"));
+    }
+
+    @Test
+    public void consoleErrorsRetryPushStatesButEndChannelUpdates() throws Exception {
+        BreakingPush.getInstance().onApplicationCreate(context);
+        ConsoleManager.getInstance().sendPushState("42", PushState.RECV.name(), null);
+        ConsoleManager.getInstance().sendChannelUpdatesToConsole();
+        runWork("KonsolePushStateWorker");
+        runWork("KonsoleChannelUpdateWorker");
+
+        WorkInfo pushState = WorkManager.getInstance(context).getWorkInfosByTag("KonsolePushStateWorker").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, pushState.getState());
+        assertEquals(1, pushState.getRunAttemptCount());
+        assertEquals(WorkInfo.State.FAILED,
+                WorkManager.getInstance(context).getWorkInfosByTag("KonsoleChannelUpdateWorker").get().get(0).getState());
+        assertTrue(console.pushStates().isEmpty());
     }
 }
