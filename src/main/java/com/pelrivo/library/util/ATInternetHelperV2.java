@@ -18,7 +18,7 @@ import com.atinternet.tracker.Tracker;
 import com.atinternet.tracker.Video;
 import com.pelrivo.library.R;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 
@@ -72,32 +72,32 @@ public class ATInternetHelperV2
             }
 
             final String subdomain = bundle.getString("atinternet.subdomain");
-            if(b_2.f(subdomain))
+            if(StringUtils.isEmpty(subdomain))
             {
                 Log.w(TAG, "missing value for atinternet.subdomain");
             }
 
             final String subdomain_secure = bundle.getString("atinternet.subdomain.secure");
-            if(b_2.f(subdomain_secure))
+            if(StringUtils.isEmpty(subdomain_secure))
             {
                 Log.w(TAG, "no value for atinternet.subdomain.secure (optional) -> use http subdomain");
             }
 
             // Bundle.getInt returns 0 for a missing key, so siteid becomes "0", never null.
             final String siteid = String.valueOf(bundle.getInt("atinternet.siteid"));
-            if(b_2.f(siteid))
+            if(StringUtils.isEmpty(siteid))
             {
                 Log.w(TAG, "missing value for atinternet.siteid");
             }
 
             custom5 = bundle.getString("atinternet.custom.5");
-            if(b_2.f(custom5))
+            if(StringUtils.isEmpty(custom5))
             {
                 Log.w(TAG, "missing value for atinternet.custom.5");
             }
 
             custom7 = bundle.getString("atinternet.custom.7");
-            if(b_2.f(custom7))
+            if(StringUtils.isEmpty(custom7))
             {
                 Log.w(TAG, "missing value for atinternet.custom.7");
             }
@@ -111,11 +111,11 @@ public class ATInternetHelperV2
             final boolean useSecureConnection = bundle.getBoolean("atinternet.subdomain.useSecureConnection", false);
 
             // Tracker and player are created only when both subdomain and site id pass this check.
-            if(b_2.h(subdomain) && b_2.h(siteid))
+            if(StringUtils.isNotEmpty(subdomain) && StringUtils.isNotEmpty(siteid))
             {
                 // Secure mode needs both the flag and a secure subdomain. Both branches pass
                 // logSSL; only "secure" differs.
-                if(useSecureConnection && b_2.h(subdomain_secure))
+                if(useSecureConnection && StringUtils.isNotEmpty(subdomain_secure))
                 {
                     tracker = ATInternet.getInstance().getTracker("defaultTracker", new HashMap<String, Object>() {{
                         put("log", subdomain);
@@ -261,8 +261,8 @@ public class ATInternetHelperV2
 
         // The chapter is the page (or empty) plus the optional suffix. It also becomes custom var
         // 3.
-        String chapter = b_2.h(page) ? page : "";
-        if(b_2.g(chapterSuffix))
+        String chapter = StringUtils.isNotEmpty(page) ? page : "";
+        if(StringUtils.isNotBlank(chapterSuffix))
         {
             chapter += chapterSuffix;
         }
@@ -270,9 +270,9 @@ public class ATInternetHelperV2
         // Example: pageClass "home", page "news", suffix "_m" and prefix "app" give
         // "app::home::news_m". Without a prefix the id is "home::news_m".
         String pageId = pageClass + "::" + chapter;
-        if(b_2.g(chapterPrefix))
+        if(StringUtils.isNotBlank(chapterPrefix))
         {
-            if(b_2.e(pageId))
+            if(StringUtils.isBlank(pageId))
             {
                 pageId = chapterPrefix;
             }
@@ -292,7 +292,7 @@ public class ATInternetHelperV2
         screen.CustomVars().add(1, context.getString(R.string.atinternet_x1_prefix) + level3, CustomVar.CustomVarType.App);
         screen.CustomVars().add(2, level4, CustomVar.CustomVarType.App);
         screen.CustomVars().add(3, chapter, CustomVar.CustomVarType.App);
-        if(b_2.h(isCommercial))
+        if(StringUtils.isNotEmpty(isCommercial))
         {
             screen.CustomVars().add(4, isCommercial, CustomVar.CustomVarType.App);
         }
@@ -300,11 +300,11 @@ public class ATInternetHelperV2
         screen.CustomVars().add(6, "Nein", CustomVar.CustomVarType.App);
         screen.CustomVars().add(7, custom7, CustomVar.CustomVarType.App);
         screen.CustomVars().add(8, String.valueOf(level2), CustomVar.CustomVarType.App);
-        if(b_2.h(outstreamId))
+        if(StringUtils.isNotEmpty(outstreamId))
         {
             screen.CustomVars().add(9, modifyCategoryString(outstreamId), CustomVar.CustomVarType.App);
         }
-        if(b_2.h(newsteaserId))
+        if(StringUtils.isNotEmpty(newsteaserId))
         {
             screen.CustomVars().add(11, newsteaserId, CustomVar.CustomVarType.App);
         }
@@ -312,16 +312,16 @@ public class ATInternetHelperV2
         
         String dbg =    "Impression:\n" +
                         "page: " + pageId + "\n\n" +
-                        "x1:>"   + (b_2.h(level3) ? context.getString(R.string.atinternet_x1_prefix) + level3 : "") + "\n" +
+                        "x1:>"   + (StringUtils.isNotEmpty(level3) ? context.getString(R.string.atinternet_x1_prefix) + level3 : "") + "\n" +
                         "x2:>"   + level4 + "\n" +
                         "x3:>"   + chapter + "\n" +
-                        "x4:>"   + (b_2.h(isCommercial) ? isCommercial : "") + "\n" +
+                        "x4:>"   + (StringUtils.isNotEmpty(isCommercial) ? isCommercial : "") + "\n" +
                         "x5:>"   + custom5 + "\n" +
                         "x6:>"   + "Nein" + "\n" +
                         "x7:>"   + custom7 + "\n" +
                         "x8:>"   + String.valueOf(level2) + "\n" +
-                        "x9:>"   + (b_2.h(outstreamId) ? modifyCategoryString(outstreamId) : "") + "\n" +
-                        "x11:>"  + (b_2.h(newsteaserId) ? newsteaserId: "") + "\n" +
+                        "x9:>"   + (StringUtils.isNotEmpty(outstreamId) ? modifyCategoryString(outstreamId) : "") + "\n" +
+                        "x11:>"  + (StringUtils.isNotEmpty(newsteaserId) ? newsteaserId: "") + "\n" +
                         "x12:>"  + newsteaserType;
 
         screen.sendView();

@@ -152,8 +152,8 @@ public class TrackingHelper {
         if(PreferenceHelper.getBooleanPreference(application.getApplicationContext(), application.getResources().getString(R.string.setting_key_anonymousStatistics), true)) {
 
             TrackerManager.getTracker(TrackerType.SZM).sendEvent(isVideo
-                    ? new VideoEvent(VideoEvent.EventType.Stop, iolTrackingCode, streamName)
-                    : new PlayerEvent(PlayerEvent.EventType.Stop, iolTrackingCode, streamName));
+                    ? new VideoEvent(VideoEvent.EventType.Stop, iolTrackingCode, replaceHTMLChars(streamName))
+                    : new PlayerEvent(PlayerEvent.EventType.Stop, iolTrackingCode, replaceHTMLChars(streamName)));
 
             if (isVideo) {
                 // Stop events report a duration of 0.

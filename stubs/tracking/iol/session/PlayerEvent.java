@@ -1,0 +1,11 @@
+// Stand-in for the IOL session library (see TrackerManager): media play or stop.
+package tracking.iol.session;
+
+public class PlayerEvent extends Event {
+
+    public enum EventType { Play, Stop }
+
+    public PlayerEvent(EventType type, String code, String comment) {
+        super(type, code, comment);
+    }
+}
