@@ -2,7 +2,7 @@ package com.pelrivo.library.util;
 
 import android.util.Log;
 
-import e.b.a.l;
+import org.joda.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -176,23 +176,23 @@ public class Date
      * Returns "Heute" or "Gestern" only on an exact equals match with those two values. Otherwise
      * it uses the "EEEE" pattern with Locale.GERMANY.
      */
-    public static String getFormattedDayForPlaylistDaySwitcher(l dateTime)
+    public static String getFormattedDayForPlaylistDaySwitcher(LocalDate dateTime)
     {
 
-        if (dateTime.equals(l.l()))
+        if (dateTime.equals(LocalDate.now()))
         {
             return "Heute";
-        } else if (dateTime.equals(l.l().i(1)))
+        } else if (dateTime.equals(LocalDate.now().minusDays(1)))
         {
             return "Gestern";
         }
-        return dateTime.n("EEEE", Locale.GERMANY);
+        return dateTime.toString("EEEE", Locale.GERMANY);
     }
 
-    public static String getFormattedTimeForPlaylistDaySwitcher(l dateTime)
+    public static String getFormattedTimeForPlaylistDaySwitcher(LocalDate dateTime)
     {
 
-        return dateTime.n("dd. MMMM yyyy", Locale.GERMANY);
+        return dateTime.toString("dd. MMMM yyyy", Locale.GERMANY);
     }
 
     public static boolean isSameDay(Calendar cal1, Calendar cal2)
