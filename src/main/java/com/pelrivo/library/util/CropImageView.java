@@ -37,8 +37,8 @@ public class CropImageView extends AppCompatImageView {
     protected boolean setFrame(int l, int t, int r, int b) {
         Matrix matrix = getImageMatrix();
         float scaleFactor;
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        int width = r - l - getPaddingLeft() - getPaddingRight();
+        int height = b - t - getPaddingTop() - getPaddingBottom();
         int dwidth = 0;
 
         int dheight = 0;
