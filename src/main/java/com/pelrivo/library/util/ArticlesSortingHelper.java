@@ -11,7 +11,7 @@ import com.pelrivo.library.R;
 import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.data.ArticlesDataObject;
 
-import e.a.a.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -71,10 +71,10 @@ public class ArticlesSortingHelper
         // The region map is rebuilt on every call and only under this condition;
         // applyRegionalBonus runs under the same condition, so the map is filled before it is
         // read.
-        if(StringUtils.h(region)) {
+        if(StringUtils.isNotEmpty(region)) {
             // get CategoryIDs for regional affliation
             regionalCategoryCodes = new HashMap<Integer, String>();
-            final List<ConfigDataObject> regionalCategoryList = Application.getDataManager().getObjects("regionalCategorys", ConfigDataObject.class);
+            final List<ConfigDataObject> regionalCategoryList = Application.getDataManager().getData2("regionalCategorys", ConfigDataObject.class);
             for (final ConfigDataObject category : regionalCategoryList) {
                 try {
                     // Maps the numeric "did" to K1. Entries with a non-numeric did are logged and
@@ -92,7 +92,7 @@ public class ArticlesSortingHelper
             // of the sort already raised by the category bonus.
             articleDataObject = applyBonus(articleDataObject);
             // only apply regionalBonus when Region is sets
-            if(StringUtils.h(region)) {
+            if(StringUtils.isNotEmpty(region)) {
                 articleDataObject = applyRegionalBonus(articleDataObject);
             }
             // Added only after all bonuses so the comparator sees the final sort. An article whose
@@ -107,7 +107,7 @@ public class ArticlesSortingHelper
         // Falls back to 12 when the config list is empty (get(0) throws) or K2 is not a number,
         // since every exception is caught here.
         try {
-            final List<ConfigDataObject> configList = Application.getDataManager().getObjects("maxCntItemsTimeline", ConfigDataObject.class);
+            final List<ConfigDataObject> configList = Application.getDataManager().getData2("maxCntItemsTimeline", ConfigDataObject.class);
             final ConfigDataObject configDO = configList.get(0);
             maxCountItems = Integer.valueOf(configDO.getK2());
         } catch(final Exception e) {
@@ -171,8 +171,8 @@ public class ArticlesSortingHelper
             return articlesDataObject;
         }
 
-        final List<DataObject> categoryCountRead = Application.getDataManager().rawQuery("db", bonusQuery, DataObject.class);
-        final List<DataObject> categoryCountListed = Application.getDataManager().rawQuery("db", bloedsinnQuery, DataObject.class);
+        final List<DataObject> categoryCountRead = Application.getDataManager().getDataByRawQuery2("db", bonusQuery, DataObject.class);
+        final List<DataObject> categoryCountListed = Application.getDataManager().getDataByRawQuery2("db", bloedsinnQuery, DataObject.class);
 
         try {
             // The bonus applies only when the highest read count is above the activity's minimum.
@@ -219,11 +219,11 @@ public class ArticlesSortingHelper
             // at 50.
             for (int i = 0; i < categories.length(); i++) {
                 // when there is an regional affiliation -> set bonus value
-                if (StringUtils.d(regionalCategoryCodes.get(Integer.valueOf(categories.getString(i))), PreferenceHelper.getString(context, context.getString(R.string.setting_key_region)))) {
+                if (StringUtils.equals(regionalCategoryCodes.get(Integer.valueOf(categories.getString(i))), PreferenceHelper.getString(context, context.getString(R.string.setting_key_region)))) {
                     final int sort = Integer.valueOf(articlesDataObject.getSort());
                     Integer regionalBonus = 0;
                     // load bonus value from configs
-                    final List<ConfigDataObject> bonusDO = Application.getDataManager().getObjects("region_bonus", ConfigDataObject.class);
+                    final List<ConfigDataObject> bonusDO = Application.getDataManager().getData2("region_bonus", ConfigDataObject.class);
                     // A missing or non-numeric region_bonus leaves the bonus at 0.
                     if (bonusDO != null && bonusDO.size() > 0) {
                         try {

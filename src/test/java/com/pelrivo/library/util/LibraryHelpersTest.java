@@ -2,6 +2,7 @@ package com.pelrivo.library.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.location.Address;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -44,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -188,6 +192,19 @@ public class LibraryHelpersTest {
         view.getImageMatrix().getValues(values);
         assertEquals(1f, values[Matrix.MSCALE_X], 0.001f);
         assertEquals(-50f, values[Matrix.MTRANS_X], 0.001f);
+    }
+
+    @Test
+    public void indicatorOptionsShowTheSelectedImageWhenSelected() {
+        Map<String, Object> options = DummyIndicatorFactory.createIndicatorOptions(app, "Wetter",
+                android.R.drawable.star_on, android.R.drawable.star_off);
+        StateListDrawable drawable = (StateListDrawable) options.get(DummyIndicatorFactory.INDICATOR_OPTION_DRAWABLE);
+        assertEquals("Wetter", options.get(DummyIndicatorFactory.INDICATOR_OPTION_CONTENT_DESCRIPTION));
+        drawable.setState(new int[]{android.R.attr.state_selected});
+        Drawable selected = drawable.getCurrent();
+        drawable.setState(new int[]{});
+        assertNotSame(selected, drawable.getCurrent());
+        assertNull(new DummyIndicatorFactory(app).getIndicatorView(options));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class BackendRequests {
         }
         // This logs the fallback even when the config URL ends up being used.
         Log.d(TAG, "ConsoleURL = " + fallback_URL);
-        ConfigDataObject data = Application.getDataManager().getObject("config", URL_reference, null, ConfigDataObject.class);
+        ConfigDataObject data = Application.getDataManager().getFirstData("config", URL_reference, null, ConfigDataObject.class);
 
         // A non-empty config value wins. A missing object or empty value falls back to the
         // resource URL.
