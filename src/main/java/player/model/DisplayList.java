@@ -2,8 +2,8 @@ package player.model;
 
 import android.view.View;
 
-import de.briritra.elderio.lib.PlayerLog;
-import de.briritra.elderio.lib.PlayerView;
+import de.briritra.elderio.lib.EldeRioLog;
+import de.briritra.elderio.lib.EldeRioView;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public final class DisplayList implements DisplayNodeParent {
      * Held weakly so the list does not keep the view alive. Once the view is collected, get()
      * returns null and events are dropped.
      */
-    private WeakReference<PlayerView<? extends View>> player;
+    private WeakReference<EldeRioView<? extends View>> player;
 
     private static final KSerializer<Object>[] childSerializers;
 
@@ -70,11 +70,11 @@ public final class DisplayList implements DisplayNodeParent {
         return this.focusRequest;
     }
 
-    public final WeakReference<PlayerView<? extends View>> getPlayer() {
+    public final WeakReference<EldeRioView<? extends View>> getPlayer() {
         return this.player;
     }
 
-    public final void setPlayer(WeakReference<PlayerView<? extends View>> player) {
+    public final void setPlayer(WeakReference<EldeRioView<? extends View>> player) {
         this.player = player;
     }
 
@@ -83,7 +83,7 @@ public final class DisplayList implements DisplayNodeParent {
         return this.children;
     }
 
-    public final DisplayList copy(String id, String title, boolean showBack, DisplayNodeBase[] children, String focusRequest, WeakReference<PlayerView<? extends View>> player) {
+    public final DisplayList copy(String id, String title, boolean showBack, DisplayNodeBase[] children, String focusRequest, WeakReference<EldeRioView<? extends View>> player) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(children, "children");
@@ -152,7 +152,7 @@ public final class DisplayList implements DisplayNodeParent {
         DisplayNodeBase[] children = node.getChildren();
         DisplayNodeBase match = null;
         for (DisplayNodeBase child : children) {
-            if (child instanceof DisplayNodeInteractive && Intrinsics.areEqual(((DisplayNodeInteractive) child).getId(), id)) {
+            if (child instanceof DisplayNodeInteractive && Intrinsics.areEqual(((DisplayNodeInteractive) child).getSourceId(), id)) {
                 match = child;
                 break;
             }
@@ -197,7 +197,7 @@ public final class DisplayList implements DisplayNodeParent {
 
         // The node is found by the id of the replacement node, so the replacement must carry the
         // same id as the node it replaces.
-        Object current = this.findInteractive(this, update.getUpdate().getId());
+        Object current = this.findInteractive(this, update.getUpdate().getSourceId());
         DisplayNodeBase updated = update.getUpdate();
         DisplayNodeParent parent;
         // walk up the tree, replacing each changed node by its updated copy in a copy of its parent
@@ -242,11 +242,11 @@ public final class DisplayList implements DisplayNodeParent {
                 if (container instanceof DisplayNodeHContainer) {
                     // 61 sets every bit but 2, so only the second argument, array, replaces the
                     // container's own value.
-                    updated = DisplayNodeHContainer.copyDefault((DisplayNodeHContainer) parent, false, array, null, null, null, null, 61, null);
+                    updated = DisplayNodeHContainer.copy$default((DisplayNodeHContainer) parent, false, array, null, null, null, null, 61, null);
                 } else if (container instanceof DisplayNodeScrollingHContainer) {
                     // 62 sets every bit but 1, so array, the first argument, is the only value
                     // replaced.
-                    updated = DisplayNodeScrollingHContainer.copyDefault((DisplayNodeScrollingHContainer) parent, array, null, null, null, null, null, 62, null);
+                    updated = DisplayNodeScrollingHContainer.copyWithDefaults((DisplayNodeScrollingHContainer) parent, array, null, null, null, null, null, 62, null);
                 } else {
                     if (!(container instanceof DisplayColumnGroup)) {
                         // Thrown for any DisplayContainerNode subtype not listed here.
@@ -258,7 +258,7 @@ public final class DisplayList implements DisplayNodeParent {
             } else {
                 if (!(parent instanceof DisplayContainerNodeInteractive)) {
                     // The 4 leaves the third argument at its default.
-                    PlayerLog.Companion.error$default(PlayerLog.Companion, "[DisplayList]", "UNHANDLED UPDATE - unclassified parent", null, 4, null);
+                    EldeRioLog.error("[DisplayList]", "UNHANDLED UPDATE - unclassified parent");
                     return this;
                 }
                 if (!((DisplayContainerNodeInteractive) parent instanceof DisplayNodeUpdatingVContainer)) {
@@ -266,7 +266,7 @@ public final class DisplayList implements DisplayNodeParent {
                 }
                 // 123 sets every bit but 4, so array, the third argument, is the only value
                 // replaced.
-                updated = DisplayNodeUpdatingVContainer.copy((DisplayNodeUpdatingVContainer) parent, false, null, array, null, null, null, null, 123, null);
+                updated = DisplayNodeUpdatingVContainer.copy$default((DisplayNodeUpdatingVContainer) parent, false, null, array, null, null, null, null, 123, null);
             }
         }
         // Reached when the node is not found or a node without a parent ends the walk. The update
@@ -292,17 +292,17 @@ public final class DisplayList implements DisplayNodeParent {
      */
     public final void sendEvent(String payload) {
         Intrinsics.checkNotNullParameter(payload, "payload");
-        PlayerLog.Companion.verbose("[DisplayList]", "dispatchEvent " + payload);
+        EldeRioLog.verbose("[DisplayList]", "dispatchEvent " + payload);
         Reference playerRef = this.player;
         if (playerRef != null) {
-            PlayerView view = (PlayerView) playerRef.get();
+            EldeRioView view = (EldeRioView) playerRef.get();
             if (view != null) {
                 view.sendEventPayload(payload);
             }
         }
     }
 
-    public DisplayList(String id, String title, boolean showBack, DisplayNodeBase[] children, String focusRequest, WeakReference<PlayerView<? extends View>> player) {
+    public DisplayList(String id, String title, boolean showBack, DisplayNodeBase[] children, String focusRequest, WeakReference<EldeRioView<? extends View>> player) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(children, "children");
@@ -548,8 +548,8 @@ public final class DisplayList implements DisplayNodeParent {
          * list. Any failure during decoding or attaching is rethrown as IllegalArgumentException
          * with the cause.
          */
-        public final DisplayList fromJson(String json, PlayerView<? extends View> player) {
-            WeakReference<PlayerView<? extends View>> noPlayer = null;
+        public final DisplayList fromJson(String json, EldeRioView<? extends View> player) {
+            WeakReference<EldeRioView<? extends View>> noPlayer = null;
             DisplayList list = null;
             if (json != null) {
                 try {

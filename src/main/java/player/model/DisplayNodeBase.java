@@ -89,29 +89,29 @@ public abstract class DisplayNodeBase {
         KClass baseClass = Reflection.getOrCreateKotlinClass(DisplayNodeBase.class);
         // This array is paired by position with subclassSerializers. A new node type needs an
         // entry at the same index in both arrays.
-        KClass[] subclasses = {Reflection.getOrCreateKotlinClass(TextNode.class), Reflection.getOrCreateKotlinClass(ButtonNode.class),
-                Reflection.getOrCreateKotlinClass(ImageNode.class), Reflection.getOrCreateKotlinClass(ContainerNode.class),
-                Reflection.getOrCreateKotlinClass(RowNode.class), Reflection.getOrCreateKotlinClass(ColumnNode.class),
-                Reflection.getOrCreateKotlinClass(SpacerNode.class), Reflection.getOrCreateKotlinClass(IconNode.class),
-                Reflection.getOrCreateKotlinClass(LabelNode.class), Reflection.getOrCreateKotlinClass(SliderNode.class),
-                Reflection.getOrCreateKotlinClass(ProgressNode.class), Reflection.getOrCreateKotlinClass(ToggleNode.class),
-                Reflection.getOrCreateKotlinClass(MenuNode.class), Reflection.getOrCreateKotlinClass(ListNode.class),
-                Reflection.getOrCreateKotlinClass(OverlayNode.class), Reflection.getOrCreateKotlinClass(BadgeNode.class)};
-        KSerializer[] subclassSerializers = {TextNode.TextNodeSerializer.INSTANCE, ButtonNode.ButtonNodeSerializer.INSTANCE,
-                ImageNode.ImageNodeSerializer.INSTANCE, ContainerNode.ContainerNodeSerializer.INSTANCE,
-                RowNode.RowNodeSerializer.INSTANCE, ColumnNode.ColumnNodeSerializer.INSTANCE,
-                SpacerNode.SpacerNodeSerializer.INSTANCE, IconNode.IconNodeSerializer.INSTANCE,
-                LabelNode.LabelNodeSerializer.INSTANCE, SliderNode.SliderNodeSerializer.INSTANCE,
-                ProgressNode.ProgressNodeSerializer.INSTANCE, ToggleNode.ToggleNodeSerializer.INSTANCE,
-                MenuNode.MenuNodeSerializer.INSTANCE, ListNode.ListNodeSerializer.INSTANCE,
-                OverlayNode.OverlayNodeSerializer.INSTANCE, BadgeNode.BadgeNodeSerializer.INSTANCE};
+        KClass[] subclasses = {Reflection.getOrCreateKotlinClass(DisplayNodeByline.class), Reflection.getOrCreateKotlinClass(DisplayNodeChip.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeParagraph.class), Reflection.getOrCreateKotlinClass(DisplayNodeHContainer.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeScrollingHContainer.class), Reflection.getOrCreateKotlinClass(DisplayColumnGroup.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeHeading.class), Reflection.getOrCreateKotlinClass(DisplayNodeUpdatingVContainer.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeButton.class), Reflection.getOrCreateKotlinClass(DisplayNodeCheckbox.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeTextInput.class), Reflection.getOrCreateKotlinClass(DisplayNodeJumpmark.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeMultiStreamEntry.class), Reflection.getOrCreateKotlinClass(DisplayNodeSelect.class),
+                Reflection.getOrCreateKotlinClass(DisplayNodeSlider.class), Reflection.getOrCreateKotlinClass(DisplayNodeTeaser.class)};
+        KSerializer[] subclassSerializers = {DisplayNodeByline.DisplayNodeBylineSerializer.INSTANCE, DisplayNodeChip.ChipSerializer.INSTANCE,
+                DisplayNodeParagraph.DisplayNodeParagraphSerializer.INSTANCE, DisplayNodeHContainer.HContainerSerializer.INSTANCE,
+                DisplayNodeScrollingHContainer.DisplayNodeScrollingHContainerSerializer.INSTANCE, DisplayColumnGroup.DisplayColumnGroupSerializer.INSTANCE,
+                DisplayNodeHeading.HeadingSerializer.INSTANCE, DisplayNodeUpdatingVContainer.Serializer.INSTANCE,
+                DisplayNodeButton.Serializer.INSTANCE, DisplayNodeCheckbox.Serializer.INSTANCE,
+                DisplayNodeTextInput.Serializer.INSTANCE, DisplayNodeJumpmark.Serializer.INSTANCE,
+                DisplayNodeMultiStreamEntry.DisplayNodeMultiStreamEntrySerializer.INSTANCE, DisplayNodeSelect.Serializer.INSTANCE,
+                DisplayNodeSlider.Serializer.INSTANCE, DisplayNodeTeaser.DisplayNodeTeaserSerializer.INSTANCE};
         Annotation[] annotations = new Annotation[0];
         // This serial name belongs to the descriptor of the polymorphic base. Changing it changes
         // the descriptor that readers and writers agree on.
         return new SealedClassSerializer<>("de.briritra.elderio.lib.model.DisplayNodeBase", baseClass, subclasses, subclassSerializers, annotations);
     }
     
-    public static final Lazy<KSerializer<Object>> getSerializerLazy() {
+    public static Lazy<KSerializer<Object>> getSerializerLazy() {
         return serializerLazy;
     }
     

@@ -231,7 +231,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
     }
 
     public final void click() {
-        DisplayNodeInteractive.dispatchEventDefault$default(this, EventType.CLICK, null, null, 6, null);
+        DisplayNodeInteractive.dispatchEvent$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
     }
 
     /**

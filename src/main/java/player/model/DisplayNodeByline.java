@@ -43,6 +43,7 @@ public final class DisplayNodeByline extends DisplayNodeGeneric {
     public DisplayNodeByline(
             int seen1, boolean isFocusRequested, String content, String cssClass, String ariaLabel, String ariaRole, boolean allowHtml, SerializationConstructorMarker serializationConstructorMarker
     ) {
+        super(seen1, isFocusRequested, serializationConstructorMarker);
         // content (bit 1) and allowHtml (bit 5) are required fields
         if (34 != (seen1 & 34)) {
             // This throws before any field is assigned, so a node missing content or allowHtml is
@@ -51,7 +52,6 @@ public final class DisplayNodeByline extends DisplayNodeGeneric {
         }
         // The mask is passed on unchanged. Bit 0 belongs to isFocusRequested, element 0 of the
         // descriptor.
-        super(seen1, isFocusRequested, serializationConstructorMarker);
 
         this.content = content;
         // A clear bit means the element was absent, and the field becomes null whatever the

@@ -173,7 +173,7 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
         public final void serialize(Encoder encoder, DisplayNodeCheckbox value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor desc = INSTANCE.a();
+            SerialDescriptor desc = INSTANCE.getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(desc);
             DisplayNodeCheckbox.write(value, composite, desc);
             composite.endStructure(desc);

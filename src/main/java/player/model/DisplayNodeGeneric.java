@@ -4,7 +4,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
 
-import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 
@@ -16,7 +15,6 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlin.reflect.KClass;
 
-import androidx.compose.runtime.Composer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SealedClassSerializer;
@@ -26,11 +24,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import kotlin.text.StringsKt;
 
-import androidx.compose.ui.text.AnnotatedString;
 
-import app.ui.ComposeUtilsKt;
 
 /**
  * Base for text nodes. Serialization dispatches to the Byline, Chip or Paragraph subclass.
@@ -69,58 +64,8 @@ public abstract class DisplayNodeGeneric extends DisplayNodeBase {
         return serializerLazy;
     }
 
-    private static final String identity(String text) {
-        return text;
-    }
-
     public static final void writeSelf(DisplayNodeGeneric self, CompositeEncoder output, SerialDescriptor serialDesc) {
         DisplayNodeBase.writeSelf(self, output, serialDesc);
-    }
-
-    /**
-     * Builds the display text inside a replaceable composer group. Bit 0 of defaultMask means no
-     * transform was supplied, so the identity function is used.
-     */
-    public final AnnotatedString toAnnotatedString(Function1<? super String, String> transform, Composer composer, int changed, int defaultMask) {
-        composer.startReplaceableGroup(-1187333072);
-
-        if ((defaultMask & 1) != 0) {
-            transform = s -> identity(s);
-        }
-
-        // Remembered group: the text is built once and reused on recomposition
-        composer.startReplaceableGroup(-1745926661);
-        // The text is computed only when the slot is empty. After that the stored value is
-        // returned as is, even if transform or the text changes.
-        Object remembered = composer.rememberedValue();
-
-        if (remembered == Composer.Companion.getEmpty()) {
-            // A null getAllowHtml counts as false, so only an explicit TRUE takes the HTML path.
-            // Both paths trim the text first.
-            if (Intrinsics.areEqual(this.getAllowHtml(), Boolean.TRUE)) {
-                remembered = ComposeUtilsKt.htmlToAnnotated(
-                        StringsKt.trim(this.getTypeName()).toString(),
-                        transform
-                );
-            } else {
-                remembered = new AnnotatedString(
-                        transform.invoke(StringsKt.trim(this.getTypeName()).toString()),
-                        null,
-                        null,
-                        6,
-                        null
-                );
-            }
-
-            composer.updateRememberedValue(remembered);
-        }
-
-        AnnotatedString annotatedString = (AnnotatedString)remembered;
-        // These two ends balance the two starts above. Dropping either leaves the composer's group
-        // nesting unbalanced.
-        composer.endReplaceableGroup();
-        composer.endReplaceableGroup();
-        return annotatedString;
     }
 
     public DisplayNodeGeneric(int seen1, boolean isFocusRequested, SerializationConstructorMarker serializationConstructorMarker) {

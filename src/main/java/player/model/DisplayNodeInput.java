@@ -48,8 +48,8 @@ public abstract class DisplayNodeInput extends DisplayNodeInteractive {
      * This class declares no fields of its own, so it writes only what
      * DisplayNodeInteractive.write writes.
      */
-    public static final void write(DisplayNodeInput self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        DisplayNodeInteractive.write(self, output, serialDesc);
+    public static final void writeSelf(DisplayNodeInput self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        DisplayNodeInteractive.writeSelf(self, output, serialDesc);
     }
 
     static {

@@ -70,7 +70,7 @@ public abstract class DisplayNodeInteractive extends DisplayNodeBase {
 
     public abstract String getSourceId();
 
-    public static final Lazy getSerializerLazy() {
+    public static Lazy getSerializerLazy() {
         return lazySerializer;
     }
 

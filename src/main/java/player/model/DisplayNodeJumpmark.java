@@ -153,7 +153,7 @@ public final class DisplayNodeJumpmark extends DisplayNodeInteractive {
      */
     public static final void write$Self(DisplayNodeJumpmark displayNodeJumpmark, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
         // Element 0 is left to the superclass. This method writes only indices 1 to 15.
-        DisplayNodeInteractive.write$Self(displayNodeJumpmark, compositeEncoder, serialDescriptor);
+        DisplayNodeInteractive.writeSelf(displayNodeJumpmark, compositeEncoder, serialDescriptor);
         compositeEncoder.encodeStringElement(serialDescriptor, 1, displayNodeJumpmark.getTypeName());
         if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || displayNodeJumpmark.subtitle != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, displayNodeJumpmark.subtitle);
@@ -317,20 +317,17 @@ public final class DisplayNodeJumpmark extends DisplayNodeInteractive {
      * placeholders, and dispatchEventDefault's own defaults apply.
      */
     public final void click() {
-        dispatchEventDefault$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
+        dispatchEvent$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
     }
 
-    @Override
     public String getAriaLabel() {
         return this.ariaLabel;
     }
 
-    @Override
     public String getAriaRole() {
         return this.ariaRole;
     }
 
-    @Override
     public String getCssClass() {
         return this.cssClass;
     }

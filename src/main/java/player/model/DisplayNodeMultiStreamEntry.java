@@ -166,7 +166,7 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
     public final void click() {
         // Mask 6 (bits 2 and 4) marks the two null arguments as taking their defaults, so only the
         // CLICK type is passed.
-        DisplayNodeInteractive.dispatchEventDefault$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
+        DisplayNodeInteractive.dispatchEvent$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
     }
 
     public String getAriaLabel() {
@@ -225,16 +225,16 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
         private static final SerialDescriptor DESCRIPTOR = new PluginGeneratedSerialDescriptor("multiStreamEntry", INSTANCE, 10);
 
         static {
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("isFocusRequested", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("id", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("content", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("isSelected", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("image", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("startTime", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("endTime", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("cssClass", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaLabel", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaRole", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("isFocusRequested", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("id", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("content", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("isSelected", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("image", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("startTime", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("endTime", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("cssClass", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("ariaLabel", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("ariaRole", true);
         }
 
         private DisplayNodeMultiStreamEntrySerializer() {
@@ -260,7 +260,7 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
         @Override
         public DisplayNodeMultiStreamEntry deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor serialDesc = a();
+            SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder desc = decoder.beginStructure(serialDesc);
             // When A() is true, all ten elements are read in index order without the index loop.
             // Every field counts as present, so seen is 1023 (bits 0 through 9).
@@ -355,7 +355,7 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
         public void serialize(Encoder encoder, DisplayNodeMultiStreamEntry value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor serialDesc = a();
+            SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayNodeMultiStreamEntry.writeSelf(value, output, serialDesc);
             output.endStructure(serialDesc);

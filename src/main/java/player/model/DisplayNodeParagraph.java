@@ -171,12 +171,12 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
         private static final SerialDescriptor DESCRIPTOR = new PluginGeneratedSerialDescriptor("paragraph", INSTANCE, 6);
 
         static {
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("isFocusRequested", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("content", false);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("cssClass", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaLabel", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("ariaRole", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("allowHtml", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("isFocusRequested", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("content", false);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("cssClass", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("ariaLabel", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("ariaRole", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("allowHtml", false);
         }
 
         private DisplayNodeParagraphSerializer() {
@@ -202,7 +202,7 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
         @Override
         public DisplayNodeParagraph deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor serialDesc = a();
+            SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder desc = decoder.beginStructure(serialDesc);
             // In the A() branch all six elements are read in order and seen is 63 (bits 0–5).
             if (desc.decodeSequentially()) {
@@ -269,7 +269,7 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
         public void serialize(Encoder encoder, DisplayNodeParagraph value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor serialDesc = a();
+            SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             DisplayNodeParagraph.writeSelf(value, output, serialDesc);
             // b closes the structure opened by c and must come after writeSelf.

@@ -99,8 +99,8 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 			// seen (511 = 2^9 - 1).
 			if (input.decodeSequentially()) {
 				isFocusRequested = input.decodeBooleanElement(serialDesc, 0);
-				values = input.decodeSerializableElement(serialDesc, 1, childSerializers[1], null);
-				list = input.decodeSerializableElement(serialDesc, 2, childSerializers[2], null);
+				values = (List) input.decodeSerializableElement(serialDesc, 1, childSerializers[1], null);
+				list = (List) input.decodeSerializableElement(serialDesc, 2, childSerializers[2], null);
 				selectedIndex = input.decodeIntElement(serialDesc, 3);
 				content = input.decodeStringElement(serialDesc, 4);
 				id = input.decodeStringElement(serialDesc, 5);
@@ -137,11 +137,11 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 							// The previous value is passed in, so a repeated key is decoded
 							// against what was already read; scalar fields simply keep the last
 							// occurrence.
-							values = input.decodeSerializableElement(serialDesc, 1, childSerializers[1], values);
+							values = (List) input.decodeSerializableElement(serialDesc, 1, childSerializers[1], values);
 							seen1 |= 2;
 							break;
 						case 2:
-							list = input.decodeSerializableElement(serialDesc, 2, childSerializers[2], list);
+							list = (List) input.decodeSerializableElement(serialDesc, 2, childSerializers[2], list);
 							seen1 |= 4;
 							break;
 						case 3:
@@ -207,13 +207,13 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 
     public DisplayNodeSelect( int seen1, boolean isFocusRequested,  List values,  List enabled,
 									  int selectedIndex,  String content,  String id,  String cssClass,  String ariaLabel,  String ariaRole,  SerializationConstructorMarker serializationConstructorMarker) {
+        super(seen1, isFocusRequested, serializationConstructorMarker);
         // Bits 1 to 5 must all be set: values, enabled, selectedIndex, content and id are required
         // (2+4+8+16+32 = 62). If any is missing, w1_2.a is called with the seen mask before the
         // base constructor runs.
         if (62 != (seen1 & 62)) {
             PluginExceptionsKt.throwMissingFieldException(seen1, 62, Serializer.INSTANCE.getDescriptor());
         }
-        super(seen1, isFocusRequested, serializationConstructorMarker);
         this.values = values;
         this.enabled = enabled;
         this.selectedIndex = selectedIndex;
@@ -247,16 +247,16 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
      * checked against values.
      */
     public final void selectOption(int index) {
-        DisplayNodeInteractive.dispatchEventDefault(this, DisplayListInputEventType.SELECT_OPTION, String.valueOf(index), null, 4,null);
+        DisplayNodeInteractive.dispatchEvent$default(this, DisplayListInputEventType.SELECT_OPTION, String.valueOf(index), null, 4,null);
     }
 
     @Override
-    public String getContent() {
+    public String getTypeName() {
         return this.content;
     }
 
     @Override
-    public String getId() {
+    public String getSourceId() {
         return this.id;
     }
 
@@ -306,8 +306,8 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 		output.encodeSerializableElement(serialDesc, 1, childSerializers[1], self.values);
 		output.encodeSerializableElement(serialDesc, 2, childSerializers[2], self.enabled);
 		output.encodeIntElement(serialDesc, 3, self.selectedIndex);
-		output.encodeStringElement(serialDesc, 4, self.getContent());
-		output.encodeStringElement(serialDesc, 5, self.getId());
+		output.encodeStringElement(serialDesc, 4, self.getTypeName());
+		output.encodeStringElement(serialDesc, 5, self.getSourceId());
 		// The optional strings are skipped when null unless output.v asks for index 6. Decoding
 		// then leaves bit 64 clear and the constructor restores null, so the value round-trips.
 		if (output.shouldEncodeElementDefault(serialDesc, 6) || self.getCssClass() != null) {

@@ -57,12 +57,12 @@ public final class DisplayNodeTeaser extends DisplayNodeInteractive {
     }
 
     @Override
-    public String getContent() {
+    public String getTypeName() {
         return this.content;
     }
 
     @Override
-    public String getId() {
+    public String getSourceId() {
         return this.id;
     }
 
@@ -89,15 +89,15 @@ public final class DisplayNodeTeaser extends DisplayNodeInteractive {
     public final void sendClickEvent() {
         // Mask 6 sets bits 2 and 4, so the two trailing arguments take their defaults. The
         // impression and timer events below do the same.
-        DisplayNodeInteractive.sendEvent$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
+        DisplayNodeInteractive.dispatchEvent$default(this, DisplayListInputEventType.CLICK, null, null, 6, null);
     }
 
     public final void sendImpressionEvent() {
-        DisplayNodeInteractive.sendEvent$default(this, DisplayListInputEventType.IMPRESSION, null, null, 6, null);
+        DisplayNodeInteractive.dispatchEvent$default(this, DisplayListInputEventType.IMPRESSION, null, null, 6, null);
     }
 
     public final void sendTimerEvent() {
-        DisplayNodeInteractive.sendEvent$default(this, DisplayListInputEventType.TIMER, null, null, 6, null);
+        DisplayNodeInteractive.dispatchEvent$default(this, DisplayListInputEventType.TIMER, null, null, 6, null);
     }
 
     /**
@@ -272,8 +272,8 @@ public final class DisplayNodeTeaser extends DisplayNodeInteractive {
             output.encodeNullableSerializableElement(serialDesc, 3, serializers[3], list);
         }
 
-        output.encodeStringElement(serialDesc, 4, self.getContent());
-        output.encodeStringElement(serialDesc, 5, self.getId());
+        output.encodeStringElement(serialDesc, 4, self.getTypeName());
+        output.encodeStringElement(serialDesc, 5, self.getSourceId());
         Integer number;
         if (output.shouldEncodeElementDefault(serialDesc, 6) || self.timer != null) {
             number = self.timer;

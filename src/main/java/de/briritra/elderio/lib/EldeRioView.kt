@@ -105,6 +105,19 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Hands the page an event that carries its own type (a display-list event, for example), as a
+     * JavaScript object literal, through window.postMessage.
+     */
+    fun sendEventPayload(payload: String) {
+        val script = "window.postMessage($payload, '*');"
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script, null)
+        } else {
+            uiHandler.post { webView.evaluateJavascript(script, null) }
+        }
+    }
+
     open fun destroy2() {
         currentMediaElement?.release3()
         currentMediaElement = null

@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.AnnotatedString
+import player.model.DisplayNodeGeneric
+
+/**
+ * The text of a byline, chip or paragraph node, trimmed and passed through transform; HTML only
+ * when the node allows it. Built once for the composition slot, even if transform or the text
+ * changes later. (Was a Java-compiled composable in DisplayNodeGeneric, which Kotlin callers
+ * cannot call.)
+ */
+@Composable
+fun DisplayNodeGeneric.toAnnotatedString(transform: (String) -> String = { it }): AnnotatedString = remember {
+    if (allowHtml == true) typeName.trim().htmlToAnnotated(transform) else AnnotatedString(transform(typeName.trim()))
+}
