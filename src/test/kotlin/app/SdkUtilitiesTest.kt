@@ -1,5 +1,7 @@
 package app
 
+import android.content.Context
+import android.media.AudioManager
 import android.os.Looper
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.core.util.Consumer
@@ -20,7 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.briritra.elderio.lib.chunkedBy
+import de.briritra.elderio.lib.getVolumePercent
+import de.briritra.elderio.lib.setVolumePercent
+import de.briritra.elderio.lib.weakReferenceDelegate
 import pool.SimplePool
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +80,30 @@ class SdkUtilitiesTest {
         assertNull(ranOn)
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(Looper.getMainLooper().thread, ranOn)
+    }
+
+    @Test
+    fun utilsChunkSequencesAndSetVolumeInPercent() {
+        assertEquals(listOf(listOf(1, 2), listOf(5, 6)), sequenceOf(1, 2, 5, 6).chunkedBy { a, b -> b - a > 1 }.toList())
+
+        val audio = RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        setVolumePercent(audio, 100f * (max / 2) / max)
+        assertEquals(max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals(100f * (max / 2) / max, getVolumePercent(audio), 0.01f)
+        assertEquals(100f, getVolumePercent(null), 0f)
+    }
+
+    @Test
+    fun weakReferenceDelegateFallsBackAndReportsChanges() {
+        val changes = mutableListOf<Pair<String?, String?>>()
+        val holder = object {
+            var value: String? by weakReferenceDelegate(fallback = { "fallback" }, onSet = { old, new -> changes += old to new })
+        }
+        assertEquals("fallback", holder.value)
+        val set = "set"
+        holder.value = set
+        assertEquals("set", holder.value)
+        assertEquals(listOf<Pair<String?, String?>>(null to "set"), changes)
     }
 }

@@ -1,20 +1,21 @@
 package de.briritra.elderio.lib;
 
-import mg.i0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import player.model.u_2;
-import player.model.x0_2;
+import player.model.PlaybackUpdateListener;
+import player.model.PlayerConfig;
 
 /**
  * Setters for start, stop and update listeners, plus the player configuration.
  */
 public interface PlaybackCallbacks {
 
-    void setOnStartListener(ah.a_2<i0_2> onStart);
+    void setOnStartListener(Function0<Unit> onStart);
 
-    void setPlaybackListener(x0_2 onUpdate);
+    void setPlaybackListener(PlaybackUpdateListener onUpdate);
 
-    void setOnStopListener(ah.a_2<i0_2> onStop);
+    void setOnStopListener(Function0<Unit> onStop);
 
-    void setPlayerConfig(u_2 config);
+    void setPlayerConfig(PlayerConfig config);
 }

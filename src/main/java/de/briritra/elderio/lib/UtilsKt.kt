@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package de.briritra.elderio.lib
 
 import android.app.UiModeManager
@@ -18,7 +20,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
-import pool.m_2
+import androidx.core.util.TypedValueCompat
 
 fun <T> Sequence<T>.chunkedBy(predicate: (T, T) -> Boolean): Sequence<List<T>> = sequence {
     var previous: T? = null
@@ -95,14 +97,14 @@ fun Number.dpToPx(): Float =
 fun Number.dpToPxInt(): Int = dpToPx().roundToInt()
 
 fun Number.dpToPxCompat(): Float =
-    m_2.a(
-        TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics
+    TypedValueCompat.dpToPx(
+        this.toFloat(), Resources.getSystem().displayMetrics
     )
 
 fun Number.dpToPxCompatInt(): Int = dpToPxCompat().roundToInt()
 
 fun CastDevice.getDeviceName(): String =
-    if (modelName == "Chromecast") "Chromecast ${i()}" else modelName
+    if (modelName == "Chromecast") "Chromecast ${friendlyName}" else modelName
 
 fun KeyEvent.isMediaKey(): Boolean =
     when (keyCode) {
@@ -123,7 +125,7 @@ fun Context.isTelevision(): Boolean =
 
 fun setVolumePercent(manager: AudioManager?, percent: Float) {
     if (manager == null) {
-        Logger.error("[Utils]", "cannot set volume on null AudioManager")
+        EldeRioLog.error("[Utils]", "cannot set volume on null AudioManager")
         return
     }
 
@@ -137,7 +139,7 @@ fun setVolumePercent(manager: AudioManager?, percent: Float) {
     try {
         manager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
     } catch (e: Error) {
-        Logger.error("[Utils]", "could not set volume", e)
+        EldeRioLog.error("[Utils]", "could not set volume", e)
     }
 }
 
