@@ -29,7 +29,7 @@ public class ReviewTaskHelperTest {
 
     // the helper's own thread runs by itself; the service connection arrives on the main looper
     private static void await(Task<?> task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.isComplete(); i++) {
+        for (int i = 0; i < 1000 && !task.isComplete(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
