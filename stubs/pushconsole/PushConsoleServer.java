@@ -21,7 +21,8 @@ import java.util.Map;
  * fields by its key "dk" (app secret "as" required), "update" and "channels" change the fields of a
  * registered device ("chn" is its channel list), "state" records a push state, "activity" a user
  * activity. It answers {"error":0}, or {"error":-1,"errDescr":...} for an unknown device or a
- * request without key or secret.
+ * request without key or secret. It also serves the media a push names (pictures, alert sounds)
+ * under "/media/&lt;name&gt;", as published with putMedia.
  * Run alone: java pushconsole.PushConsoleServer [port]; the app finds it through the manifest
  * meta-data com.pelrivo.breakingpush.CONSOLE_URL.
  */
@@ -30,6 +31,8 @@ public class PushConsoleServer {
     private final Map<String, Map<String, String>> devices = new HashMap<>();
     private final List<Map<String, String>> pushStates = new ArrayList<>();
     private final List<Map<String, String>> activities = new ArrayList<>();
+    private final Map<String, byte[]> media = new HashMap<>();
+    private final Map<String, String> mediaTypes = new HashMap<>();
 
     public PushConsoleServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -49,6 +52,13 @@ public class PushConsoleServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Publishes a file; returns its address. */
+    public synchronized String putMedia(String name, byte[] body, String contentType) {
+        media.put(name, body);
+        mediaTypes.put(name, contentType);
+        return url() + "media/" + name;
     }
 
     /** The fields kept for a device key, or null when it never registered. */
@@ -98,9 +108,32 @@ public class PushConsoleServer {
         return "{\"error\":-1,\"errDescr\":\"" + description + "\"}";
     }
 
+    private void serveMedia(HttpExchange exchange, String name) throws IOException {
+        byte[] body;
+        String contentType;
+        synchronized (this) {
+            body = media.get(name);
+            contentType = mediaTypes.get(name);
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String request = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/media/")) {
+            serveMedia(exchange, request);
+            return;
+        }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {

@@ -17,9 +17,11 @@ import com.pelrivo.breakingpush.console.ConsoleManager;
 import com.pelrivo.breakingpush.smartnotification.InteractionManager;
 import com.pelrivo.breakingpush.smartnotification.SmartNotificationManager;
 import com.pelrivo.breakingpush.workers.KonsoleWorkManager;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +55,7 @@ public abstract class PushTestSupport {
         metaData = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
         metaData.putString(context.getString(R.string.metadata_key_console_url), console.url());
         metaData.putInt(context.getString(R.string.metadata_key_log_level), Log.VERBOSE);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
