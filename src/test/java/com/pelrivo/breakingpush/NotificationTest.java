@@ -1,7 +1,7 @@
 package com.pelrivo.breakingpush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,14 +19,19 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
+import com.pelrivo.breakingpush.smartnotification.SmartNotificationActionReceiver;
+import com.pelrivo.breakingpush.utils.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +105,114 @@ public class NotificationTest extends PushTestSupport {
     public void withoutASubscribedChannelNothingIsShown() throws Exception {
         receive("typ", "IMAGE", "id", "s1", "title", "Sturm", "message", "Orkanböen", "img", picture("storm.png", Color.BLUE));
         Thread.sleep(500);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
+    }
+
+    private Notification receiveImage(String... extra) throws Exception {
+        BreakingPush.getInstance().subscribe("story");
+        awaitDevice("as", "swraktuell-local-secret");
+        String[] keyValues = {"typ", "IMAGE", "id", "s1", "title", "Sturm", "message", "Orkanböen", "img", picture("storm.png", Color.BLUE)};
+        String[] all = Arrays.copyOf(keyValues, keyValues.length + extra.length);
+        System.arraycopy(extra, 0, all, keyValues.length, extra.length);
+        receive(all);
+        return awaitNotifications(1).get(0);
+    }
+
+    private List<String> pushStates() throws Exception {
+        runWork("KonsolePushStateWorker");
+        List<String> states = new ArrayList<>();
+        for (Map<String, String> state : console.pushStates()) {
+            states.add(state.get("id") + ":" + state.get("state"));
+        }
+        return states;
+    }
+
+    @Test
+    public void clickWithDeepLinkOpensItAndReportsOpen() throws Exception {
+        Notification notification = receiveImage("deep", "swraktuell://article/42");
+        notification.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertEquals(Uri.parse("swraktuell://article/42"), started.getData());
+        assertEquals("Sturm", started.getStringExtra(BreakingPush.EXTRA_KEY_TITLE));
+        assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
+        assertTrue(pushStates().containsAll(Arrays.asList("s1:RECV", "s1:OPEN")));
+        assertEquals("s1", await(() -> console.activities().isEmpty() ? null : console.activities().get(0).get("id")));
+    }
+
+    @Test
+    public void deleteRemovesTheNotificationAndReportsDel() throws Exception {
+        receiveImage().deleteIntent.send();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(pushStates().contains("s1:DEL"));
+        assertTrue(PreferencesHelper.with(context).getListInt("ids").isEmpty());
+    }
+
+    @Test
+    public void imageButtonGoesToTheListenerOrElseOpensTheApp() throws Exception {
+        List<String> events = new ArrayList<>();
+        BreakingPush.getInstance().registerPushListener((type, event, reference, actionData, payload) ->
+                events.add(type + " " + event + " " + actionData) && actionData.equals("handled"));
+        Notification notification = receiveImage("img_btn", "1", "img_btn_res", "ic_arrow_down", "img_btn_ref", "handled");
+        notification.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.image_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(events.contains("IMAGE IMAGE_BUTTON_CLICK handled"));
+        assertNull(shadowOf(context).getNextStartedActivity());
+        assertTrue(pushStates().contains("s1:IMG_BTN"));
+
+        BreakingPush.getInstance().unregisterPushListener(null);
+        context.sendBroadcast(new Intent(context, SmartNotificationActionReceiver.class)
+                .setAction("BUTTON_ONE_CLICK.0").putExtra("id", 0).putExtra("action_data", "other"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertEquals("swraktuell", started.getData().getScheme());
+        assertEquals("BUTTON_ONE_CLICK", started.getStringExtra("action"));
+    }
+
+    @Test
+    public void detailsToggleShowsTheBigViewAndKeepsTheChoice() throws Exception {
+        Notification notification = receiveImage("toggle_details", "1");
+        assertNull(notification.bigContentView);
+        notification.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.notification_detail_toggle).performClick();
+
+        View big = big(await(() -> {
+            List<Notification> all = shadowOf(notificationManager).getAllNotifications();
+            return all.size() == 1 && all.get(0).bigContentView != null ? all.get(0) : null;
+        }));
+        assertEquals("Sturm", text(big, R.id.notification_title));
+        assertEquals("true", PreferencesHelper.with(context).getStringMap("BPN_0").get("show_details"));
+    }
+
+    @Test
+    public void collageTileOpensItsOwnDeepLink() throws Exception {
+        BreakingPush.getInstance().subscribe("story");
+        receive("typ", "COLLAGE", "id", "s2", "message", "Drei Tipps", "img", picture("main.png", Color.RED),
+                "img1", picture("1.png", Color.GREEN), "img2", picture("2.png", Color.GREEN), "img3", picture("3.png", Color.GREEN),
+                "deep2", "swraktuell://article/2");
+        big(awaitNotifications(1).get(0)).findViewById(R.id.collage_notification_image2).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Uri.parse("swraktuell://article/2"), shadowOf(context).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void savedNotificationsSurviveARestart() throws Exception {
+        receiveImage();
+        restart();
+        BreakingPush.getInstance().onApplicationCreate(context);
+        receive("typ", "IMAGE", "id", "s3", "message", "Zweite", "img", picture("storm.png", Color.BLUE));
+        awaitNotifications(2);
+        assertEquals(Arrays.asList(0, 1), PreferencesHelper.with(context).getListInt("ids"));
+
+        restart();
+        BreakingPush.getInstance().onApplicationCreate(context);
+        context.sendBroadcast(new Intent(context, SmartNotificationActionReceiver.class).setAction("DELETE.0").putExtra("id", 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(pushStates().contains("s1:DEL"));
+        assertEquals(Arrays.asList(1), PreferencesHelper.with(context).getListInt("ids"));
     }
 }

@@ -15,6 +15,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.pelrivo.breakingpush.console.ConsoleManager;
 import com.pelrivo.breakingpush.smartnotification.InteractionManager;
+import com.pelrivo.breakingpush.smartnotification.SmartNotification;
 import com.pelrivo.breakingpush.smartnotification.SmartNotificationManager;
 import com.pelrivo.breakingpush.workers.KonsoleWorkManager;
 import com.squareup.picasso.PicassoProvider;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.TimeZone;
 import java.util.function.Supplier;
 
@@ -42,14 +44,22 @@ public abstract class PushTestSupport {
     protected PushConsoleServer console;
     protected Bundle metaData;
 
-    @Before
-    public void startConsole() throws Exception {
+    /** Drops the library's singletons and the notification counter, as a new process would. */
+    protected void restart() throws Exception {
+        Field counter = SmartNotification.class.getDeclaredField("counter");
+        counter.setAccessible(true);
+        ((AtomicInteger) counter.get(null)).set(0);
         for (Class<?> type : new Class<?>[]{BreakingPush.class, ConfigurationManager.class, ConsoleManager.class,
                 SmartNotificationManager.class, KonsoleWorkManager.class, InteractionManager.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    @Before
+    public void startConsole() throws Exception {
+        restart();
         context = RuntimeEnvironment.getApplication();
         console = new PushConsoleServer(0);
         metaData = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
