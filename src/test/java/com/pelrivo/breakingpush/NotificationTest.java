@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.pelrivo.breakingpush.mediaplayer.NotificationPlayerNew;
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
 import com.pelrivo.breakingpush.smartnotification.SmartNotificationActionReceiver;
 import com.pelrivo.breakingpush.utils.PreferencesHelper;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -164,7 +168,6 @@ public class NotificationTest extends PushTestSupport {
         assertNull(shadowOf(context).getNextStartedActivity());
         assertTrue(pushStates().contains("s1:IMG_BTN"));
 
-        BreakingPush.getInstance().unregisterPushListener(null);
         context.sendBroadcast(new Intent(context, SmartNotificationActionReceiver.class)
                 .setAction("BUTTON_ONE_CLICK.0").putExtra("id", 0).putExtra("action_data", "other"));
         ShadowLooper.idleMainLooper();
@@ -214,5 +217,21 @@ public class NotificationTest extends PushTestSupport {
         ShadowLooper.idleMainLooper();
         assertTrue(pushStates().contains("s1:DEL"));
         assertEquals(Arrays.asList(1), PreferencesHelper.with(context).getListInt("ids"));
+    }
+
+    @Test
+    public void httpAlertSoundPlaysAndShowsTheNotificationOnStart() throws Exception {
+        AudioManager audioManager = context.getSystemService(AudioManager.class);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
+        int samples = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
+
+        Notification notification = receiveImage("sound", console.putMedia("alert.wav", wav.array(), "audio/wav"));
+        assertEquals("silent", notification.getChannelId());
+        await(() -> !NotificationPlayerNew.getInstance(context).isPlaying());
+        assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.TimeZone;
 import java.util.function.Supplier;
@@ -87,7 +88,7 @@ public abstract class PushTestSupport {
     /** Waits (up to 10 s) for the console to hold what the library sends from its own thread. */
     protected <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
