@@ -881,7 +881,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         // and the next 101. The list is attached to the next load in setMediaItem.
         MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, 1).setContentId(url)
                 .setContentType(mime).setName(label)
-                .setSubtype(kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1).setLanguage(lang).build();
+                .setSubtype(SubtitleKind.CLOSED_CAPTIONS.getWireName().equals(kind) ? 2 : 1).setLanguage(lang).build();
         Intrinsics.checkNotNullExpressionValue(mediaTrackBuild, "build(...)");
         list.add(mediaTrackBuild);
     }
@@ -1000,7 +1000,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
             Handler handler = BasePlayer.getHandler(this);
             if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
-                int subtype = kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1;
+                int subtype = SubtitleKind.CLOSED_CAPTIONS.getWireName().equals(kind) ? 2 : 1;
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
                 List<MediaTrack> listM;

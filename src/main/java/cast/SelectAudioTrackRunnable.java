@@ -34,7 +34,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            int mediaTrackChannel = kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1;
+            int mediaTrackChannel = SubtitleKind.CLOSED_CAPTIONS.getWireName().equals(kind) ? 2 : 1;
 
             h_2 mediaStatus = CastCaptionPlayer.getRemoteMediaClient(player).i();
             MediaTrack track = null;
