@@ -134,9 +134,9 @@ public final class PianoEvent {
         private static final SerialDescriptor DESCRIPTOR = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.PianoEvent", INSTANCE, 3);
 
         static {
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("type", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("options", true);
-            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).n("properties", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("type", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("options", true);
+            ((PluginGeneratedSerialDescriptor) DESCRIPTOR).addElement("properties", true);
         }
 
         private PianoEventSerializer() {
@@ -161,7 +161,7 @@ public final class PianoEvent {
         @Override
         public PianoEvent deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor serialDesc = a();
+            SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder desc = decoder.beginStructure(serialDesc);
             KSerializer<Object>[] childSerializers = PianoEvent.getChildSerializers();
             int seen = 0;
@@ -212,7 +212,7 @@ public final class PianoEvent {
         public void serialize(Encoder encoder, PianoEvent value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor serialDesc = a();
+            SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             PianoEvent.writeSelf(value, output, serialDesc);
             output.endStructure(serialDesc);
