@@ -2,7 +2,7 @@ package app.player.delegate;
 
 import android.app.PendingIntent;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.briritra.elderio.lib.ChangeListener;
 import de.briritra.elderio.lib.PlaybackCallbacks;
@@ -69,7 +69,7 @@ public class DelegatingPlayer implements PlayerDelegate {
     }
 
     @Override
-    public v_2 provideFragmentManager() {
+    public FragmentManager provideFragmentManager() {
         PlayerViewHandler viewHandler = getDelegate();
         return viewHandler != null ? viewHandler.provideFragmentManager() : null;
     }
@@ -157,5 +157,14 @@ public class DelegatingPlayer implements PlayerDelegate {
             return;
         }
         eventHandler.onVariantSelected(id, title, version);
+    }
+
+    @Override
+    public void setTrackerFactoryPiano(ue.f_2<ue.d_2> provider) {
+        PlayerListener listener = getDelegate();
+        if (listener == null) {
+            return;
+        }
+        listener.setTrackerFactoryPiano(provider);
     }
 }

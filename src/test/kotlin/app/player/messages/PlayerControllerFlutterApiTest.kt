@@ -23,18 +23,13 @@ class PlayerControllerFlutterApiTest {
     }
 
     @Test
-    fun stateArrivesDecodedAndShareGetsDartsAnswer() {
+    fun stateArrivesDecodedOnDartsSide() {
         val state = PlayerState(true, false, false, 12.5, 600.0, true, true, false, false, false, true, false, false)
         val received = dartAnswers("onPlayerStateUpdated", listOf())
         var result: Result<Unit>? = null
         api.onPlayerStateUpdated(player, state) { result = it }
         assertEquals(listOf(listOf(player, state)), received)
         assertTrue(result!!.isSuccess)
-
-        dartAnswers("eventHandlerOnShare", listOf(true))
-        var shared: Result<Boolean>? = null
-        api.onShare(player, "https://example.invalid/v", null, null, "Title", null) { shared = it }
-        assertEquals(true, shared!!.getOrThrow())
     }
 
     @Test

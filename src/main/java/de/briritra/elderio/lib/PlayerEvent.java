@@ -1,19 +1,28 @@
 package de.briritra.elderio.lib;
 
-import bh.r0_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import mg.k_2;
-import mg.l_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import zh.j_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.NamedCompanion;
 
 /**
  * Serialized with PlayerEventSerializer through its value string, not the constant name. Renaming
  * a constant keeps the wire form; editing a string changes it.
  */
-@j_2(with = PlayerEvent.PlayerEventSerializer.class)
+@Serializable(with = PlayerEvent.PlayerEventSerializer.class)
 public enum PlayerEvent {
 
     /**
@@ -235,7 +244,7 @@ public enum PlayerEvent {
     /**
      * Built once from values(), so its order follows declaration order.
      */
-    private static final ug.a_2 entries = ug.b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Declared before serializerLazy, so Companion is already set if defaultSerializer runs during
@@ -246,61 +255,61 @@ public enum PlayerEvent {
     /**
      * Built from defaultSerializer, which returns Companion.
      */
-    private static final k_2<zh.c_2<Object>> serializerLazy = l_2.b(o_2.PUBLICATION, PlayerEvent::defaultSerializer);
+    private static final Lazy<KSerializer<Object>> serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, PlayerEvent::defaultSerializer);
 
     
 
-    private static final zh.c_2 defaultSerializer() {
+    private static final KSerializer defaultSerializer() {
         return Companion;
     }
 
-    public static final k_2 getSerializerLazy() {
+    public static final Lazy getSerializerLazy() {
         return serializerLazy;
     }
 
-    @di.k1_2
-    public static final class PlayerEventSerializer implements zh.c_2<PlayerEvent> {
+    @NamedCompanion
+    public static final class PlayerEventSerializer implements KSerializer<PlayerEvent> {
         private PlayerEventSerializer() {
         }
 
-        private final zh.c_2 getSerializer() {
-            return (zh.c_2) PlayerEvent.getSerializerLazy().getValue();
+        private final KSerializer getSerializer() {
+            return (KSerializer) PlayerEvent.getSerializerLazy().getValue();
         }
 
         @Override
-        public bi.f_2 a() {
-            return ai.a_2.C(r0_2.a).a();
+        public SerialDescriptor getDescriptor() {
+            return BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE).getDescriptor();
         }
 
         @Override
-        public PlayerEvent d(ci.e_2 decoder) {
-            t_2.h(decoder, "decoder");
+        public PlayerEvent deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             // The decoded string is mapped through EldeRioEvent.Companion.fromValue, not looked
             // up in this enum directly.
-            return EldeRioEvent.Companion.fromValue(decoder.u());
+            return EldeRioEvent.Companion.fromValue(decoder.decodeString());
         }
 
         @Override
-        public void c(ci.f_2 encoder, PlayerEvent value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
+        public void serialize(Encoder encoder, PlayerEvent value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Passes getValue() to the encoder, never name() or ordinal().
-            encoder.F(value.getValue());
+            encoder.encodeString(value.getValue());
         }
 
-        public final zh.c_2<PlayerEvent> serializer() {
+        public final KSerializer<PlayerEvent> serializer() {
             return getSerializer();
         }
 
         /**
          * The argument is unused. Companion passes null here.
          */
-        public /* synthetic */ PlayerEventSerializer(bh.k_2 constructorMarker) {
+        public /* synthetic */ PlayerEventSerializer(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
-    public static ug.a_2<PlayerEvent> getEntries() {
+    public static EnumEntries<PlayerEvent> getEntries() {
         return entries;
     }
 }
