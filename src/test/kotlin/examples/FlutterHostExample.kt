@@ -1,6 +1,10 @@
 package examples
 
 import android.os.Looper
+import app.player.delegate.DelegatingPlayer
+import app.player.delegate.PlayerPlugin
+import app.player.messages.PlayerControllerFlutterApi
+import app.player.messages.PlayerReference
 import bridge.BridgeProvider
 import bridge.FunctionBridgePlugin
 import io.flutter.embedding.engine.FlutterEngine
@@ -24,6 +28,8 @@ class FlutterHostExample {
     fun run() {
         val engine = FlutterEngine()
         engine.plugins.add(FunctionBridgePlugin())
+        val playerPlugin = PlayerPlugin()
+        engine.plugins.add(playerPlugin)
         val dart = engine.dartSide
         val main = shadowOf(Looper.getMainLooper())
 
@@ -40,6 +46,24 @@ class FlutterHostExample {
             println("host: the closure runs on the main thread: ${Looper.myLooper() == Looper.getMainLooper()}")
         }
         main.idle()
+
+        // Dart: listen for the player's fullscreen changes and share requests; share answers true.
+        val player = DelegatingPlayer()
+        val reference = PlayerReference("player-1")
+        playerPlugin.forward(player, reference)
+        for (segment in listOf("eventHandlerOnFullscreenChange", "eventHandlerOnShare")) {
+            BasicMessageChannel(dart, pigeon + "EldeRioControllerFlutterApi.$segment", PlayerControllerFlutterApi.codec)
+                .setMessageHandler { message, reply ->
+                    println("Dart <- $segment$message")
+                    reply.reply(listOf(if (segment == "eventHandlerOnShare") true else null))
+                }
+        }
+        player.onFullscreenChange(true)
+        println("host: share answered " + player.share("https://example.invalid/v/1", "Title", null, null, null))
+        // No Dart handler listens for variants: the callback gets a connection error.
+        PlayerControllerFlutterApi(engine.dartExecutor).onVariantSelected(reference, "v2", "Sign language", null) {
+            println("host: onVariantSelected -> $it")
+        }
 
         engine.destroy()
     }
