@@ -6,6 +6,7 @@ import de.briritra.elderio.lib.PlayerEvent
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -45,5 +46,22 @@ class PlayerPluginTest {
             listOf("eventHandlerOnVariantSelected", reference, "v2", "Sign language", null),
             listOf("eventHandlerOnShare", reference, "https://example.invalid/v/1", null, null, "Title", null)
         ), received)
+    }
+
+    @Test
+    fun detachedPlayerOrEngineSendsNothing() {
+        val engine = FlutterEngine()
+        val plugin = PlayerPlugin()
+        engine.plugins.add(plugin)
+        val received = mutableListOf<Any?>()
+        BasicMessageChannel(engine.dartSide, prefix + "eventHandlerOnShare", PlayerControllerFlutterApi.codec)
+            .setMessageHandler { message, reply -> received.add(message); reply.reply(listOf(true)) }
+        val player = DelegatingPlayer()
+        assertFalse(player.share("link", null, null, null, null))
+
+        plugin.forward(player, PlayerReference("player-2"))
+        engine.destroy()
+        assertFalse(player.share("link", null, null, null, null))
+        assertEquals(emptyList<Any?>(), received)
     }
 }
