@@ -15,17 +15,22 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.pelrivo.breakingpush.console.ConsoleManager;
 import com.pelrivo.breakingpush.smartnotification.InteractionManager;
+import com.pelrivo.breakingpush.smartnotification.SmartNotification;
 import com.pelrivo.breakingpush.smartnotification.SmartNotificationManager;
 import com.pelrivo.breakingpush.workers.KonsoleWorkManager;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.TimeZone;
 import java.util.function.Supplier;
 
@@ -40,19 +45,28 @@ public abstract class PushTestSupport {
     protected PushConsoleServer console;
     protected Bundle metaData;
 
-    @Before
-    public void startConsole() throws Exception {
+    /** Drops the library's singletons and the notification counter, as a new process would. */
+    protected void restart() throws Exception {
+        Field counter = SmartNotification.class.getDeclaredField("counter");
+        counter.setAccessible(true);
+        ((AtomicInteger) counter.get(null)).set(0);
         for (Class<?> type : new Class<?>[]{BreakingPush.class, ConfigurationManager.class, ConsoleManager.class,
                 SmartNotificationManager.class, KonsoleWorkManager.class, InteractionManager.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    @Before
+    public void startConsole() throws Exception {
+        restart();
         context = RuntimeEnvironment.getApplication();
         console = new PushConsoleServer(0);
         metaData = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
         metaData.putString(context.getString(R.string.metadata_key_console_url), console.url());
         metaData.putInt(context.getString(R.string.metadata_key_log_level), Log.VERBOSE);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -74,7 +88,7 @@ public abstract class PushTestSupport {
     /** Waits (up to 10 s) for the console to hold what the library sends from its own thread. */
     protected <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
