@@ -14,8 +14,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.pelrivo.breakingpush.libraryconfiguration.LocaleChangedReceiver;
-import com.pelrivo.breakingpush.libraryconfiguration.TimeZoneChangedReceiver;
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
 import com.pelrivo.breakingpush.utils.NotificationChannel;
 
@@ -93,11 +91,11 @@ public class BreakingPushTest extends PushTestSupport {
         assertEquals("4,7", BreakingPush.getInstance().getConfiguration("region_ids"));
 
         Locale.setDefault(Locale.FRANCE);
-        new LocaleChangedReceiver().onReceive(context, new Intent(Intent.ACTION_LOCALE_CHANGED));
+        context.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         awaitDevice("lang", "fr_FR");
 
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        new TimeZoneChangedReceiver().onReceive(context, new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        context.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         assertEquals("19800", awaitDevice("tz", "Asia/Kolkata").get("tzd"));
 
         Robolectric.setupService(KonsoleFirebaseMessagingService.class).onNewToken("token-2");

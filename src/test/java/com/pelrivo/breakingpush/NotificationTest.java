@@ -234,4 +234,16 @@ public class NotificationTest extends PushTestSupport {
         await(() -> !NotificationPlayerNew.getInstance(context).isPlaying());
         assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
+    @Test
+    public void failingAlertStreamIsRetriedThenShowsTheNotificationWithTheVolumeRestored() throws Exception {
+        AudioManager audioManager = context.getSystemService(AudioManager.class);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
+        BreakingPush.getInstance().subscribe("story");
+        receive("typ", "IMAGE", "id", "s1", "message", "Alarm", "sound", console.url() + "media/missing.mp3");
+
+        await(1000, () -> shadowOf(notificationManager).getAllNotifications().isEmpty() ? null : true);
+        assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }

@@ -87,8 +87,13 @@ public abstract class PushTestSupport {
 
     /** Waits (up to 10 s) for the console to hold what the library sends from its own thread. */
     protected <T> T await(Supplier<T> value) throws InterruptedException {
+        return await(50, value);
+    }
+
+    /** The same, letting the device clock run on by the given step (ms) on each of 200 tries. */
+    protected <T> T await(long clockStep, Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(clockStep, TimeUnit.MILLISECONDS);
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
