@@ -5,7 +5,8 @@ package de.briritra.elderio.lib
  */
 abstract class EldeRioEvent {
     companion object {
-        /** The web player event whose wire form is [value]. */
-        fun fromValue(value: String): PlayerEvent = PlayerEvent.values().first { it.value == value }
+        /** The player event with this wire value; a value the SDK doesn't list is an extension event ("*"). */
+        fun fromValue(value: String): PlayerEvent =
+            PlayerEvent.values().firstOrNull { it.value == value } ?: PlayerEvent.EXTENSION_EVENT
     }
 }
