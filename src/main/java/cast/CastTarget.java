@@ -219,7 +219,7 @@ public final class CastTarget implements Comparable<CastTarget> {
                             seen |= 32;
                             break;
                         default:
-                            // An index outside 0 to 5 ends decoding with q_2.
+                            // An index outside 0 to 5 ends decoding with UnknownFieldException.
                             throw new UnknownFieldException(index);
                     }
                 }
@@ -262,7 +262,7 @@ public final class CastTarget implements Comparable<CastTarget> {
             String id = route.getId();
             Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
             String deviceName = UtilsKt.getDeviceName(castDevice);
-            // The label falls back from l() to v() to g(), moving on each time n_2.Y holds for the
+            // The label falls back from l() to v() to g(), moving on each time isBlank holds for the
             // current value.
             String label = castDevice.getFriendlyName();
             if (StringsKt.isBlank(label)) {

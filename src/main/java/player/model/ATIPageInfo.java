@@ -187,7 +187,7 @@ public final class ATIPageInfo {
                   idx |= 128;
                   break;
                default:
-                  // An index outside 0 to 7 throws q_2 instead of being ignored.
+                  // An index outside 0 to 7 throws UnknownFieldException instead of being ignored.
                   throw new UnknownFieldException(index);
                }
             }

@@ -39,7 +39,7 @@ public abstract class DisplayContainerNodeInteractive extends DisplayNodeInterac
 	}
 
 	static {
-		// Built on first use through mg.l_2.b with PUBLICATION mode rather than at class load.
+		// Built on first use through lazy with PUBLICATION mode rather than at class load.
 		lazySerializer2 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
 	}
 

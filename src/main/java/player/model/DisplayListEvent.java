@@ -108,7 +108,7 @@ public final class DisplayListEvent {
     }
 
     public DisplayListEvent(int seen, DisplayList data, SerializationConstructorMarker serializationConstructorMarker) {
-        // data (bit 1) is required. If it is missing, w1_2.a is given seen and the mask.
+        // data (bit 1) is required. If it is missing, throwMissingFieldException is given seen and the mask.
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, Serializer.INSTANCE.getDescriptor());
         }

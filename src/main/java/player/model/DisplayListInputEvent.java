@@ -108,7 +108,7 @@ public final class DisplayListInputEvent {
                 boolean decoding = true;
                 while (decoding) {
                     // Each index ORs in 1 << index. -1 ends the loop and any index above 3 aborts
-                    // with q_2.
+                    // with UnknownFieldException.
                     int index = compositeDecoder.decodeElementIndex(serialDesc);
                     if (index == -1) {
                         decoding = false;
@@ -148,7 +148,7 @@ public final class DisplayListInputEvent {
 
     public DisplayListInputEvent(int seen, String forId, DisplayListInputEventType type, String data, Boolean isActive, SerializationConstructorMarker serializationConstructorMarker) {
         // 3 covers the bits of forId (1) and type (2), the required fields. If either is missing,
-        // w1_2.a is given seen and the mask.
+        // throwMissingFieldException is given seen and the mask.
         if (3 != (seen & 3)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 3, Serializer.INSTANCE.getDescriptor());
         }
@@ -245,7 +245,7 @@ public final class DisplayListInputEvent {
     }
 
     /**
-     * Direct constructor with no seen mask. forId and type are passed through t_2.h, and data and
+     * Direct constructor with no seen mask. forId and type are passed through checkNotNullParameter, and data and
      * isActive are stored as given, null included.
      */
     public DisplayListInputEvent(String forId, DisplayListInputEventType type, String data, Boolean isActive) {

@@ -85,7 +85,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
 
         /**
          * Entries follow the element-index order. Entries 6 (content) and 11 (id) use the string
-         * serializer directly, while the other strings go through ai.a_2.t.
+         * serializer directly, while the other strings go through getNullable.
          */
         @Override
         public final KSerializer<?>[] childSerializers() {
@@ -153,7 +153,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
                 elementId = null;
                 while (reading) {
                     // An index of -1 ends the loop. Each index n from 0 to 11 sets bit 1 << n, so
-                    // content (6) sets 64. Any other index throws q_2 with that index.
+                    // content (6) sets 64. Any other index throws UnknownFieldException with that index.
                     int index = input.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
@@ -214,7 +214,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
                     }
                 }
             }
-            // Both paths call input.b once, after the last element. A thrown q_2 skips this call.
+            // Both paths call input.endStructure once, after the last element. A thrown UnknownFieldException skips this call.
             input.endStructure(desc);
             return new DisplayNodeButton(seen, focusRequested, pill, primary, icon, endIcon, buttonStyle, content, cssClass, ariaLabel, ariaRole, disabled, elementId, null);
         }
@@ -286,7 +286,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
     private static int checkRequiredFields(int seen) {
         // 3142 = 2 + 4 + 64 + 1024 + 2048, the bits of pill, primary, content, disabled and id.
         // These are exactly the elements declared with false in the descriptor. If any of those
-        // bits is missing, w1_2.a receives seen, the mask and the descriptor.
+        // bits is missing, throwMissingFieldException receives seen, the mask and the descriptor.
         if (3142 != (seen & 3142)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 3142, Serializer.INSTANCE.getDescriptor());
         }

@@ -120,7 +120,7 @@ public final class DisplayNodeCheckbox extends DisplayNodeInput {
                 while (seen) {
                     int index = composite.decodeElementIndex(desc);
                     switch (index) {
-                        // -1 ends the element loop. Any index outside 0 to 7 throws q_2 instead of
+                        // -1 ends the element loop. Any index outside 0 to 7 throws UnknownFieldException instead of
                         // being skipped.
                         case -1:
                             seen = false;

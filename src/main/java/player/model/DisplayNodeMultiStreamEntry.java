@@ -253,7 +253,7 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
         @Override
         public KSerializer[] childSerializers() {
             // One serializer per index, in descriptor order 0–9. Each of the three optional
-            // strings wraps m2_2.a.
+            // strings wraps StringSerializer.INSTANCE.
             return new KSerializer[]{BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
@@ -294,7 +294,7 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
             // Otherwise g returns the next index until it returns -1, and each case records its
             // bit in seen. Indices may arrive in any order. A repeated index overwrites the
             // earlier value, and for the optional ones the previous value is passed to s. An index
-            // outside 0–9 throws q_2.
+            // outside 0–9 throws UnknownFieldException.
             while (z) {
                 index = desc.decodeElementIndex(serialDesc);
                 switch (index) {

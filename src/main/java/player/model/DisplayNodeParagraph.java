@@ -195,7 +195,7 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
         @Override
         public KSerializer[] childSerializers() {
             // One serializer per index, in order 0–5. Each of the three optional strings wraps
-            // m2_2.a.
+            // StringSerializer.INSTANCE.
             return new KSerializer[]{BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BooleanSerializer.INSTANCE};
         }
 
@@ -225,7 +225,7 @@ public final class DisplayNodeParagraph extends DisplayNodeGeneric {
             String ariaLabel2 = null;
             String ariaRole2 = null;
             // Indices may arrive in any order, and a repeated index overwrites the earlier value.
-            // An index outside 0–5 throws q_2. allowHtml2 starts as false, but a missing allowHtml
+            // An index outside 0–5 throws UnknownFieldException. allowHtml2 starts as false, but a missing allowHtml
             // still reaches the constructor's 34 check.
             while (z) {
                 index = desc.decodeElementIndex(serialDesc);

@@ -54,7 +54,7 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
         // seen.
         super(seen, isFocusRequested, marker);
         // 6 = bits 2 and 4, children and content, the two fields registered with false. Any other
-        // value for those bits reaches w1_2.a. Both fields are stored as given, without a null
+        // value for those bits reaches throwMissingFieldException. Both fields are stored as given, without a null
         // fallback.
         if (6 != (seen & 6)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 6, DisplayNodeScrollingHContainerSerializer.INSTANCE.getDescriptor());
@@ -285,7 +285,7 @@ public final class DisplayNodeScrollingHContainer extends DisplayContainerNode {
                 seen = 0;
                 while (reading) {
                     // -1 ends the loop. Indexes 0 to 6 set bit 1 << index. Any other index throws
-                    // q_2.
+                    // UnknownFieldException.
                     int index = input.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:

@@ -76,7 +76,7 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 			KSerializer ariaLabelSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
 			KSerializer ariaRoleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
 			// One serializer per descriptor index 0 to 8. Only the three optional strings at 6 to
-			// 8 go through ai.a_2.t.
+			// 8 go through getNullable.
 			return new KSerializer[]{BooleanSerializer.INSTANCE, valuesSerializer, enabledSerializer, IntSerializer.INSTANCE, stringSerializer, stringSerializer, cssClassSerializer, ariaLabelSerializer, ariaRoleSerializer};
 		}
 
@@ -111,7 +111,7 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 				seen1 = 511;
 			} else {
 				// Otherwise elements come in any order until g returns -1. Each one sets its seen1
-				// bit (1 << index), and an index outside 0 to 8 throws q_2.
+				// bit (1 << index), and an index outside 0 to 8 throws UnknownFieldException.
 				int reading = 1;
 				isFocusRequested = false;
 				seen1 = 0;
@@ -209,7 +209,7 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 									  int selectedIndex,  String content,  String id,  String cssClass,  String ariaLabel,  String ariaRole,  SerializationConstructorMarker serializationConstructorMarker) {
         super(seen1, isFocusRequested, serializationConstructorMarker);
         // Bits 1 to 5 must all be set: values, enabled, selectedIndex, content and id are required
-        // (2+4+8+16+32 = 62). If any is missing, w1_2.a is called with the seen mask before the
+        // (2+4+8+16+32 = 62). If any is missing, throwMissingFieldException is called with the seen mask before the
         // base constructor runs.
         if (62 != (seen1 & 62)) {
             PluginExceptionsKt.throwMissingFieldException(seen1, 62, Serializer.INSTANCE.getDescriptor());

@@ -83,8 +83,8 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
             KSerializer nullableAriaRoleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer nullableCssClassSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
 
-            // Must follow descriptor order. Booleans use i_2.a, strings use m2_2.a, and the three
-            // optional strings are wrapped by ai.a_2.t.
+            // Must follow descriptor order. Booleans use BooleanSerializer.INSTANCE, strings use StringSerializer.INSTANCE, and the three
+            // optional strings are wrapped by getNullable.
             return new KSerializer[]{BooleanSerializer.INSTANCE, stringSerializer, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, stringSerializer, nullableCssClassSerializer, nullableAriaLabelSerializer, nullableAriaRoleSerializer, BooleanSerializer.INSTANCE, stringSerializer};
         }
 
@@ -228,7 +228,7 @@ public final class DisplayNodeTextInput extends DisplayNodeInput {
 
         // 798 = 2+4+8+16+256+512, the bits of indices 1, 2, 3, 4, 8 and 9, which are exactly the
         // required properties. seen 1023 passes. seen 1022 also passes, since bit 0 is optional.
-        // seen 510 lacks id and goes to w1_2.a.
+        // seen 510 lacks id and goes to throwMissingFieldException.
         if (798 != (seen & 798)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 798, Serializer.INSTANCE.getDescriptor());
         }

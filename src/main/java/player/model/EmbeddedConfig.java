@@ -79,7 +79,7 @@ public final class EmbeddedConfig {
                 int found = 0;
                 while (reading) {
                     // An index of -1 ends the loop. Index 0 sets bit 1, index 1 sets bit 2, and
-                    // any other index throws q_2.
+                    // any other index throws UnknownFieldException.
                     int index = input.decodeElementIndex(desc);
                     if (index != -1) {
                         if (index == 0) {

@@ -159,7 +159,7 @@ public final class MaturityContentRating {
                 seen1 = 0;
                 // Fields may arrive in any order until index -1. A repeated index overwrites the
                 // earlier value, and kind's reader is given its previous value. Any index outside
-                // 0..2 throws q_2.
+                // 0..2 throws UnknownFieldException.
                 while (shouldContinue) {
                     int i = input.decodeElementIndex(serialDesc);
                     switch (i) {

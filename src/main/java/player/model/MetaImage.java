@@ -171,7 +171,7 @@ public final class MetaImage {
 
         @Override // GeneratedSerializer
         public final KSerializer<?>[] childSerializers() {
-            // Order mirrors field indices 0..4; the last three entries are wrapped by ai.a_2.t.
+            // Order mirrors field indices 0..4; the last three entries are wrapped by getNullable.
             return new KSerializer[]{MetaImage.$childSerializers[0], StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
@@ -198,7 +198,7 @@ public final class MetaImage {
                 boolean shouldContinue = true;
                 seen1 = 0;
                 // Fields may come in any order and each case sets its bit. An index above 4 throws
-                // q_2.
+                // UnknownFieldException.
                 while (shouldContinue) {
                     int i = input.decodeElementIndex(serialDesc);
                     switch (i) {

@@ -36,7 +36,7 @@ public final class PianoEvent {
     public static final PianoEventCompanion Companion = new PianoEventCompanion(null);
     public static final int STABLE_VERSION = 8;
     /**
-     * Entry 0 is null because type uses m2_2.a directly. Entries 1 and 2 are shared by e(), d()
+     * Entry 0 is null because type uses StringSerializer.INSTANCE directly. Entries 1 and 2 are shared by e(), d()
      * and writeSelf, so changing one affects all three.
      */
     private static final KSerializer<Object>[] CHILD_SERIALIZERS = new KSerializer[]{null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, AnySerializer.instance), new LinkedHashMapSerializer(StringSerializer.INSTANCE, AnySerializer.instance)};
@@ -53,7 +53,7 @@ public final class PianoEvent {
     }
 
     /**
-     * Each field is skipped when it equals its default ("" for type, null for options, m0_2.e()
+     * Each field is skipped when it equals its default ("" for type, null for options, emptyMap()
      * for properties) unless v reports true for its index. Decoding restores the same defaults, so
      * these values must match those in the seen constructor.
      */
@@ -177,7 +177,7 @@ public final class PianoEvent {
                 seen = 7;
             } else {
                 boolean z = true;
-                // An index outside 0–2 throws q_2. A repeated options or properties index passes
+                // An index outside 0–2 throws UnknownFieldException. A repeated options or properties index passes
                 // the prior value to s or w.
                 while (z) {
                     int index = desc.decodeElementIndex(serialDesc);
@@ -237,7 +237,7 @@ public final class PianoEvent {
     }
 
     /**
-     * type and properties are passed to t_2.h by name. Only options may be null.
+     * type and properties are passed to checkNotNullParameter by name. Only options may be null.
      */
     public PianoEvent(String str, Map<String, ? extends Object> map, Map<String, ? extends Object> map2) {
         Intrinsics.checkNotNullParameter(str, "type");

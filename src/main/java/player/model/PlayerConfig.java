@@ -207,7 +207,7 @@ public final class PlayerConfig {
                 map = null;
                 while (reading) {
                     int index = input.decodeElementIndex(serialDesc);
-                    // -1 ends the loop. Any index other than 0 to 4 throws q_2.
+                    // -1 ends the loop. Any index other than 0 to 4 throws UnknownFieldException.
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {

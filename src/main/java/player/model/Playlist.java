@@ -82,7 +82,7 @@ public final class Playlist {
    public Playlist(int seen, List items, List moreOf, int currentIndex, String moreOfTitle, SerializationConstructorMarker serializationConstructorMarker) {
       // Each bit of seen stands for one field index, so 15 (1+2+4+8) means all four fields were
       // read. For example, seen 13 (binary 1101) lacks bit 2, the moreOf field, so the check fails
-      // and w1_2.a receives the seen value and the expected mask.
+      // and throwMissingFieldException receives the seen value and the expected mask.
       if (15 != (seen & 15)) {
          PluginExceptionsKt.throwMissingFieldException(seen, 15, Playlist.PlaylistSerializer.INSTANCE.getDescriptor());
       }
@@ -348,7 +348,7 @@ public final class Playlist {
                      seen |= 16;
                      break;
                   default:
-                     // An index outside 0–4 is not part of this descriptor and leads to q_2 being
+                     // An index outside 0–4 is not part of this descriptor and leads to UnknownFieldException being
                      // thrown with that index.
                      throw new UnknownFieldException(fieldIndex);
                   }

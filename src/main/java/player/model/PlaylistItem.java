@@ -59,7 +59,7 @@ public final class PlaylistItem {
 
 		public final KSerializer<?>[] childSerializers() {
 			StringSerializer stringSerializer = StringSerializer.INSTANCE;
-			// Only subtitle (index 1) is wrapped by ai.a_2.t; the other three are read and written
+			// Only subtitle (index 1) is wrapped by getNullable; the other three are read and written
 			// as plain strings.
 			return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, stringSerializer};
 		}
@@ -87,7 +87,7 @@ public final class PlaylistItem {
 				subtitle = null;
 				image = null;
 				id = null;
-				// Any other index than -1 to 3 throws q_2; -1 ends the loop, and a repeated key
+				// Any other index than -1 to 3 throws UnknownFieldException; -1 ends the loop, and a repeated key
 				// keeps the last value read.
 				while (reading != 0) {
 				    int index = input.decodeElementIndex(serialDesc);
@@ -227,7 +227,7 @@ public final class PlaylistItem {
 
     public PlaylistItem( int seen1,  String title,  String subtitle,  String image,  String id,  SerializationConstructorMarker serializationConstructorMarker) {
         // All four bits must be set, subtitle included, although its value may be null; otherwise
-        // w1_2.a is called with the mask.
+        // throwMissingFieldException is called with the mask.
         if (15 != (seen1 & 15)) {
             PluginExceptionsKt.throwMissingFieldException(seen1, 15, Serializer.INSTANCE.getDescriptor());
         }

@@ -100,7 +100,7 @@ public final class PublicationService {
                 boolean decoding = true;
                 while (decoding) {
                     // Each decoded index ORs in 1 << index. -1 ends the loop and any other index
-                    // aborts with q_2. Fields never seen stay null.
+                    // aborts with UnknownFieldException. Fields never seen stay null.
                     int index = compositeDecoder.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
@@ -145,7 +145,7 @@ public final class PublicationService {
 
     /**
      * seen holds one bit per descriptor index, as built by d(). Bit 4 is name, the only required
-     * property; if it is missing, w1_2.a is given seen and the mask.
+     * property; if it is missing, throwMissingFieldException is given seen and the mask.
      */
     public PublicationService(int seen, String id, String partner, String name, String logoUrl, SerializationConstructorMarker serializationConstructorMarker) {
         if (4 != (seen & 4)) {

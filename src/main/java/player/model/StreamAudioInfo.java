@@ -67,7 +67,7 @@ public final class StreamAudioInfo {
         @Override
         public final KSerializer<?>[] childSerializers() {
             // Must follow descriptor order. Slots 0 and 1 are used unwrapped, while the three
-            // optional slots go through ai.a_2.t.
+            // optional slots go through getNullable.
             KSerializer[] serializers = StreamAudioInfo.access$getCHILD_SERIALIZERS$cp();
             KSerializer kindSerializer = serializers[0];
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
@@ -105,7 +105,7 @@ public final class StreamAudioInfo {
                 str = null;
                 while (reading) {
                     // An index of -1 ends the loop. Index n sets bit 1 << n, so codec (4) sets 16.
-                    // Any other index throws q_2.
+                    // Any other index throws UnknownFieldException.
                     int index = input.decodeElementIndex(desc);
                     if (index != -1) {
                         if (index == 0) {
@@ -205,7 +205,7 @@ public final class StreamAudioInfo {
             return false;
         }
         StreamAudioInfo streamAudioInfo = (StreamAudioInfo) obj;
-        // kind and channels are compared by reference, and the other fields with bh.t_2.d.
+        // kind and channels are compared by reference, and the other fields with Intrinsics.areEqual.
         return this.kind == streamAudioInfo.kind && Intrinsics.areEqual(this.languageCode, streamAudioInfo.languageCode) && this.channels == streamAudioInfo.channels && Intrinsics.areEqual(this.channelCount, streamAudioInfo.channelCount) && Intrinsics.areEqual(this.codec, streamAudioInfo.codec);
     }
 

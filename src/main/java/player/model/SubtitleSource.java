@@ -29,7 +29,7 @@ public final class SubtitleSource {
 
 
     /**
-     * Slot 0 serves kind. url has no entry here because it is written with di.m2_2.a directly.
+     * Slot 0 serves kind. url has no entry here because it is written with StringSerializer.INSTANCE directly.
      */
     private static final KSerializer[] $childSerializers = {SubtitleFormat.Companion.serializer(), null};
 
@@ -145,7 +145,7 @@ public final class SubtitleSource {
                 boolean shouldContinue = true;
                 seen1 = 0;
                 while (shouldContinue) {
-                    // Index order is free here; an index other than 0 or 1 throws q_2.
+                    // Index order is free here; an index other than 0 or 1 throws UnknownFieldException.
                     int i = input.decodeElementIndex(serialDesc);
                     switch (i) {
                         case -1:

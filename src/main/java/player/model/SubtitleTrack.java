@@ -173,7 +173,7 @@ public final class SubtitleTrack {
                 boolean shouldContinue = true;
                 seen1 = 0;
                 // Each case sets its own bit so the constructor can tell which fields arrived. An
-                // index above 3 throws q_2.
+                // index above 3 throws UnknownFieldException.
                 while (shouldContinue) {
                     int i = input.decodeElementIndex(serialDesc);
                     switch (i) {

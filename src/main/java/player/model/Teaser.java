@@ -111,7 +111,7 @@ public final class Teaser {
             return false;
         } else {
             Teaser teaser = (Teaser)other;
-            // Compares all twelve fields in declaration order with t_2.d. A field added here must
+            // Compares all twelve fields in declaration order with Intrinsics.areEqual. A field added here must
             // also enter hashCode so equal teasers keep equal hashes.
             if (!Intrinsics.areEqual(this.availableTo, teaser.availableTo)) {
                 return false;
@@ -715,7 +715,7 @@ public final class Teaser {
                     while(reading) {
                         int index = input.decodeElementIndex(serialDesc);
                         // -1 ends the loop. Indices 0 to 8 store the value and set bit 1 << index.
-                        // Any other index throws q_2.
+                        // Any other index throws UnknownFieldException.
                         switch(index) {
                             case -1:
                                 reading = false;
@@ -1012,7 +1012,7 @@ public final class Teaser {
                         int index = input.decodeElementIndex(serialDesc);
                         // These nested tests map indices the same way the switch does in the other
                         // serializers. -1 ends the loop, 0 to 3 store the value and set bit 1 <<
-                        // index, and anything else throws q_2.
+                        // index, and anything else throws UnknownFieldException.
                         if(index != -1) {
                             if(index != 0) {
                                 if(index != 1) {
@@ -1176,7 +1176,7 @@ public final class Teaser {
                 while(reading) {
                     int index = input.decodeElementIndex(serialDesc);
                     // Index -1 ends the loop. Indices 0 to 11 store their value and set bit 1 <<
-                    // index. Any other index throws q_2 with that index, which ends the whole
+                    // index. Any other index throws UnknownFieldException with that index, which ends the whole
                     // decode instead of skipping the element.
                     switch(index) {
                         case -1:
