@@ -61,7 +61,9 @@ os.makedirs(tc_dir, exist_ok=True)
 
 # 1. unpack
 SKIP = re.compile(r'^(META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))|module-info\.class|META-INF/versions/.*)$')
-aars = sorted(glob.glob(os.path.join(aar_files, '*.aar')))
+# support-lib / ExoPlayer 2 AARs first, so AndroidX classes of the same name (android.support.v4.media.*) win
+aars = sorted(glob.glob(os.path.join(aar_files, '*.aar')),
+              key=lambda f: (not re.match(r'(com\.android\.support|com\.google\.android\.exoplayer)', os.path.basename(f)), f))
 lib_pkgs = {}      # aar dir -> package
 for f in aars:
     d = os.path.join(X, os.path.basename(f)[:-4])

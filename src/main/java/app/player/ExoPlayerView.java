@@ -27,13 +27,13 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 public class ExoPlayerView extends EldeRioView<PlayerView> implements VideoSurfaceConsumer {
-  private final ReadWriteProperty surfaceProperty = UtilsKt.propertyDelegate(null, null, null, 7, null);
+  private final ReadWriteProperty surfaceProperty = UtilsKt.weakReferenceDelegate(null, null, null);
 
   private final void setCurrentVideoSurface(Surface surface) {
     surfaceProperty.setValue(this, delegatedProperties2[0], surface);
   }
 
-  public final Surface getCurrentVideoSurface$lib_release() {
+  public final Surface getCurrentVideoSurface() {
     return (Surface) surfaceProperty.getValue(this, delegatedProperties2[0]);
   }
 
@@ -85,7 +85,7 @@ public class ExoPlayerView extends EldeRioView<PlayerView> implements VideoSurfa
   }
 
   private static final void refreshMediaSession(ExoPlayerView exoView) {
-    EldeRioMediaSessionImpl.refresh(exoView.getMediaSession(), false, 1, null);
+    exoView.getMediaSession().setActive(false);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class ExoPlayerView extends EldeRioView<PlayerView> implements VideoSurfa
       if (oldElement != null) oldElement.runExclusive(true);
       var exoPlayerView = this;
 
-      Object companion = ExoPlayerWrapper.companion5;
+      Object companion = ExoPlayerWrapper.Companion;
       Thread thread = Thread.currentThread();
       Function2<String, String, Unit> onEvent = (event, eventToken) -> forwardEvent(exoPlayerView, event, eventToken);
       // The wrapper keeps the thread that called createContentView.
@@ -164,7 +164,7 @@ public class ExoPlayerView extends EldeRioView<PlayerView> implements VideoSurfa
     // Only acts when this view's wrapper is the one currently in use.
     if (Objects.equals(getCurrentMediaElement$lib_release(), this.mediaElement)) {
       ExoPlayerWrapper element = this.mediaElement;
-      if (element != null) element.ensurePlayer();
+      if (element != null) element.stop();
     }
   }
 

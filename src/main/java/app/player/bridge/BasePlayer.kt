@@ -19,7 +19,8 @@ abstract class BasePlayer<T>(
     companion object {
         const val PERMITS = 20
 
-        val executor: Executor = Executors.newCachedThreadPool()
+        // one thread, so the tasks post their work in the order the calls came
+        val executor: Executor = Executors.newSingleThreadExecutor()
 
         @JvmStatic
         fun postEvent(player: BasePlayer<*>, type: PlayerEvent) = player.sendEvent(type)

@@ -1,32 +1,39 @@
 package de.briritra.elderio.lib;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.ExoPlayer;
-
-import bh.c0_2;
-import bh.e0_2;
-import bh.n0_2;
-import bh.t_2;
-
-import d4.l_2;
-
-import ih.k_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ng.q_2;
-
-import t4.b0_2;
-import t4.y_2;
-
-import v3.d0_2;
-import v3.m_2;
-import v3.o0_2;
-import v3.s_2;
-import v3.w_2;
-import v3.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds the registered collectors and creates one PlayerBinding per player. Collectors are
@@ -46,13 +53,13 @@ public final class AnalyticsCollectors {
      * Property descriptor handed to the delegate in readCollectors. Its only entry sits at index
      * 0, and readCollectors reads that index directly.
      */
-    static final k_2<Object>[] propertyRefs = {n0_2.e(new c0_2(AnalyticsCollectors.class, "weakRef", "<v#0>", 0))};
+    static final KProperty<?>[] propertyRefs = {Reflection.property0(new PropertyReference0Impl(AnalyticsCollectors.class, "weakRef", "<v#0>", 0))};
 
     // Reads the value held by a local weak-reference delegate.
-    private static final AnalyticsCollector readCollectors(eh.b_2<? super Object, ? extends AnalyticsCollector> delegate) {
+    private static final AnalyticsCollector readCollectors(ReadOnlyProperty<? super Object, ? extends AnalyticsCollector> delegate) {
         // The receiver is null because the delegate is a local created in addCollector and is not
         // tied to an instance.
-        return (AnalyticsCollector) delegate.a(null, propertyRefs[0]);
+        return (AnalyticsCollector) delegate.getValue(null, propertyRefs[0]);
     }
 
     /**
@@ -70,38 +77,38 @@ public final class AnalyticsCollectors {
         private final List<AnalyticsCollector> collectors;
         /**
          * Stays null until addListener finds a reachable player. release sets it back to null. At
-         * most one forwarder is handed to player.f0 between two releases.
+         * most one forwarder is handed to player.addAnalyticsListener between two releases.
          */
         private EventForwarder forwarder;
         /**
          * The order matters: getPlayer reads index 0 and readListener reads index 1. Reordering
          * the entries would pass the wrong descriptor to each delegate.
          */
-        static final k_2<Object>[] propertyRefs = {n0_2.f(new e0_2(PlayerBinding.class, "player", "getPlayer()Landroidx/media3/exoplayer/ExoPlayer;", 0)), n0_2.e(new c0_2(PlayerBinding.class, "weakRef", "<v#0>", 0))};
+        static final KProperty<?>[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(PlayerBinding.class, "player", "getPlayer()Landroidx/media3/exoplayer/ExoPlayer;", 0)), Reflection.property0(new PropertyReference0Impl(PlayerBinding.class, "weakRef", "<v#0>", 0))};
         /**
          * Read only through getPlayer, which may return null, so the binding does not assume the
          * player is still there.
          */
-        private final eh.b_2 playerRef;
+        private final ReadOnlyProperty playerRef;
         /**
          * Plain ArrayList in insertion order. Duplicates are kept, and null entries are tolerated
          * because every forwarder callback skips them. The forwarder iterates this list directly
          * on each event.
          */
-        private final List<e4.b_2> listeners;
+        private final List<AnalyticsListener> listeners;
 
         /**
          * Uses the descriptor at index 1. Index 0 belongs to the player property.
          */
-        private static final e4.b_2 readListener(eh.b_2 delegate) {
-            return (e4.b_2) delegate.a(null, propertyRefs[1]);
+        private static final AnalyticsListener readListener(ReadOnlyProperty delegate) {
+            return (AnalyticsListener) delegate.getValue(null, propertyRefs[1]);
         }
 
         /**
          * Returns the live list, not a snapshot. Anything added to or removed from it changes
          * which listeners the forwarder calls on the next event.
          */
-        public static final List<e4.b_2> getListeners(PlayerBinding playerBinding) {
+        public static final List<AnalyticsListener> getListeners(PlayerBinding playerBinding) {
             return playerBinding.listeners;
         }
 
@@ -110,7 +117,7 @@ public final class AnalyticsCollectors {
          * passes the binding as the receiver.
          */
         private static ExoPlayer getPlayer(PlayerBinding playerBinding) {
-            return (ExoPlayer) playerBinding.playerRef.a(playerBinding, propertyRefs[0]);
+            return (ExoPlayer) playerBinding.playerRef.getValue(playerBinding, propertyRefs[0]);
         }
 
         /**
@@ -120,10 +127,10 @@ public final class AnalyticsCollectors {
          * would hand collectors a half-built binding.
          */
         public PlayerBinding(ExoPlayer hardPlayer, List<? extends AnalyticsCollector> knownCollectors) {
-            t_2.h(hardPlayer, "hardPlayer");
-            t_2.h(knownCollectors, "knownCollectors");
+            Intrinsics.checkNotNullParameter(hardPlayer, "hardPlayer");
+            Intrinsics.checkNotNullParameter(knownCollectors, "knownCollectors");
             collectors = (List<AnalyticsCollector>) knownCollectors;
-            playerRef = UtilsKt.weakReferenceDelegate(hardPlayer, null, null, 6, null);
+            playerRef = UtilsKt.weakReferenceDelegate(hardPlayer, null, null);
             listeners = new ArrayList<>();
             for (AnalyticsCollector collector : knownCollectors) {
                 // Null collector entries are skipped here and again in release, so a null entry is
@@ -140,29 +147,29 @@ public final class AnalyticsCollectors {
          * is unreachable, the listener is still stored, but no forwarder is registered. It
          * receives nothing until a later addListener finds the player and registers one.
          */
-        public final void addListener(e4.b_2 listener) {
-            t_2.h(listener, "listener");
-            listeners.add(readListener(UtilsKt.weakReferenceDelegate(listener, null, null, 6, null)));
+        public final void addListener(AnalyticsListener listener) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            listeners.add(readListener(UtilsKt.weakReferenceDelegate(listener, null, null)));
             // Registration happens lazily on the first call that finds the player. This guard
-            // keeps a second forwarder from being handed to player.f0 while one is already held.
+            // keeps a second forwarder from being handed to player.addAnalyticsListener while one is already held.
             if (this.forwarder == null) {
                 ExoPlayer player = getPlayer(this);
                 if (player != null) {
                     EventForwarder eventForwarder = new EventForwarder();
                     // The field is set before the forwarder is handed to the player, so a nested
-                    // addListener during player.f0 sees it as non-null and does not register
+                    // addListener during player.addAnalyticsListener sees it as non-null and does not register
                     // another.
                     this.forwarder = eventForwarder;
-                    player.f0(eventForwarder);
+                    player.addAnalyticsListener(eventForwarder);
                 }
             }
         }
 
         /**
          * Tears the binding down in a fixed order. First the listeners are cleared, so anything
-         * delivered during teardown reaches nobody. Next the forwarder goes to player.F, but only
+         * delivered during teardown reaches nobody. Next the forwarder goes to player.removeAnalyticsListener, but only
          * if the player is still reachable. Finally every collector is detached. After release, a
-         * new addListener registers a fresh forwarder. Calling release twice skips player.F the
+         * new addListener registers a fresh forwarder. Calling release twice skips player.removeAnalyticsListener the
          * second time but calls detach on every collector again.
          */
         public final void release() {
@@ -171,11 +178,11 @@ public final class AnalyticsCollectors {
             if (player != null) {
                 EventForwarder eventForwarder = this.forwarder;
                 if (eventForwarder != null) {
-                    player.F(eventForwarder);
+                    player.removeAnalyticsListener(eventForwarder);
                 }
             }
             // Cleared even when the player was unreachable; in that case the forwarder is dropped
-            // without player.F being called.
+            // without player.removeAnalyticsListener being called.
             this.forwarder = null;
             for (AnalyticsCollector collector : collectors) {
                 if (collector != null) {
@@ -189,8 +196,8 @@ public final class AnalyticsCollectors {
          * not in the list changes nothing. Matching is against the stored value that readListener
          * produced when the listener was added.
          */
-        public final void removeListener(e4.b_2 listener) {
-            t_2.h(listener, "listener");
+        public final void removeListener(AnalyticsListener listener) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.listeners.remove(listener);
         }
 
@@ -198,17 +205,17 @@ public final class AnalyticsCollectors {
          * Returns null when the player is no longer reachable, so callers must handle a missing
          * size.
          */
-        public final v3.s0_2 getVideoSize() {
-            v3.e0_2 player = getPlayer(this);
+        public final VideoSize getVideoSize() {
+            Player player = getPlayer(this);
             if (player != null) {
-                return player.v();
+                return player.getVideoSize();
             }
             return null;
         }
 
 
         // Passes every analytics event on to the registered listeners; a failing listener is logged and skipped.
-        public final class EventForwarder implements e4.b_2 {
+        public final class EventForwarder implements AnalyticsListener {
             /**
              * A non-static inner class. Each callback reads the binding's listener list at
              * delivery time, so listeners added after registration are reached without
@@ -218,9 +225,9 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void A(e4.b_2.a_2 eventTime, int positiverError) {
-                t_2.h(eventTime, "eventTime");
-                // Every callback follows the pattern shown here. The t_2.h checks run once, before
+            public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int positiverError) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                // Every callback follows the pattern shown here. The null checks run once, before
                 // the loop. Listeners are called in the order they were added. The try covers one
                 // listener call only and catches Throwable, Errors included, so a failing listener
                 // is logged under "AnalyticsManager" and the rest still run. The iteration itself
@@ -228,10 +235,10 @@ public final class AnalyticsCollectors {
                 // inside a callback can therefore end the loop with the iterator's
                 // ConcurrentModificationException, which is not logged here. Listeners must not
                 // change the list during delivery.
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.A(eventTime, positiverError);
+                            listener.onAudioSessionIdChanged(eventTime, positiverError);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -240,12 +247,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void A0(e4.b_2.a_2 eventTime, boolean shuffleModeEnabled) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onShuffleModeChanged(AnalyticsListener.EventTime eventTime, boolean shuffleModeEnabled) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.A0(eventTime, shuffleModeEnabled);
+                            listener.onShuffleModeChanged(eventTime, shuffleModeEnabled);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -254,12 +261,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void B(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmKeysLoaded(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.B(eventTime);
+                            listener.onDrmKeysLoaded(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -268,14 +275,14 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void C(e4.b_2.a_2 eventTime, y_2 loadEventInfo, b0_2 mediaLoadData) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(loadEventInfo, "loadEventInfo");
-                t_2.h(mediaLoadData, "mediaLoadData");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+                Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.C(eventTime, loadEventInfo, mediaLoadData);
+                            listener.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -284,13 +291,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void C0(e4.b_2.a_2 eventTime, s_2 format, l_2 decoderReuseEvaluation) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(format, "format");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(format, "format");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.C0(eventTime, format, decoderReuseEvaluation);
+                            listener.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -299,13 +306,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void D(e4.b_2.a_2 eventTime, z_2 metadata) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(metadata, "metadata");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onMetadata(AnalyticsListener.EventTime eventTime, Metadata metadata) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(metadata, "metadata");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.D(eventTime, metadata);
+                            listener.onMetadata(eventTime, metadata);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -314,13 +321,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void E(e4.b_2.a_2 eventTime, d4.k_2 decoderCounters) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderCounters, "decoderCounters");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderCounters, "decoderCounters");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.E(eventTime, decoderCounters);
+                            listener.onAudioEnabled(eventTime, decoderCounters);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -329,12 +336,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void E0(e4.b_2.a_2 eventTime, float volume) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVolumeChanged(AnalyticsListener.EventTime eventTime, float volume) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.E0(eventTime, volume);
+                            listener.onVolumeChanged(eventTime, volume);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -343,12 +350,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void F0(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmKeysRemoved(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.F0(eventTime);
+                            listener.onDrmKeysRemoved(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -357,13 +364,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void G(e4.b_2.a_2 eventTime, o0_2 tracks) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(tracks, "tracks");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(tracks, "tracks");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.G(eventTime, tracks);
+                            listener.onTracksChanged(eventTime, tracks);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -372,13 +379,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void H(e4.b_2.a_2 eventTime, String decoderName, long timestampMs, long durationMs) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderName, "decoderName");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long timestampMs, long durationMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.H(eventTime, decoderName, timestampMs, durationMs);
+                            listener.onAudioDecoderInitialized(eventTime, decoderName, timestampMs, durationMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -387,14 +394,14 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void H0(e4.b_2.a_2 eventTime, y_2 loadEventInfo, b0_2 mediaLoadData) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(loadEventInfo, "loadEventInfo");
-                t_2.h(mediaLoadData, "mediaLoadData");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+                Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.H0(eventTime, loadEventInfo, mediaLoadData);
+                            listener.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -403,12 +410,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void I(e4.b_2.a_2 eventTime, int reason) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int reason) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.I(eventTime, reason);
+                            listener.onTimelineChanged(eventTime, reason);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -417,12 +424,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void I0(e4.b_2.a_2 eventTime, v3.c0_2 error) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.I0(eventTime, error);
+                            listener.onPlayerError(eventTime, error);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -431,12 +438,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void J(e4.b_2.a_2 eventTime, boolean isLoading) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onIsLoadingChanged(AnalyticsListener.EventTime eventTime, boolean isLoading) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.J(eventTime, isLoading);
+                            listener.onIsLoadingChanged(eventTime, isLoading);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -445,13 +452,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void J0(e4.b_2.a_2 eventTime, v3.y_2 mediaMetadata) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(mediaMetadata, "mediaMetadata");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onMediaMetadataChanged(AnalyticsListener.EventTime eventTime, MediaMetadata mediaMetadata) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(mediaMetadata, "mediaMetadata");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.J0(eventTime, mediaMetadata);
+                            listener.onMediaMetadataChanged(eventTime, mediaMetadata);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -460,13 +467,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void K(e4.b_2.a_2 eventTime, d0_2 playbackParameters) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(playbackParameters, "playbackParameters");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(playbackParameters, "playbackParameters");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.K(eventTime, playbackParameters);
+                            listener.onPlaybackParametersChanged(eventTime, playbackParameters);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -475,13 +482,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void K0(e4.b_2.a_2 eventTime, s_2 format, l_2 decoderReuseEvaluation) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(format, "format");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(format, "format");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.K0(eventTime, format, decoderReuseEvaluation);
+                            listener.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -490,12 +497,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void L0(e4.b_2.a_2 eventTime, long bytesLoaded, int totalBufferedDurationMs) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoFrameProcessingOffset(AnalyticsListener.EventTime eventTime, long bytesLoaded, int totalBufferedDurationMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.L0(eventTime, bytesLoaded, totalBufferedDurationMs);
+                            listener.onVideoFrameProcessingOffset(eventTime, bytesLoaded, totalBufferedDurationMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -504,12 +511,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void M(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmKeysRestored(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.M(eventTime);
+                            listener.onDrmKeysRestored(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -518,13 +525,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void N(e4.b_2.a_2 eventTime, Exception audioCodecError) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(audioCodecError, "audioCodecError");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioCodecError(AnalyticsListener.EventTime eventTime, Exception audioCodecError) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(audioCodecError, "audioCodecError");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.N(eventTime, audioCodecError);
+                            listener.onAudioCodecError(eventTime, audioCodecError);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -533,13 +540,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void O(e4.b_2.a_2 eventTime, d4.k_2 decoderCounters) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderCounters, "decoderCounters");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderCounters, "decoderCounters");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.O(eventTime, decoderCounters);
+                            listener.onAudioDisabled(eventTime, decoderCounters);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -548,12 +555,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void P(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.P(eventTime);
+                            listener.onDrmSessionAcquired(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -562,13 +569,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void R(e4.b_2.a_2 eventTime, v3.c_2 audioAttributes) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(audioAttributes, "audioAttributes");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioAttributesChanged(AnalyticsListener.EventTime eventTime, AudioAttributes audioAttributes) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(audioAttributes, "audioAttributes");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.R(eventTime, audioAttributes);
+                            listener.onAudioAttributesChanged(eventTime, audioAttributes);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -577,12 +584,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void T(e4.b_2.a_2 eventTime, int playbackState, boolean playWhenReady) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDeviceVolumeChanged(AnalyticsListener.EventTime eventTime, int playbackState, boolean playWhenReady) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.T(eventTime, playbackState, playWhenReady);
+                            listener.onDeviceVolumeChanged(eventTime, playbackState, playWhenReady);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -591,12 +598,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void U(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmSessionReleased(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.U(eventTime);
+                            listener.onDrmSessionReleased(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -605,13 +612,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void V(e4.b_2.a_2 eventTime, String decoderName, long timestampMs, long durationMs) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderName, "decoderName");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long timestampMs, long durationMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.V(eventTime, decoderName, timestampMs, durationMs);
+                            listener.onVideoDecoderInitialized(eventTime, decoderName, timestampMs, durationMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -620,13 +627,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void W(e4.b_2.a_2 eventTime, Exception error) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(error, "error");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmSessionManagerError(AnalyticsListener.EventTime eventTime, Exception error) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(error, "error");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.W(eventTime, error);
+                            listener.onDrmSessionManagerError(eventTime, error);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -635,12 +642,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void X(e4.b_2.a_2 eventTime, int reason) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlaybackSuppressionReasonChanged(AnalyticsListener.EventTime eventTime, int reason) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.X(eventTime, reason);
+                            listener.onPlaybackSuppressionReasonChanged(eventTime, reason);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -649,13 +656,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void Y(e4.b_2.a_2 eventTime, m_2 deviceInfo) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(deviceInfo, "deviceInfo");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDeviceInfoChanged(AnalyticsListener.EventTime eventTime, DeviceInfo deviceInfo) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.Y(eventTime, deviceInfo);
+                            listener.onDeviceInfoChanged(eventTime, deviceInfo);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -664,14 +671,14 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void a(e4.b_2.a_2 eventTime, v3.e0_2.e_2 oldPosition, v3.e0_2.e_2 newPosition, int reason) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(oldPosition, "oldPosition");
-                t_2.h(newPosition, "newPosition");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
+                Intrinsics.checkNotNullParameter(newPosition, "newPosition");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.a(eventTime, oldPosition, newPosition, reason);
+                            listener.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -680,13 +687,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void a0(e4.b_2.a_2 eventTime, d4.k_2 decoderCounters) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderCounters, "decoderCounters");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderCounters, "decoderCounters");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.a0(eventTime, decoderCounters);
+                            listener.onVideoEnabled(eventTime, decoderCounters);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -695,13 +702,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void b(e4.b_2.a_2 eventTime, d4.k_2 decoderCounters) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderCounters, "decoderCounters");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderCounters, "decoderCounters");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.b(eventTime, decoderCounters);
+                            listener.onVideoDisabled(eventTime, decoderCounters);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -710,13 +717,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void c(e4.b_2.a_2 eventTime, String decoderName) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderName, "decoderName");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioDecoderReleased(AnalyticsListener.EventTime eventTime, String decoderName) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.c(eventTime, decoderName);
+                            listener.onAudioDecoderReleased(eventTime, decoderName);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -725,13 +732,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void d(e4.b_2.a_2 eventTime, Exception videoCodecError) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(videoCodecError, "videoCodecError");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoCodecError(AnalyticsListener.EventTime eventTime, Exception videoCodecError) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(videoCodecError, "videoCodecError");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.d(eventTime, videoCodecError);
+                            listener.onVideoCodecError(eventTime, videoCodecError);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -740,12 +747,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void d0(e4.b_2.a_2 eventTime, int cameraMotionListener) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDrmSessionAcquired(AnalyticsListener.EventTime eventTime, int cameraMotionListener) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.d0(eventTime, cameraMotionListener);
+                            listener.onDrmSessionAcquired(eventTime, cameraMotionListener);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -754,12 +761,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void e(e4.b_2.a_2 eventTime, int state) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlaybackStateChanged(AnalyticsListener.EventTime eventTime, int state) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.e(eventTime, state);
+                            listener.onPlaybackStateChanged(eventTime, state);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -768,13 +775,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void e0(e4.b_2.a_2 eventTime, b0_2 mediaLoadData) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(mediaLoadData, "mediaLoadData");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.e0(eventTime, mediaLoadData);
+                            listener.onDownstreamFormatChanged(eventTime, mediaLoadData);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -783,13 +790,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void g0(e4.b_2.a_2 eventTime, b0_2 mediaLoadData) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(mediaLoadData, "mediaLoadData");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onUpstreamDiscarded(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.g0(eventTime, mediaLoadData);
+                            listener.onUpstreamDiscarded(eventTime, mediaLoadData);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -798,13 +805,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void h(e4.b_2.a_2 eventTime, List<x3.a_2> cues) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(cues, "cues");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onCues(AnalyticsListener.EventTime eventTime, List<Cue> cues) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(cues, "cues");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.h(eventTime, cues);
+                            listener.onCues(eventTime, cues);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -813,12 +820,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void h0(e4.b_2.a_2 eventTime, boolean firstFormat) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onSkipSilenceEnabledChanged(AnalyticsListener.EventTime eventTime, boolean firstFormat) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.h0(eventTime, firstFormat);
+                            listener.onSkipSilenceEnabledChanged(eventTime, firstFormat);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -827,12 +834,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void i(e4.b_2.a_2 eventTime, boolean playWhenReady) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onLoadingChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.i(eventTime, playWhenReady);
+                            listener.onLoadingChanged(eventTime, playWhenReady);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -845,13 +852,13 @@ public final class AnalyticsCollectors {
              * eventTime. The parameter named exoPlayer is checked under the name "player".
              */
             @Override
-            public void i0(v3.e0_2 exoPlayer, e4.b_2.b_3 events) {
-                t_2.h(exoPlayer, "player");
-                t_2.h(events, "events");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onEvents(Player exoPlayer, AnalyticsListener.Events events) {
+                Intrinsics.checkNotNullParameter(exoPlayer, "player");
+                Intrinsics.checkNotNullParameter(events, "events");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.i0(exoPlayer, events);
+                            listener.onEvents(exoPlayer, events);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -860,13 +867,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void j(e4.b_2.a_2 eventTime, Exception audioSinkError) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(audioSinkError, "audioSinkError");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioSinkError(AnalyticsListener.EventTime eventTime, Exception audioSinkError) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(audioSinkError, "audioSinkError");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.j(eventTime, audioSinkError);
+                            listener.onAudioSinkError(eventTime, audioSinkError);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -875,13 +882,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void k0(e4.b_2.a_2 eventTime, v3.s0_2 videoSize) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(videoSize, "videoSize");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(videoSize, "videoSize");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.k0(eventTime, videoSize);
+                            listener.onVideoSizeChanged(eventTime, videoSize);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -890,13 +897,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void l(e4.b_2.a_2 eventTime, String decoderName, long initializationDurationMs) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderName, "decoderName");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializationDurationMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.l(eventTime, decoderName, initializationDurationMs);
+                            listener.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -905,13 +912,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void m0(e4.b_2.a_2 eventTime, v3.c0_2 error) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(error, "error");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlayerErrorChanged(AnalyticsListener.EventTime eventTime, PlaybackException error) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(error, "error");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.m0(eventTime, error);
+                            listener.onPlayerErrorChanged(eventTime, error);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -920,12 +927,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void n(e4.b_2.a_2 eventTime, boolean isPlaying) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onIsPlayingChanged(AnalyticsListener.EventTime eventTime, boolean isPlaying) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.n(eventTime, isPlaying);
+                            listener.onIsPlayingChanged(eventTime, isPlaying);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -934,13 +941,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void o(e4.b_2.a_2 eventTime, Object output, long renderTimeMs) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(output, "output");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(output, "output");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.o(eventTime, output, renderTimeMs);
+                            listener.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -949,12 +956,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void o0(e4.b_2.a_2 eventTime, long bufferedPositionMs) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioPositionAdvancing(AnalyticsListener.EventTime eventTime, long bufferedPositionMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.o0(eventTime, bufferedPositionMs);
+                            listener.onAudioPositionAdvancing(eventTime, bufferedPositionMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -963,15 +970,15 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void p(e4.b_2.a_2 eventTime, y_2 loadEventInfo, b0_2 mediaLoadData, IOException error, boolean wasCanceled) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(loadEventInfo, "loadEventInfo");
-                t_2.h(mediaLoadData, "mediaLoadData");
-                t_2.h(error, "error");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+                Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+                Intrinsics.checkNotNullParameter(error, "error");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.p(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+                            listener.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -980,12 +987,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void p0(e4.b_2.a_2 eventTime, int repeatMode) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onRepeatModeChanged(AnalyticsListener.EventTime eventTime, int repeatMode) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.p0(eventTime, repeatMode);
+                            listener.onRepeatModeChanged(eventTime, repeatMode);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -994,12 +1001,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void q(e4.b_2.a_2 eventTime, boolean availableCommand, int command) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean availableCommand, int command) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.q(eventTime, availableCommand, command);
+                            listener.onPlayerStateChanged(eventTime, availableCommand, command);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1008,12 +1015,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void q0(e4.b_2.a_2 eventTime, int periodIndex, long positionMs) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int periodIndex, long positionMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.q0(eventTime, periodIndex, positionMs);
+                            listener.onDroppedVideoFrames(eventTime, periodIndex, positionMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1022,12 +1029,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void s(e4.b_2.a_2 eventTime, int trackType, long totalSupportedTime, long elapsedMs) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAudioUnderrun(AnalyticsListener.EventTime eventTime, int trackType, long totalSupportedTime, long elapsedMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.s(eventTime, trackType, totalSupportedTime, elapsedMs);
+                            listener.onAudioUnderrun(eventTime, trackType, totalSupportedTime, elapsedMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1036,13 +1043,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void t(e4.b_2.a_2 eventTime, String decoderName, long totalBufferedDurationMs) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderName, "decoderName");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long totalBufferedDurationMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.t(eventTime, decoderName, totalBufferedDurationMs);
+                            listener.onVideoDecoderInitialized(eventTime, decoderName, totalBufferedDurationMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1051,12 +1058,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void t0(e4.b_2.a_2 eventTime, int newIndex, int positionMs) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onSurfaceSizeChanged(AnalyticsListener.EventTime eventTime, int newIndex, int positionMs) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.t0(eventTime, newIndex, positionMs);
+                            listener.onSurfaceSizeChanged(eventTime, newIndex, positionMs);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1065,12 +1072,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void u(e4.b_2.a_2 eventTime, int newState, long droppedFrames, long droppedBytes) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int newState, long droppedFrames, long droppedBytes) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.u(eventTime, newState, droppedFrames, droppedBytes);
+                            listener.onBandwidthEstimate(eventTime, newState, droppedFrames, droppedBytes);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1079,12 +1086,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void u0(e4.b_2.a_2 eventTime, w_2 oldPlaybackInfo, int reason) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onMediaItemTransition(AnalyticsListener.EventTime eventTime, MediaItem oldPlaybackInfo, int reason) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.u0(eventTime, oldPlaybackInfo, reason);
+                            listener.onMediaItemTransition(eventTime, oldPlaybackInfo, reason);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1093,13 +1100,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void v(e4.b_2.a_2 eventTime, v3.n0_2 trackSelectionParameters) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(trackSelectionParameters, "trackSelectionParameters");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onTrackSelectionParametersChanged(AnalyticsListener.EventTime eventTime, TrackSelectionParameters trackSelectionParameters) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(trackSelectionParameters, "trackSelectionParameters");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.v(eventTime, trackSelectionParameters);
+                            listener.onTrackSelectionParametersChanged(eventTime, trackSelectionParameters);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1108,13 +1115,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void v0(e4.b_2.a_2 eventTime, v3.e0_2.b_2 availableCommands) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(availableCommands, "availableCommands");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onAvailableCommandsChanged(AnalyticsListener.EventTime eventTime, Player.Commands availableCommands) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(availableCommands, "availableCommands");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.v0(eventTime, availableCommands);
+                            listener.onAvailableCommandsChanged(eventTime, availableCommands);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1123,12 +1130,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void w0(e4.b_2.a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.w0(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+                            listener.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1137,12 +1144,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void x(e4.b_2.a_2 eventTime, boolean shuffleModeEnabled, int reason) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlayWhenReadyChanged(AnalyticsListener.EventTime eventTime, boolean shuffleModeEnabled, int reason) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.x(eventTime, shuffleModeEnabled, reason);
+                            listener.onPlayWhenReadyChanged(eventTime, shuffleModeEnabled, reason);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1151,13 +1158,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void x0(e4.b_2.a_2 eventTime, String decoderName) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(decoderName, "decoderName");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onVideoDecoderReleased(AnalyticsListener.EventTime eventTime, String decoderName) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.x0(eventTime, decoderName);
+                            listener.onVideoDecoderReleased(eventTime, decoderName);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1166,13 +1173,13 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void y(e4.b_2.a_2 eventTime, x3.b_2 cueGroup) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(cueGroup, "cueGroup");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onCues(AnalyticsListener.EventTime eventTime, CueGroup cueGroup) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(cueGroup, "cueGroup");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.y(eventTime, cueGroup);
+                            listener.onCues(eventTime, cueGroup);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1181,14 +1188,14 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void y0(e4.b_2.a_2 eventTime, y_2 loadEventInfo, b0_2 mediaLoadData) {
-                t_2.h(eventTime, "eventTime");
-                t_2.h(loadEventInfo, "loadEventInfo");
-                t_2.h(mediaLoadData, "mediaLoadData");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                Intrinsics.checkNotNullParameter(loadEventInfo, "loadEventInfo");
+                Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.y0(eventTime, loadEventInfo, mediaLoadData);
+                            listener.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1197,12 +1204,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void z(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onPlayerReleased(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.z(eventTime);
+                            listener.onPlayerReleased(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1211,12 +1218,12 @@ public final class AnalyticsCollectors {
             }
 
             @Override
-            public void z0(e4.b_2.a_2 eventTime) {
-                t_2.h(eventTime, "eventTime");
-                for (e4.b_2 listener : getListeners(PlayerBinding.this)) {
+            public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
+                Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+                for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
-                            listener.z0(eventTime);
+                            listener.onSeekStarted(eventTime);
                         }
                     } catch (Throwable throwable) {
                         EldeRioLog.INSTANCE.error("AnalyticsManager", "Unexpected error while executing analytics listener", throwable);
@@ -1246,56 +1253,56 @@ public final class AnalyticsCollectors {
         private Companion() {
         }
 
-        public Companion(bh.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
 
     public AnalyticsCollectors() {
-        // Starts from the q_2.j() result, so bindPlayer returns null until a collector is added.
-        List<AnalyticsCollector> empty = q_2.j();
+        // Starts from an empty list, so bindPlayer returns null until a collector is added.
+        List<AnalyticsCollector> empty = CollectionsKt.emptyList();
         this.collectors = empty;
     }
 
     /**
-     * The field is passed through q_2.O before the duplicate check. If t_2.d matches the new
-     * collector against an existing entry, nothing changes. Otherwise q_2.j0 appends the value
+     * The field is passed through filterNotNull before the duplicate check. If areEqual matches the new
+     * collector against an existing entry, nothing changes. Otherwise plus appends the value
      * readCollectors reads back from a fresh delegate. Bindings made earlier are not affected, and
      * the new collector is attached only by later bindPlayer calls.
      */
     public final void addCollector(AnalyticsCollector collector) {
-        t_2.h(collector, "collector");
-        this.collectors = q_2.O((Iterable) this.collectors);
+        Intrinsics.checkNotNullParameter(collector, "collector");
+        this.collectors = CollectionsKt.filterNotNull((Iterable) this.collectors);
         Iterable<? extends AnalyticsCollector> iterableCollectors = this.collectors;
         // Shortcut for an empty list that skips the loop. It appends exactly as the fall-through
         // path below does, so both paths must be kept in step.
         if ((iterableCollectors instanceof Collection) && ((Collection) iterableCollectors).isEmpty()) {
             List current = this.collectors;
-            eh.b_2 delegate = UtilsKt.weakReferenceDelegate(collector, null, null, 6, null);
-            this.collectors = q_2.j0(current, readCollectors(delegate));
+            ReadOnlyProperty delegate = UtilsKt.weakReferenceDelegate(collector, null, null);
+            this.collectors = CollectionsKt.plus(current, readCollectors(delegate));
             return;
         }
         for (AnalyticsCollector known : iterableCollectors) {
             // The first match returns at once, so the list stays as it was.
-            if (t_2.d(known, collector)) {
+            if (Intrinsics.areEqual(known, collector)) {
                 return;
             }
         }
         List current = this.collectors;
-        eh.b_2 delegate = UtilsKt.weakReferenceDelegate(collector, null, null, 6, null);
-        this.collectors = q_2.j0(current, readCollectors(delegate));
+        ReadOnlyProperty delegate = UtilsKt.weakReferenceDelegate(collector, null, null);
+        this.collectors = CollectionsKt.plus(current, readCollectors(delegate));
     }
 
     /**
-     * Returns null when no collectors remain after q_2.O. In that case nothing is attached and no
+     * Returns null when no collectors remain after filterNotNull. In that case nothing is attached and no
      * forwarder can be registered, so callers must handle null. Each call builds a new binding.
      * Binding the same player twice attaches every collector twice and gives each binding its own
      * forwarder.
      */
     public final PlayerBinding bindPlayer(ExoPlayer forPlayer) {
-        t_2.h(forPlayer, "forPlayer");
-        this.collectors = q_2.O((Iterable) this.collectors);
+        Intrinsics.checkNotNullParameter(forPlayer, "forPlayer");
+        this.collectors = CollectionsKt.filterNotNull((Iterable) this.collectors);
         if (((Collection) this.collectors).isEmpty()) {
             return null;
         }
@@ -1309,8 +1316,8 @@ public final class AnalyticsCollectors {
      * release calls detach.
      */
     public final void removeCollector(AnalyticsCollector collector) {
-        t_2.h(collector, "collector");
-        this.collectors = q_2.g0((Iterable) q_2.O((Iterable) this.collectors), collector);
+        Intrinsics.checkNotNullParameter(collector, "collector");
+        this.collectors = CollectionsKt.minus((Iterable) CollectionsKt.filterNotNull((Iterable) this.collectors), collector);
     }
 
 }

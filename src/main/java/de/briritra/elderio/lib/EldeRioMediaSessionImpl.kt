@@ -62,7 +62,7 @@ internal class EldeRioMediaSessionImpl (
      * Held weakly, so every use goes through player?. Once the owner is collected, callbacks and
      * updates skip the player quietly.
      */
-    private val player by weakReference(owner)
+    private val player by weakReferenceDelegate(owner)
 
     private val scope = CoroutineScope(Dispatchers.Default)
     private val context = owner.context
@@ -89,7 +89,7 @@ internal class EldeRioMediaSessionImpl (
     private var notification: Notification? = null
 
     // the delegate may contribute actions, so they are republished whenever it changes
-    override var delegate by weakReference<EldeRioMediaSession.Delegate>(null) { _, _ ->
+    override var delegate by weakReferenceDelegate<EldeRioMediaSession.Delegate>(null) { _, _ ->
         updatePlaybackState(true)
     }
 
@@ -245,7 +245,7 @@ internal class EldeRioMediaSessionImpl (
 
     init {
         mediaSession.setCallback(callback)
-        router.setMediaSession(mediaSession)
+        router.setMediaSessionCompat(mediaSession)
         EldeRioLog.debug(LOG_TAG, "local session token: ${mediaSession.sessionToken}")
         // Channels exist only from Android O on. The id must match the one given to
         // notificationBuilder, or notifications would not be shown there.
@@ -253,10 +253,10 @@ internal class EldeRioMediaSessionImpl (
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel = NotificationChannel(
                 "EldeRioService",
-                context.getString(StringResources.player_notification_name),
+                context.getString(R.string.player_notification_name),
                 NotificationManager.IMPORTANCE_LOW
             )
-            channel.description = context.getString(StringResources.player_notification_description)
+            channel.description = context.getString(R.string.player_notification_description)
             manager.createNotificationChannel(channel)
         }
     }
@@ -348,7 +348,7 @@ internal class EldeRioMediaSessionImpl (
                 metaData.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, it)
             }
             mediaSession.setMetadata(metaData.build())
-            val intent = player?.playerContextHandler?.contentIntent
+            val intent = player?.playerContextHandler?.getContentIntent()
             mediaSession.setSessionActivity(intent)
             notificationBuilder
                 .setContentIntent(intent)
@@ -378,7 +378,7 @@ internal class EldeRioMediaSessionImpl (
         // The session is activated regardless of the argument; active only decides whether the
         // notification is rebuilt right away.
         mediaSession.isActive = true
-        router.setMediaSession(mediaSession)
+        router.setMediaSessionCompat(mediaSession)
         if (active) {
             updateNotification()
         }

@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.player.PlayerBridge
 import app.player.bridge.BasePlayer
+import app.player.bridge.MediaPlayer
 import app.player.bridge.PlayerEventType
 
 /**
@@ -38,6 +39,12 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
     var live = false
 
     val webView = WebView(context)
+
+    @get:JvmName("getMediaSession")
+    internal val mediaSession by lazy { EldeRioMediaSessionImpl(this) }
+
+    // analytics collectors the host adds are attached to every ExoPlayer this view creates
+    val playbackAnalyticsManager = AnalyticsCollectors()
 
     private var contentView: V? = null
 
@@ -118,11 +125,41 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
         }
     }
 
+    override fun play() {
+        (currentMediaElement as? MediaPlayer<*>)?.play()
+    }
+
+    override fun pause() {
+        (currentMediaElement as? MediaPlayer<*>)?.pause()
+    }
+
+    override fun stop() {
+        (currentMediaElement as? PlayerBridge)?.stop()
+    }
+
+    override fun seekTo(seconds: Double) {
+        (currentMediaElement as? MediaPlayer<*>)?.seekTo(seconds)
+    }
+
+    override fun setPlaybackRate(rate: Float) {
+        (currentMediaElement as? MediaPlayer<*>)?.setPlaybackSpeed(rate)
+    }
+
+    override fun sendPlayerEvent(event: ExternalEldeRioEvent) {
+        dispatchPlayerEvent(event)
+        injectEvent(event.eventName, null)
+    }
+
+    override fun sendPlaylistEvent(event: EldeRioEventBase) {
+        uiHandler.post { webView.evaluateJavascript("window.onPlaylistEvent && onPlaylistEvent(${event.toJson()});", null) }
+    }
+
     open fun destroy2() {
         currentMediaElement?.release3()
         currentMediaElement = null
         webView.removeJavascriptInterface("mediaElement")
         webView.destroy()
+        mediaSession.release()
     }
 
     private companion object {
