@@ -18,9 +18,9 @@ import java.util.Map;
 /**
  * Stand-in for the push console (the server behind com.pelrivo.breakingpush.console): a small HTTP
  * server on localhost. Under "/&lt;app id&gt;/" it takes form posts: "register" keeps a device's
- * fields by its key "dk" (app secret "as" required), "update" and "channels" change the fields of a
- * registered device ("chn" is its channel list), "state" records a push state, "activity" a user
- * activity. It answers {"error":0}, or {"error":-1,"errDescr":...} for an unknown device or a
+ * fields by its key "dk" (app secret "as" required), "update" changes the fields of a registered
+ * device, "channels" replaces its channel list "chn" (none when the request has no "chn"), "state"
+ * records a push state, "activity" a user activity. It answers {"error":0}, or {"error":-1,"errDescr":...} for an unknown device or a
  * request without key or secret. It also serves the media a push names (pictures, alert sounds)
  * under "/media/&lt;name&gt;", as published with putMedia.
  * Run alone: java pushconsole.PushConsoleServer [port]; the app finds it through the manifest
@@ -89,8 +89,12 @@ public class PushConsoleServer {
             return error("unknown device");
         }
         switch (request) {
-            case "update":
             case "channels":
+                // The full list; the library leaves out an empty one.
+                device.put("chn", "");
+                device.putAll(form);
+                return "{\"error\":0}";
+            case "update":
                 device.putAll(form);
                 return "{\"error\":0}";
             case "state":

@@ -78,6 +78,10 @@ public class BreakingPushTest extends PushTestSupport {
         runWork("KonsoleChannelUpdateWorker");
         awaitDevice("chn", "DEF");
         assertEquals(Arrays.asList("DEF"), BreakingPush.getInstance().getSubscribedChannels());
+
+        BreakingPush.getInstance().unSubscribeAll();
+        runWork("KonsoleChannelUpdateWorker");
+        awaitDevice("chn", "");
     }
 
     @Test
