@@ -208,6 +208,12 @@ public class LibraryHelpersTest {
     }
 
     @Test
+    public void resourcesAreFoundByName() {
+        assertEquals(com.pelrivo.library.R.drawable.tab_news, ResourceIdentifier.getDrawableResourceId(app, "Tab_News"));
+        assertEquals(0, ResourceIdentifier.getDrawableForWeatherIconSmallNight(app, "unbekannt"));
+    }
+
+    @Test
     public void swipesAreTakenFromFlings() {
         final List<String> swipes = new ArrayList<>();
         OnSwipeTouchListener listener = new OnSwipeTouchListener() {
