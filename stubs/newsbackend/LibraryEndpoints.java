@@ -28,6 +28,7 @@ public class LibraryEndpoints {
     private final Map<String, Set<String>> subscriptions = new HashMap<>();
     private final Map<String, String> articleStates = new HashMap<>();
 
+    /** Registers the endpoints on backend (its constructor does). */
     public static LibraryEndpoints register(NewsBackend backend) {
         LibraryEndpoints endpoints = new LibraryEndpoints();
         backend.handle("/gallery", exchange -> endpoints.gallery(exchange));
