@@ -1,6 +1,8 @@
 package com.pelrivo.library.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -8,7 +10,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
+import com.pelrivo.breakingpush.BreakingPush;
+import com.pelrivo.library.Application;
 import com.pelrivo.library.R;
+import com.pelrivo.library.util.DummyIndicatorFactory;
+import com.pelrivo.library.util.ResourceHelper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's one screen: a tab bar (all stories, my stories, radio/TV, traffic, weather) below a
@@ -26,16 +36,30 @@ public class MainActivity extends AppCompatActivity {
     private static final String[] TABS = {TAB_NEWS, TAB_MYNEWS, TAB_RADIOTV, TAB_TRAFFIC, TAB_WEATHER};
     private static final int[] TAB_TITLES = {R.string.tab_news, R.string.tab_mynews, R.string.tab_radiotv, R.string.tab_traffic, R.string.tab_weather};
 
+    /** A tab that shows articles and rebuilds its list when they change. */
+    public interface ArticleUpdateListener {
+        void articleUpdate();
+    }
+
+    private final List<ArticleUpdateListener> articleUpdateListeners = new CopyOnWriteArrayList<>();
     private TabLayout tabLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        Application.getInstance().setMainActivity(this);
 
+        // Each tab's icon switches between the app's selected and unselected image.
+        ResourceHelper resourceHelper = Application.getResourceHelper();
         tabLayout = findViewById(R.id.main_tabs);
         for (int i = 0; i < TABS.length; i++) {
-            tabLayout.addTab(tabLayout.newTab().setTag(TABS[i]).setText(TAB_TITLES[i]), false);
+            String title = getString(TAB_TITLES[i]);
+            Map<String, Object> indicator = DummyIndicatorFactory.createIndicatorOptions(this, title,
+                    resourceHelper.getTabSelectedIcon(TABS[i]), resourceHelper.getTabUnselectedIcon(TABS[i]));
+            tabLayout.addTab(tabLayout.newTab().setTag(TABS[i]).setText(title)
+                    .setIcon((Drawable) indicator.get(DummyIndicatorFactory.INDICATOR_OPTION_DRAWABLE))
+                    .setContentDescription((String) indicator.get(DummyIndicatorFactory.INDICATOR_OPTION_CONTENT_DESCRIPTION)), false);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -52,6 +76,54 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tabLayout.getTabAt(0).select();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Application.getTrackingHelper().onActivityStart(this);
+        BreakingPush.getInstance().onMainActivityStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Application.getInstance().onActivityInForeground();
+    }
+
+    @Override
+    protected void onPause() {
+        Application.getInstance().onActivityInBackground();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        Application.getTrackingHelper().onActivityStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BreakingPush.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void addArticleUpdateListener(ArticleUpdateListener listener) {
+        if (!articleUpdateListeners.contains(listener)) {
+            articleUpdateListeners.add(listener);
+        }
+    }
+
+    public void removeArticleUpdateListener(ArticleUpdateListener listener) {
+        articleUpdateListeners.remove(listener);
+    }
+
+    /** Tells the tabs that show articles to rebuild their lists. */
+    public void updateArticles() {
+        for (ArticleUpdateListener listener : articleUpdateListeners) {
+            listener.articleUpdate();
+        }
     }
 
     /** The tag of the tab that is shown. */

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,16 +22,38 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import newsbackend.NewsBackend;
+import pushconsole.PushConsoleServer;
+
 /**
  * The README's start command, not a test (its name keeps it out of `mvn test`):
  * {@code mvn -B -o test -Dtest=FirstScreen -Dsurefire.failIfNoSpecifiedTests=false}
- * starts the app from its launcher activity, prints the visible texts of the first screen and
- * writes it to target/first-screen.png.
+ * starts the news backend and push console stand-ins (stubs/), then the app from its launcher
+ * activity, prints the visible texts of the first screen and writes it to target/first-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirstScreen {
+
+    private static NewsBackend backend;
+    private static PushConsoleServer console;
+
+    /** Runs before the app is created: the app's settings point it at these servers. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        backend = new NewsBackend(0);
+        backend.seed();
+        backend.start();
+        System.setProperty("backend.url", backend.getUrl());
+        console = new PushConsoleServer(8086);
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        backend.stop();
+        console.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -28,6 +28,8 @@ public class MainActivityStartTest {
 
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
+        assertEquals(com.pelrivo.swraktuell.Application.class, context.getClass());
+        assertEquals(activity, com.pelrivo.library.Application.getInstance().getMainActivity());
         TabLayout tabs = activity.findViewById(R.id.main_tabs);
         assertTrue(tabs.isShown());
         assertEquals(5, tabs.getTabCount());
