@@ -22,7 +22,7 @@ import com.pelrivo.library.util.m3uparser.M3UPlaylistParser;
 import com.pelrivo.library.widget.player.notification.MediaNotification;
 import com.pelrivo.media.library.service.ExoPlayerService;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -343,7 +343,7 @@ public class Player implements ExoPlayerService.PlayerListener {
         // Set before the early return below, so it changes even when nothing is played.
         playingVideo = hasVideo;
 
-        if (b_2.f(streamUrl)) {
+        if (StringUtils.isEmpty(streamUrl)) {
             return;
         }
 
