@@ -1,6 +1,7 @@
 package app.player
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.sun.net.httpserver.HttpServer
@@ -31,8 +32,15 @@ class RecordingWebView : ShadowWebView() {
         super.evaluateJavascript(script, callback)
     }
 
+    @Implementation
+    fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        keys += event
+        return true
+    }
+
     companion object {
         val scripts = CopyOnWriteArrayList<String>()
+        val keys = CopyOnWriteArrayList<KeyEvent>()
     }
 }
 
@@ -40,9 +48,11 @@ class RecordingWebView : ShadowWebView() {
 class MediaServer : AutoCloseable {
     val files = mutableMapOf("/clip.wav" to wav(seconds = 10))
     val requests = CopyOnWriteArrayList<String>()
+    val origins = CopyOnWriteArrayList<String?>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange ->
             requests += exchange.requestURI.path
+            origins += exchange.requestHeaders.getFirst("Origin")
             val body = files[exchange.requestURI.path]
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1)

@@ -1,9 +1,12 @@
 package de.briritra.elderio.lib
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -14,8 +17,9 @@ import app.player.bridge.MediaPlayer
 import app.player.bridge.PlayerEventType
 
 /**
- * The SDK's player view. It holds the player's web page (webView, JavaScript interface "EldeRio")
- * over the native content view that createContentView builds. The page asks for its media
+ * The SDK's player view. It holds the player's web page (webView, JavaScript interface "EldeRio",
+ * served from the app's assets through PlayerWebViewClient) over the native content view that
+ * createContentView builds. The page asks for its media
  * element by name (createMediaElement); the element's bridge then appears to the page as
  * "mediaElement", and the element's events reach the page as onPlayerEvent(name, payload).
  */
@@ -50,10 +54,29 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
 
     private var showingError = false
 
+    // the context links from the page open in
+    val activityContext: Context? get() = context as? Activity
+
+    // true once the page has asked for its media element
+    var webViewReady = false
+
+    // the page's JavaBridge thread, which a query may still hold when the view is destroyed
+    private var pageThread: Thread? = null
+
+    private val volumeObserver = VolumeObserver(
+        context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
+        this,
+        uiHandler,
+    )
+
     init {
         webView.settings.javaScriptEnabled = true
+        webView.webViewClient = PlayerWebViewClient(context, this)
+        webView.webChromeClient = ChromeClient()
         webView.addJavascriptInterface(this, "EldeRio")
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        context.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver)
+        webView.loadUrl(PAGE_URL)
     }
 
     protected abstract fun createContentView(context: Context): V
@@ -77,9 +100,11 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
     @JavascriptInterface
     fun createMediaElement(name: String) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
+            pageThread = Thread.currentThread()
             uiHandler.post { createMediaElement(name) }
             return
         }
+        webViewReady = true
         val factory = mediaElementFactories[name]
         if (factory == null) {
             EldeRioLog.warn(TAG, "no media element $name")
@@ -154,15 +179,35 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
         uiHandler.post { webView.evaluateJavascript("window.onPlaylistEvent && onPlaylistEvent(${event.toJson()});", null) }
     }
 
+    /** Tells the page the music volume, in percent. */
+    fun sendVolumeUpdate(percent: Float, muted: Boolean?) {
+        injectEvent("'volumechange'", "{volume: $percent${muted?.let { ", muted: $it" } ?: ""}}")
+    }
+
     open fun destroy2() {
         currentMediaElement?.release3()
         currentMediaElement = null
+        webViewReady = false
         webView.removeJavascriptInterface("mediaElement")
+        val thread = pageThread
+        if (thread == null) {
+            triggerFinishDestroy()
+        } else {
+            uiHandler.post(InterruptRunnable(thread, this))
+        }
+    }
+
+    /** The end of the teardown, once no page call can still be waiting. */
+    fun triggerFinishDestroy() {
+        context.contentResolver.unregisterContentObserver(volumeObserver)
         webView.destroy()
         mediaSession.release()
     }
 
     private companion object {
         private const val TAG = "[APlayer]"
+
+        // WebViewAssetLoader's domain; PlayerWebViewClient answers it from the app's assets
+        const val PAGE_URL = "https://appassets.androidplatform.net/assets/player/index.html"
     }
 }

@@ -2,7 +2,7 @@ package de.briritra.elderio.lib
 
 internal class InterruptRunnable(
     private val thread: Thread,
-    private val player: EldeRioView
+    private val player: EldeRioView<*>
 ) : Runnable {
     override fun run() {
         if (thread.isAlive) {

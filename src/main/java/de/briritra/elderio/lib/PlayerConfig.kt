@@ -1,5 +1,7 @@
 package de.briritra.elderio.lib
 
+import android.net.Uri
+import android.webkit.WebResourceResponse
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.LoadControl
@@ -25,4 +27,11 @@ object PlayerConfig {
     var handleAudioFocus = true
 
     var createMediaItem: ((String) -> MediaItem)? = null
+
+    // answers the page's requests the bundled assets don't, before they go to the network
+    var assetLoader2: AssetLoader? = null
+
+    fun interface AssetLoader {
+        fun load(uri: Uri): WebResourceResponse?
+    }
 }

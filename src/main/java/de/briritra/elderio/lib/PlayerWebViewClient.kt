@@ -8,14 +8,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import kh.j_2
+import androidx.webkit.WebViewAssetLoader
 import okhttp3.Request
 import okhttp3.Response
 import java.util.Locale
 
 class PlayerWebViewClient(
     context: Context,
-    private val playerView: EldeRioView
+    private val playerView: EldeRioView<*>
 ) : WebViewClient() {
 
     /**
@@ -23,13 +23,13 @@ class PlayerWebViewClient(
      */
     private var enterHeld = false
 
-    private val assetLoader: r6.f_2 = r6.f_2.b_2()
-        .a("/assets/", r6.f_2.a_2(context))
-        .a("/resources/", r6.f_2.e_2(context))
-        .b()
+    private val assetLoader: WebViewAssetLoader = WebViewAssetLoader.Builder()
+        .addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(context))
+        .addPathHandler("/resources/", WebViewAssetLoader.ResourcesPathHandler(context))
+        .build()
 
-    private val posterPattern = j_2("base/img/posterframe-\\w+\\.jpg$")
-    private val imagePattern = j_2("\\.(jpe?g|svg|webp|png|gif|bmp|heif)")
+    private val posterPattern = Regex("base/img/posterframe-\\w+\\.jpg$")
+    private val imagePattern = Regex("\\.(jpe?g|svg|webp|png|gif|bmp|heif)")
 
     /**
      * UP and DOWN map to themselves; only their meta state changes, via metaStateMappings.
@@ -45,11 +45,11 @@ class PlayerWebViewClient(
 
     private val metaStateMappings = mapOf(
         KeyEvent.KEYCODE_DPAD_CENTER to 0,
-        KeyEvent.KEYCODE_DPAD_UP to KeyEvent.META_CTRL_ON or KeyEvent.META_SHIFT_ON,
+        KeyEvent.KEYCODE_DPAD_UP to (KeyEvent.META_CTRL_ON or KeyEvent.META_SHIFT_ON),
         KeyEvent.KEYCODE_DPAD_LEFT to KeyEvent.META_SHIFT_ON,
-        KeyEvent.KEYCODE_DPAD_DOWN to KeyEvent.META_CTRL_ON or KeyEvent.META_SHIFT_ON,
+        KeyEvent.KEYCODE_DPAD_DOWN to (KeyEvent.META_CTRL_ON or KeyEvent.META_SHIFT_ON),
         KeyEvent.KEYCODE_DPAD_RIGHT to 0,
-        KeyEvent.KEYCODE_MENU to KeyEvent.META_CTRL_ON or KeyEvent.META_ALT_ON or KeyEvent.META_SHIFT_ON
+        KeyEvent.KEYCODE_MENU to (KeyEvent.META_CTRL_ON or KeyEvent.META_ALT_ON or KeyEvent.META_SHIFT_ON)
     )
 
     private fun loadViaOkHttp(view: WebView?, urlStr: String): WebResourceResponse? {
@@ -59,8 +59,8 @@ class PlayerWebViewClient(
         }
         // Image URLs use getOkHttpClient, others readOkHttpClient; a null client returns null so
         // WebView loads the URL itself.
-        val client = (if (imagePattern.e(urlStr)) {
-            OkHttpProvider.getOkHttpClient()
+        val client = (if (imagePattern.containsMatchIn(urlStr)) {
+            OkHttpProvider.okHttpClient
         } else {
             OkHttpProvider.readOkHttpClient()
         }) ?: run {
@@ -191,13 +191,13 @@ class PlayerWebViewClient(
         if (request == null) return null
         val path = request.url.path ?: ""
         // Poster frame images get an empty response.
-        if (posterPattern.a(path)) {
+        if (posterPattern.containsMatchIn(path)) {
             //Swallow poster frame requests
             return WebResourceResponse(null, null, null)
         }
         // The first non-null source wins: bundled assets, then assetLoader2, then OkHttp.
-        return assetLoader.a(request.url)
-            ?: PlayerConfig.instance.assetLoader2?.load(request.url)
+        return assetLoader.shouldInterceptRequest(request.url)
+            ?: PlayerConfig.assetLoader2?.load(request.url)
             ?: loadViaOkHttp(view, request.url.toString())
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler
 
 internal class VolumeObserver(
     private val audioManager: AudioManager,
-    private val playerView: EldeRioView,
+    private val playerView: EldeRioView<*>,
     handler: Handler
 ) : ContentObserver(handler) {
     /**
@@ -22,7 +22,7 @@ internal class VolumeObserver(
         // onChange fires for any observed change; only a changed music-stream volume is forwarded.
         if (currentVolume != lastVolume) {
             lastVolume = currentVolume
-            playerView.sendVolumeUpdate(audioManager.getVolumePercent(), null)
+            playerView.sendVolumeUpdate(getVolumePercent(audioManager), null)
         }
     }
 }

@@ -5,20 +5,21 @@ import android.webkit.WebSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mh.z0_2
+import kotlinx.coroutines.Dispatchers
+import androidx.startup.Initializer
 import java.util.ArrayList
 
-internal class WebViewInitializer : o6.a_2<Any> {
-    override fun a(): List<Class<out o6.a_2<*>>> = ArrayList()
+internal class WebViewInitializer : Initializer<Any> {
+    override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
 
-    override fun b(context: Context): Any {
+    override fun create(context: Context): Any {
         warmUp(context)
         return Unit
     }
 
     fun warmUp(context: Context) {
-        // Runs on z0_2.b() in a scope that is never cancelled, so b() returns before warm-up ends.
-        CoroutineScope(z0_2.b()).launch {
+        // Runs on Dispatchers.IO in a scope that is never cancelled, so create() returns before warm-up ends.
+        CoroutineScope(Dispatchers.IO).launch {
             EldeRioLog.logger.info(TAG, "started warmup task")
             delay(1_000)
             // Any Throwable is logged and swallowed, so a failed warm-up cannot crash the
