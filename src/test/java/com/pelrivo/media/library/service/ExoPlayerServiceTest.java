@@ -1,0 +1,104 @@
+package com.pelrivo.media.library.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pelrivo.library.R;
+import com.pelrivo.library.activity.FullscreenVideoPlayerActivity;
+import com.pelrivo.library.widget.player.Player;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExoPlayerServiceTest {
+
+    private HttpServer server;
+    private String streamUrl;
+    private ExoPlayerService service;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // A stream server that has no such stream.
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        streamUrl = "http://localhost:" + server.getAddress().getPort() + "/tv/bw.mp4";
+
+        // The system's part: a bind to ExoPlayerService connects to the running service.
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(ExoPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExoPlayerService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        service.onDestroy();
+        server.stop(0);
+    }
+
+    /** Full-screen TV hands its stream to the service, which shows it in the screen's player and reports a failed load. */
+    @Test
+    public void fullscreenVideoPlaysThroughTheServiceAndReportsAFailedStream() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenVideoPlayerActivity.class)
+                .putExtra("streamURL", streamUrl).putExtra("title", "SWR BW").putExtra("trackingChapter", "preview");
+        FullscreenVideoPlayerActivity activity = Robolectric.buildActivity(FullscreenVideoPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.addPlayerListener(new Recorder());
+
+        PlayerView playerView = activity.findViewById(R.id.fullscreen_player_view);
+        assertNotNull(service.getCurrentStream());
+        assertNotNull(playerView.getPlayer());
+        assertEquals("SWR BW", activity.getSupportActionBar().getTitle());
+
+        for (int i = 0; i < 200 && !events.contains("error"); i++) {
+            // Real time for the loads, the player's clock for its playback thread.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("error", events.get(events.size() - 1));
+        assertEquals(View.GONE, activity.findViewById(R.id.fullscreen_player_buffering_circle).getVisibility());
+        assertEquals(false, service.isPlaying());
+
+        // Back stops the stream: it can't be resumed any more.
+        activity.onBackPressed();
+        assertEquals("stop", events.get(events.size() - 1));
+        assertNull(service.getCurrentStream());
+        assertSame(service, ((ExoPlayerService.LocalBinder) service.onBind(null)).getService());
+        Player.getInstance().unBindService();
+    }
+
+    private class Recorder implements ExoPlayerService.PlayerListener {
+        @Override public void onStreamBuffering() { events.add("buffering"); }
+        @Override public void onStreamComplete() { events.add("complete"); }
+        @Override public void onStreamError(Exception e) { events.add("error"); }
+        @Override public void onStreamPause() { events.add("pause"); }
+        @Override public void onStreamStart() { events.add("start"); }
+        @Override public void onStreamStop() { events.add("stop"); }
+    }
+}
