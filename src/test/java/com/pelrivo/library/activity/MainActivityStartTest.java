@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -26,7 +27,8 @@ public class MainActivityStartTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity activity = controller.get();
 
         assertEquals(com.pelrivo.swraktuell.Application.class, context.getClass());
         assertEquals(activity, com.pelrivo.library.Application.getInstance().getMainActivity());
@@ -36,5 +38,6 @@ public class MainActivityStartTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals(context.getString(R.string.tab_news), tabs.getTabAt(0).getText().toString());
         assertEquals(context.getString(R.string.tab_weather), tabs.getTabAt(4).getText().toString());
+        controller.pause(); // in the background the app stops its data updates, which would outlive this test
     }
 }
