@@ -9,10 +9,12 @@ import com.atinternet.tracker.ATInternet;
 import com.atinternet.tracker.AbstractScreen;
 import com.atinternet.tracker.Tracker;
 import com.pelrivo.android.library.util.PreferenceHelper;
+import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,15 +39,21 @@ public class TrackingHelperTest {
         PreferenceHelper.putBoolean(app, app.getString(R.string.setting_key_anonymousStatistics), on);
     }
 
+    /** The app's start: the Application made the helper and started the IOL session, the main activity is shown. */
+    private TrackingHelper startApp() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return com.pelrivo.library.Application.getTrackingHelper();
+    }
+
     @Test
     public void screenAndMediaAreTrackedWithStatisticsOn() {
-        TrackingHelper helper = new TrackingHelper(app);
-        helper.onApplicationCreate();
+        TrackingHelper helper = startApp();
         assertEquals(Session.RUNNING, iol.getSessionStatus());
         assertEquals("aktuell", iol.getOfferIdentifier());
         int screens = at.getSentScreens().size(), events = iol.getEvents().size();
 
-        helper.track("Wetter", "Wetter_Startseite", "Übersichtsseite", "", "", "", "", "", app);
+        // as a screen does when it is shown (TextFragment), with the main activity as the context
+        helper.track("Wetter", "Wetter_Startseite", "Übersichtsseite", "", "", "", "", "");
 
         List<AbstractScreen> sent = at.getSentScreens();
         assertEquals(screens + 1, sent.size());
@@ -70,14 +78,14 @@ public class TrackingHelperTest {
 
     @Test
     public void nothingIsTrackedWithStatisticsOff() {
-        TrackingHelper helper = new TrackingHelper(app);
-        helper.onApplicationCreate();
+        TrackingHelper helper = startApp();
+        // as the settings screen's switch does
         setStatistics(false);
         helper.enableIOLTracking(false);
         assertEquals(Session.PAUSED, iol.getSessionStatus());
         int screens = at.getSentScreens().size(), events = iol.getEvents().size(), hits = at.getMediaHits().size();
 
-        helper.track("Service", "Einstellungen", "Übersichtsseite", "", "", "", "", "", app);
+        helper.track("Service", "Einstellungen", "Übersichtsseite", "", "", "", "", "");
         helper.startMediaPlayer(true, "Video", false, 60);
 
         assertEquals(screens, at.getSentScreens().size());
