@@ -42,7 +42,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private final List<ArticleUpdateListener> articleUpdateListeners = new CopyOnWriteArrayList<>();
-    private TabLayout tabLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Each tab's icon switches between the app's selected and unselected image.
         ResourceHelper resourceHelper = Application.getResourceHelper();
-        tabLayout = findViewById(R.id.main_tabs);
+        TabLayout tabLayout = findViewById(R.id.main_tabs);
         for (int i = 0; i < TABS.length; i++) {
             String title = getString(TAB_TITLES[i]);
             Map<String, Object> indicator = DummyIndicatorFactory.createIndicatorOptions(this, title,
@@ -126,14 +125,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The tag of the tab that is shown. */
-    public String getSelectedTab() {
-        return (String) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag();
-    }
-
     /**
-     * Shows the tab's fragment in the container, made once and kept under the tab's tag; a tab
-     * without a fragment leaves the container empty.
+     * Shows the tab's fragment in the container, under the tab's tag, over any detail pages left
+     * open; a tab without a fragment leaves the container empty.
      */
     private void showTab(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
