@@ -12,9 +12,11 @@ import com.pelrivo.android.library.util.PreferenceHelper;
 import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,13 +37,21 @@ public class TrackingHelperTest {
     private final Session iol = TrackerManager.getTracker(TrackerType.SZM);
     private final Tracker at = ATInternet.getInstance().getTracker("defaultTracker", new HashMap<>());
 
+    private ActivityController<MainActivity> main;
+
+    /** In the background the app stops its data updates, which would outlive this test. */
+    @After
+    public void pauseApp() {
+        if (main != null) main.pause();
+    }
+
     private void setStatistics(boolean on) {
         PreferenceHelper.putBoolean(app, app.getString(R.string.setting_key_anonymousStatistics), on);
     }
 
     /** The app's start: the Application made the helper and started the IOL session, the main activity is shown. */
     private TrackingHelper startApp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         return com.pelrivo.library.Application.getTrackingHelper();
     }
 

@@ -11,12 +11,14 @@ import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -50,10 +52,18 @@ public class BackendRequestsTest {
     }
 
     /** The app's start; the backend's addresses come with its config. */
+    private ActivityController<MainActivity> main;
+
     @Before
     public void startApp() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> Application.getDataManager().getFirstData("config", "articlestateurl", null, ConfigDataObject.class) != null);
+    }
+
+    /** In the background the app stops its data updates, which would outlive this test. */
+    @After
+    public void pauseApp() {
+        main.pause();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
