@@ -70,6 +70,13 @@ class MediaServer : AutoCloseable {
     override fun close() = server.stop(0)
 
     companion object {
+        /** A small red square as PNG. */
+        fun png(): ByteArray = ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .apply { eraseColor(android.graphics.Color.RED) }
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+
         /** 16-bit mono PCM at 8 kHz, a 440 Hz tone. */
         fun wav(seconds: Int): ByteArray {
             val rate = 8000

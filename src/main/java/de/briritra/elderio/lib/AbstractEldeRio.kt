@@ -26,7 +26,7 @@ abstract class AbstractEldeRio<V : View>(
     var playerContextHandler: PlayerViewHandler? = null
 
     // the page's playlist and current media
-    var playlist: Playlist? = null
+    open var playlist: Playlist? = null
 
     var mc: MediaCollection? = null
 

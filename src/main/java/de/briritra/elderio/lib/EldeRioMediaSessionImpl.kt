@@ -75,7 +75,7 @@ internal class EldeRioMediaSessionImpl (
     private val notificationBuilder = NotificationCompat.Builder(
         context,
         "EldeRioService"
-    ).setSmallIcon(IconResources.ic_notification_playing).setStyle(mediaStyle)
+    ).setSmallIcon(R.drawable.ic_notification_playing).setStyle(mediaStyle)
     private val notificationManager = NotificationManagerCompat.from(context)
 
     private var title = ""

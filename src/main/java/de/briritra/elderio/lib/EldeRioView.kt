@@ -15,6 +15,7 @@ import app.player.PlayerBridge
 import app.player.bridge.BasePlayer
 import app.player.bridge.MediaPlayer
 import app.player.bridge.PlayerEventType
+import player.model.Playlist
 
 /**
  * The SDK's player view. It holds the player's web page (webView, JavaScript interface "EldeRio",
@@ -126,15 +127,41 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
 
     /** Hands a player event to the page; type is a JavaScript string literal, payload an object literal. */
     fun injectEvent(type: String, payload: String?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            uiHandler.post { injectEvent(type, payload) }
+            return
+        }
         if (type == PlayerEventType.ERROR.eventName) {
             showingError = true
         }
-        val script = "window.onPlayerEvent && onPlayerEvent($type, ${payload ?: "undefined"});"
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            webView.evaluateJavascript(script, null)
-        } else {
-            uiHandler.post { webView.evaluateJavascript(script, null) }
+        webView.evaluateJavascript("window.onPlayerEvent && onPlayerEvent($type, ${payload ?: "undefined"});", null)
+        updateMediaSession(type)
+    }
+
+    // the media session (and its notification) follows the player's events
+    private fun updateMediaSession(type: String) {
+        val player = currentMediaElement as? MediaPlayer<*> ?: return
+        if (type == PlayerEventType.DURATIONCHANGE.eventName) {
+            mediaSession.setDuration((player.duration * 1000).toLong())
         }
+        val state = SESSION_STATES[type] ?: return
+        mediaSession.setPlaybackState(state, (player.currentPosition * 1000).toLong(), player.playbackSpeed)
+        if (state == EldeRioMediaSessionImpl.PlaybackState.PLAYING) {
+            mediaSession.setActive(true)
+        }
+    }
+
+    override var playlist: Playlist? = null
+        set(value) {
+            field = value
+            mediaSession.setQueue(value)
+        }
+
+    /** The page's playlist, as JSON. */
+    @JavascriptInterface
+    fun setPlaylist(json: String) {
+        val value = player.model.json.decodeFromString(Playlist.Companion.serializer(), json)
+        uiHandler.post { playlist = value }
     }
 
     /**
@@ -209,5 +236,13 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
 
         // WebViewAssetLoader's domain; PlayerWebViewClient answers it from the app's assets
         const val PAGE_URL = "https://appassets.androidplatform.net/assets/player/index.html"
+
+        private val SESSION_STATES = mapOf(
+            PlayerEventType.PLAY.eventName to EldeRioMediaSessionImpl.PlaybackState.PLAYING,
+            PlayerEventType.PAUSE.eventName to EldeRioMediaSessionImpl.PlaybackState.PAUSED,
+            PlayerEventType.ENDED.eventName to EldeRioMediaSessionImpl.PlaybackState.ENDED,
+            PlayerEventType.BUFFERSTART.eventName to EldeRioMediaSessionImpl.PlaybackState.BUFFERING,
+            PlayerEventType.ERROR.eventName to EldeRioMediaSessionImpl.PlaybackState.ERROR,
+        )
     }
 }
