@@ -214,7 +214,7 @@ internal class EldeRioMediaSessionImpl (
         }
 
         override fun onSetRating(rating: RatingCompat?) {
-            delegate?.onSetRating(rating) ?: EldeRioLog.debug(
+            delegate?.onSetRatingSimple(rating) ?: EldeRioLog.debug(
                 LOG_TAG,
                 "no delegate for onSetRating(rating)"
             )
@@ -229,7 +229,7 @@ internal class EldeRioMediaSessionImpl (
         }
 
         override fun onPrepareFromUri(uri: Uri?, extras: Bundle?) {
-            delegate?.onPrepareFromUri(uri, extras) ?: EldeRioLog.debug(
+            delegate?.onPrepareFromUriExtra(uri, extras) ?: EldeRioLog.debug(
                 LOG_TAG,
                 "no delegate for onPrepareFromUri(uri, extras)"
             )

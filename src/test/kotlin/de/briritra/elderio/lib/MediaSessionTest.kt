@@ -6,7 +6,11 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.os.IBinder
+import android.os.ResultReceiver
+import android.support.v4.media.RatingCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.KeyEvent
@@ -84,22 +88,27 @@ class MediaSessionTest {
         val delegated = mutableListOf<String>()
         val delegate = object : EldeRioMediaSession.Delegate {
             override val supportedActions = 0L
-            override fun onMediaButtonEvent(mediaButtonEvent: android.content.Intent?) = false
-            override fun onPrepareFromSearch(query: String?, extras: android.os.Bundle?) {}
-            override fun onPlayFromSearch(query: String?, extras: android.os.Bundle?) {}
-            override fun onPrepareFromMediaId(mediaId: String?, extras: android.os.Bundle?) {}
-            override fun onPlayFromMediaId(mediaId: String?, extras: android.os.Bundle?) {}
+            override fun getCurrentPosition() = 0L
+            override fun onMediaButtonEvent(intent: Intent?) = false
+            override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {}
+            override fun onSetRating(rating: RatingCompat?, extras: Bundle?) {}
+            override fun onSetRatingSimple(rating: RatingCompat?) {}
+            override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) {}
+            override fun onPrepareFromMediaIdExtra(mediaId: String?, extras: Bundle?) {}
+            override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {}
+            override fun onPrepareFromUri(uri: String?, extras: Bundle?) {}
+            override fun onPrepareFromUriExtra(uri: Uri?, extras: Bundle?) {}
+            override fun onPlayFromUri(uri: Uri?, extras: Bundle?) {}
+            override fun onPrepareFromSearch(query: String?, extras: Bundle?) {}
+            override fun onPlayFromSearch(query: String?, extras: Bundle?) {}
+            override fun onPause() {}
+            override fun onPlay() {}
             override fun onPrepare() {}
-            override fun onCustomAction(action: String?, extras: android.os.Bundle?) {}
-            override fun onCommand(command: String?, extras: android.os.Bundle?, cb: android.os.ResultReceiver?) {}
-            override fun onSetRating(rating: android.support.v4.media.RatingCompat?, extras: android.os.Bundle?) {}
-            override fun onSetRating(rating: android.support.v4.media.RatingCompat?) {}
+            override fun onCustomAction(action: String?, extras: Bundle?) {}
+            override fun onRewind() {}
             override fun onFastForward() {
                 delegated += "fastForward"
             }
-            override fun onRewind() {}
-            override fun onPrepareFromUri(uri: android.net.Uri?, extras: android.os.Bundle?) {}
-            override fun onPlayFromUri(uri: android.net.Uri?, extras: android.os.Bundle?) {}
         }
         view.mediaSession.delegate = delegate
         load()
