@@ -39,9 +39,7 @@ import java.util.TimeZone;
 public class BreakingPushTest extends PushTestSupport {
 
     @Test
-    public void initialisationReadsMetaDataAndChannels() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
-
+    public void appStartInitialisesFromMetaDataAndChannels() {
         assertTrue(BreakingPush.getInstance().isInitialized());
         List<NotificationChannel> channels = BreakingPush.getInstance().getNotificationChannels();
         assertEquals(2, channels.size());
@@ -51,7 +49,8 @@ public class BreakingPushTest extends PushTestSupport {
     }
 
     @Test
-    public void missingAppSecretThrowsAndLeavesTheLibraryUninitialised() {
+    public void missingAppSecretThrowsAndLeavesTheLibraryUninitialised() throws Exception {
+        restart();
         metaData.remove(context.getString(R.string.metadata_key_app_secret));
         try {
             BreakingPush.getInstance().onApplicationCreate(context);
@@ -64,7 +63,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void subscribingRegistersTheDeviceAndSyncsItsChannels() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         BreakingPush.getInstance().subscribe("story");
         BreakingPush.getInstance().subscribe("");
 
@@ -86,7 +84,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void customValuesLocaleTimeZoneAndTokenReachTheRegisteredDevice() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         BreakingPush.getInstance().subscribe("regio");
         awaitDevice("as", "swraktuell-local-secret");
 
@@ -111,7 +108,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void locationIsAskedForThenReported() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         BreakingPush.getInstance().subscribe("story");
         awaitDevice("as", "swraktuell-local-secret");
         List<Integer> requestCodes = new ArrayList<>();
@@ -131,7 +127,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void consoleErrorsRetryPushStatesButEndChannelUpdates() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         ConsoleManager.getInstance().sendPushState("42", PushState.RECV.name(), null);
         ConsoleManager.getInstance().sendChannelUpdatesToConsole();
         runWork("KonsolePushStateWorker");

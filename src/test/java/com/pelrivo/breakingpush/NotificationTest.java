@@ -45,8 +45,7 @@ public class NotificationTest extends PushTestSupport {
     private NotificationManager notificationManager;
 
     @Before
-    public void initialise() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
+    public void initialise() {
         notificationManager = context.getSystemService(NotificationManager.class);
     }
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -60,12 +59,16 @@ public abstract class PushTestSupport {
 
     @Before
     public void startConsole() throws Exception {
+        // The app's start (Application.onCreate) has initialised BreakingPush; the rest starts fresh.
+        BreakingPush started = BreakingPush.getInstance();
         restart();
+        Field instance = BreakingPush.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, started);
         context = RuntimeEnvironment.getApplication();
         console = new PushConsoleServer(0);
         metaData = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
         metaData.putString(context.getString(R.string.metadata_key_console_url), console.url());
-        metaData.putInt(context.getString(R.string.metadata_key_log_level), Log.VERBOSE);
         Robolectric.setupContentProvider(PicassoProvider.class);
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
