@@ -16,6 +16,8 @@ import android.location.LocationManager;
 
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
 import com.pelrivo.breakingpush.utils.NotificationChannel;
+import com.pelrivo.breakingpush.utils.PreferencesHelper;
+import com.pelrivo.library.activity.MainActivity;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -59,6 +61,14 @@ public class BreakingPushTest extends PushTestSupport {
             assertFalse(BreakingPush.getInstance().isInitialized());
             assertNull(BreakingPush.getInstance().getConfiguration("dk"));
         }
+    }
+
+    @Test
+    public void mainScreenStartRegistersADeviceWithSavedChannels() throws Exception {
+        PreferencesHelper.with(context).addToListString("chn", "story");
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals(deviceKey(), awaitDevice("chn", "story").get("dk"));
     }
 
     @Test
