@@ -20,6 +20,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import android.app.AlertDialog;
+import android.util.Pair;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pelrivo.android.library.data.DataManager;
+import com.pelrivo.android.library.util.PreferenceHelper;
+import com.pelrivo.library.console.NotificationArticleData;
+import com.pelrivo.library.data.ArticlesDataObject;
+import com.pelrivo.library.fragment.article.ArticleFragment;
+import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
+import com.pelrivo.library.fragment.news.AllStorysFragment;
+import com.pelrivo.library.util.ArticlesSortingHelper;
+import com.pelrivo.library.util.Internet;
+import com.pelrivo.library.widget.player.Player;
+import com.pelrivo.media.library.service.ExoPlayerService;
+import java.util.HashMap;
+
 /**
  * The app's one screen: a tab bar (all stories, my stories, radio/TV, traffic, weather) below a
  * container that shows the selected tab's fragment, and the more-settings popup the tabs' toolbars
@@ -93,6 +110,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        timestampPaused = startNewActivity ? timestampPaused : System.currentTimeMillis();
+        startNewActivity = false;
         Application.getInstance().onActivityInBackground();
         super.onPause();
     }
@@ -154,6 +173,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** The fragment of a tab; each tab's fragment joins here with its issue. */
     private Fragment createTabFragment(String tag) {
+        if (TAB_NEWS.equals(tag)) {
+            return AllStorysFragment.getInstance();
+        }
         return null;
     }
 
@@ -165,4 +187,212 @@ public class MainActivity extends AppCompatActivity {
         popup.getMenu().add(R.string.more_data_protection);
         popup.show();
     }
+
+    // ---- news: article lists, regions and the article detail (All stories tab, article fragments)
+
+    /** The read count a category must pass before its read share adds a bonus to an article's rank. */
+    private static final int MIN_COUNT_READ_FOR_RATING = 5;
+    /** After this long in the background the All stories list starts again at its top. */
+    private static final long RESUME_TIMEOUT_MILLIS = 30 * 60 * 1000L;
+    private static final String ARTICLES_SQL = "SELECT data.*, news_state.read FROM data"
+            + " LEFT OUTER JOIN news_state ON data.did = news_state.articleId WHERE data.typ = ?";
+
+    private long timestampPaused;
+    private boolean startNewActivity;
+    private final Map<String, String> registeredRegions = new HashMap<>();
+    /** Rebuilds the article tabs whenever article or regional data arrives. */
+    private final DataManager.IDataListener<ArticlesDataObject> articlesDataListener = (dataName, event) -> updateArticles();
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        forceDataRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        registeredRegions.clear();
+        Application.getDataManager().unregisterListener(articlesDataListener, "article");
+        Application.getDataManager().unregisterListener(articlesDataListener, "category");
+        Application.getDataManager().unregisterListener(articlesDataListener, "region1");
+        Application.getDataManager().unregisterListener(articlesDataListener, "region2");
+        super.onDestroy();
+    }
+
+    /** Loads the articles, their categories (which rank them) and the selected regions' articles now. */
+    public void forceDataRefresh() {
+        Application.getDataManager().registerListener(articlesDataListener, "article", null, true);
+        Application.getDataManager().registerListener(articlesDataListener, "category", null, true);
+        registeredRegions.clear();
+        Pair<Integer, Integer> regions = getSelectedRegion();
+        if (regions.first > 0) {
+            loadRegion(String.valueOf(regions.first), "region1");
+        }
+        if (regions.second > 0) {
+            loadRegion(String.valueOf(regions.second), "region2");
+        }
+    }
+
+    /** Loads the articles of region regionId under dataKey, unless they already load there. */
+    private void loadRegion(String regionId, String dataKey) {
+        if (!regionId.equals(registeredRegions.put(dataKey, regionId))) {
+            registerForRegionalArticlesData(articlesDataListener, regionId, dataKey);
+        }
+    }
+
+    public void registerForArticlesData(DataManager.IDataListener listener) {
+        Application.getDataManager().registerListener(listener, "article", null, true);
+    }
+
+    public void unregisterForArticlesData(DataManager.IDataListener listener) {
+        Application.getDataManager().unregisterListener(listener, "article");
+    }
+
+    /** Listens to the articles of region regionId, loaded under dataKey ("region1" or "region2"). */
+    public void registerForRegionalArticlesData(DataManager.IDataListener listener, String regionId, String dataKey) {
+        Map<String, String> params = new HashMap<>();
+        params.put("subtyp", regionId);
+        Application.getDataManager().registerListener(listener, dataKey, params, true);
+    }
+
+    public void unregisterForRegionalArticlesData(DataManager.IDataListener listener, String dataKey) {
+        Application.getDataManager().unregisterListener(listener, dataKey);
+    }
+
+    /** The articles of the timeline, ranked by sort and category bonus, without the fixed top article. */
+    public List<ArticlesDataObject> getArticlesDataObjects() {
+        List<ArticlesDataObject> articles = Application.getDataManager().getDataByRawQuery2("db", ARTICLES_SQL, ArticlesDataObject.class, "article");
+        if (articles == null) {
+            return null;
+        }
+        articles.remove(getFixedTopArticle());
+        return ArticlesSortingHelper.sortListWithCategoryBonus(this, articles);
+    }
+
+    /** The article whose id the setting key_fta_id holds, if it is in the database. */
+    public ArticlesDataObject getFixedTopArticle() {
+        String ftaId = PreferenceHelper.getString(this, getString(R.string.key_fta_id));
+        return ftaId == null || ftaId.isEmpty() ? null : ArticlesDataObject.GetArticleByID(ftaId, NotificationArticleData.NOTIFICATION_TYPE_ARTICLE);
+    }
+
+    public int getMinCountReadForRating() {
+        return MIN_COUNT_READ_FOR_RATING;
+    }
+
+    /** The two selected region ids (indexes into R.array.regions, 0 = none). */
+    public Pair<Integer, Integer> getSelectedRegion() {
+        return new Pair<>(PreferenceHelper.getInt(this, getString(R.string.settings_key_region1), 0),
+                PreferenceHelper.getInt(this, getString(R.string.settings_key_region2), 0));
+    }
+
+    public Pair<String, String> getSelectedRegionsName() {
+        String[] names = getResources().getStringArray(R.array.regions);
+        Pair<Integer, Integer> regions = getSelectedRegion();
+        return new Pair<>(regions.first > 0 && regions.first < names.length ? names[regions.first] : null,
+                regions.second > 0 && regions.second < names.length ? names[regions.second] : null);
+    }
+
+    public List<ArticlesDataObject> getRegion1DataObjects(String regionId) {
+        return getRegionDataObjects(regionId, "region1");
+    }
+
+    public List<ArticlesDataObject> getRegion2DataObjects(String regionId) {
+        return getRegionDataObjects(regionId, "region2");
+    }
+
+    /** The stored articles of a region, highest sort first; a region not yet loaded is loaded under dataKey. */
+    private List<ArticlesDataObject> getRegionDataObjects(String regionId, String dataKey) {
+        loadRegion(regionId, dataKey);
+        return Application.getDataManager().getDataByRawQuery2("db", ARTICLES_SQL
+                + " AND data.subtyp = ? ORDER BY data.sort DESC", ArticlesDataObject.class, "region", regionId);
+    }
+
+    /** The other articles of a region, newest first ("more from the region"). */
+    public List<ArticlesDataObject> getRegionArticleDataObjectsSortByDate(String subType, String excludeArticleId) {
+        return Application.getDataManager().getDataByRawQuery2("db", ARTICLES_SQL
+                + " AND data.subtyp = ? AND data.did <> ? ORDER BY data.i1 DESC", ArticlesDataObject.class, "region", subType, excludeArticleId);
+    }
+
+    /** The other articles of a story, newest first ("more on this topic"). */
+    public List<ArticlesDataObject> getMoreRelatedNews(String storyId, String excludeArticleId) {
+        return Application.getDataManager().getDataByRawQuery2("db", ARTICLES_SQL
+                + " AND data.i2 = ? AND data.did <> ? ORDER BY data.i1 DESC", ArticlesDataObject.class, "article", storyId, excludeArticleId);
+    }
+
+    public void showDetailedViewFragment(ArticlesDataObject article, NotificationArticleData notificationArticleData) {
+        showDetail(ArticleFragment.newInstance(article, notificationArticleData, false));
+    }
+
+    public void showMoreNewsDetailedViewFragment(ArticlesDataObject article, boolean isMoreNewsFragment) {
+        showDetail(ArticleFragment.newInstance(article, null, true));
+    }
+
+    /** Shows an article's extra HTML page (the "more info" row of its detail). */
+    public void showMoreInfoWebViewFragment(ArticlesDataObject article) {
+        Bundle arguments = new Bundle();
+        arguments.putString("moreInfoHTML", article.getHTML());
+        arguments.putString("title", article.getMoreInfoTitle());
+        arguments.putString("storyID", article.getStoryID());
+        arguments.putString("storyTitle", article.getStoryTitle());
+        arguments.putString("type", article.getType());
+        arguments.putString("subType", article.getSubType());
+        arguments.putString("articleTitle", article.getTitle());
+        arguments.putString("articleId", article.getArticleId());
+        arguments.putString("categories", article.getCategories());
+        arguments.putString("ugf", article.getUserGrp());
+        arguments.putString("timestamp", article.getTimestamp());
+        Fragment fragment = MoreInfoWebViewFragment.newInstance();
+        fragment.setArguments(arguments);
+        showDetail(fragment);
+    }
+
+    /** Shows a detail over the tab; back returns to it. */
+    private void showDetail(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment)
+                .addToBackStack(null).commit();
+    }
+
+    public void startAudioOrVideoFromArticle(String url, String title, long position, boolean isVideo, PlayerView playerView,
+                                             PlayerControlView playerControlView, int streamType, ExoPlayerService.StreamListener listener) {
+        Player.getInstance().setup(this, playerView, playerControlView, streamType);
+        Player.getInstance().playStream(this, url, isVideo, title, position, listener);
+    }
+
+    /** Stops what the player plays and stops telling listener about it. */
+    public void stopAnyPlayingMedia(ExoPlayerService.StreamListener listener) {
+        Player.getInstance().unregisterPlayerListener(listener);
+        if (Player.getInstance().isPlaying() || Player.getInstance().isBuffering()) {
+            Player.getInstance().stopStream();
+        }
+    }
+
+    /** Set before another activity of the app is started, so the app does not count as left. */
+    public void setStartNewActivity(boolean startNewActivity) {
+        this.startNewActivity = startNewActivity;
+    }
+
+    public void setTimestampPaused(long timestampPaused) {
+        this.timestampPaused = timestampPaused;
+    }
+
+    public boolean timedOutAfterResume() {
+        return timestampPaused > 0 && System.currentTimeMillis() - timestampPaused > RESUME_TIMEOUT_MILLIS;
+    }
+
+    public void checkAndShowAlertDialogForNoInternet(String title, String message) {
+        if (!Internet.check(this)) {
+            showRegionSelectionAlertDialog(title, message);
+        }
+    }
+
+    /** A message with an OK button. */
+    public void showRegionSelectionAlertDialog(String title, String message) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.dialog_option_ok, null).show();
+    }
+
+    /** The region selection page (origin 0 = the list's card, 1 = settings) comes with the settings issue. */
+    public void showRegionSelectionWebView(int origin) {
+    }
+
 }

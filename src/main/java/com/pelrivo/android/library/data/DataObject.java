@@ -8,7 +8,7 @@ import java.util.Map;
  * One row of data: an id and its values as strings, by column or key name. The values map is
  * the live one, so typed views built over a row share its values.
  */
-public class DataObject {
+public class DataObject implements java.io.Serializable {
 
 	private String id;
 	private DataObject parent;

@@ -47,7 +47,7 @@ import com.pelrivo.media.library.service.ExoPlayerService;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -470,11 +470,11 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, D
         setupToolbar(toolbar, title);
 
         // The image request is rebuilt on every bind.
-        RequestCreator imageRequestCreator = Picasso.g()
+        RequestCreator imageRequestCreator = Picasso.get()
                 .load(dataObject.getImageUrl());
-        imageRequestCreator.d();
-        imageRequestCreator.a();
-        imageRequestCreator.j(R.drawable.placeholder_image_16_9);
+        imageRequestCreator.fit();
+        imageRequestCreator.centerCrop();
+        imageRequestCreator.placeholder(R.drawable.placeholder_image_16_9);
         imageRequestCreator.into(iv_news_image);
         if ("region".equals(dataObject.getType())) {
             more_on_this_topic.setText("Mehr aus der Region");
@@ -484,7 +484,7 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, D
             dataObject.setToRead();
 
             //set fta to read
-            if (b_2.c(dataObject.getArticleId(), PreferenceHelper.getString(getActivity(), getString(R.string.key_fta_id)))) {
+            if (StringUtils.equals(dataObject.getArticleId(), PreferenceHelper.getString(getActivity(), getString(R.string.key_fta_id)))) {
 
                 // Stored as whole seconds, cast to int. Example: 1,234,567,890,123 ms is stored as
                 // 1,234,567,890.
@@ -560,7 +560,7 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, D
                     streamType = 2;
                 }
 
-                if (b_2.f(mediaUrl)) return;
+                if (StringUtils.isEmpty(mediaUrl)) return;
 
                 // Sizes the media frame and both players to the news image's current height, so
                 // they fill the image's slot. The height is read at click time, after layout.
@@ -619,11 +619,11 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, D
             subscribe_tv.setText(getActivity().getString(R.string.subscribe_text));
         }
 
-        if (b_2.f(dataObject.getShareUrl())) {
+        if (StringUtils.isEmpty(dataObject.getShareUrl())) {
             share_button.setVisibility(View.INVISIBLE);
         }
 
-        if (b_2.f(dataObject.getStoryID())) {
+        if (StringUtils.isEmpty(dataObject.getStoryID())) {
             subscribe_layout.setVisibility(View.INVISIBLE);
         }
         subscribe_layout.setOnClickListener(this);
@@ -631,30 +631,30 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, D
 
         String timestamp = dataObject.getTimestampForArticleDetail();
 
-        if (b_2.h(timestamp)) {
+        if (StringUtils.isNotEmpty(timestamp)) {
             status_time_text.setText(getString(R.string.status_time_text) + " " + timestamp);
             status_time_text.setVisibility(View.VISIBLE);
         } else {
             status_time_text.setVisibility(View.GONE);
         }
 
-        if (b_2.h(dataObject.getCopyright())) {
+        if (StringUtils.isNotEmpty(dataObject.getCopyright())) {
             photo_copyright_text.setVisibility(View.VISIBLE);
             photo_copyright_text.setText(getString(R.string.photo_text) + " " + dataObject.getCopyright());
         } else {
             photo_copyright_text.setVisibility(View.GONE);
         }
 
-        if (b_2.h(dataObject.getShowLogo())) {
+        if (StringUtils.isNotEmpty(dataObject.getShowLogo())) {
             articleShowRefImage.setVisibility(View.VISIBLE);
-            RequestCreator presctx = Picasso.g().load(dataObject.getShowLogo());
-            presctx.i();
+            RequestCreator presctx = Picasso.get().load(dataObject.getShowLogo());
+            presctx.noFade();
             presctx.into(articleShowRefImage);
         } else {
             articleShowRefImage.setVisibility(View.GONE);
         }
 
-        if (b_2.h(dataObject.getShowRef())) {
+        if (StringUtils.isNotEmpty(dataObject.getShowRef())) {
             articleReferenceText.setVisibility(View.VISIBLE);
             articleReferenceText.setText(dataObject.getShowRef());
         } else {

@@ -19,7 +19,7 @@ import com.pelrivo.android.library.data.ConfigDataObject;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.R;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows an article's more-info HTML in a WebView and sends a tracking hit every time it resumes.
@@ -176,7 +176,7 @@ public class MoreInfoWebViewFragment extends Fragment {
             return;
         }
 
-        if (b_2.f(moreInfoHtmlText)) {
+        if (StringUtils.isEmpty(moreInfoHtmlText)) {
             return;
         }
 
@@ -187,9 +187,9 @@ public class MoreInfoWebViewFragment extends Fragment {
         // "<body><p>x</p></body>".
         final String frameHtml = configDataObject == null ? "" : configDataObject.getK2();
         // Embed the content into the configured HTML frame if it has a content placeholder
-        final String content = (b_2.h(frameHtml) && b_2.b(frameHtml, "%%CONTENT%%")) ? (frameHtml.replace("%%CONTENT%%", html)) : html;
+        final String content = (StringUtils.isNotEmpty(frameHtml) && StringUtils.contains(frameHtml, "%%CONTENT%%")) ? (frameHtml.replace("%%CONTENT%%", html)) : html;
 
-        if (b_2.f(content)) {
+        if (StringUtils.isEmpty(content)) {
             return;
         }
 

@@ -14,7 +14,7 @@ import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.data.ArticlesDataObject;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -63,11 +63,11 @@ public class MoreNewsListAdapter extends RecyclerView.Adapter {
                 titleText = currentMoreNewsObject.getMoreInfoTitle();
             }
 
-            Picasso.get().load(url).d().a().tag(viewHolder).j(R.drawable.placeholder_image_1_1).into(viewHolder.more_news_listitem_image);
+            Picasso.get().load(url).fit().centerCrop().tag(viewHolder).placeholder(R.drawable.placeholder_image_1_1).into(viewHolder.more_news_listitem_image);
             viewHolder.more_news_main_content.setText(titleText);
 
             // When the date row is not shown it is GONE, so it takes no space.
-            if (b_2.h(dateTime)) {
+            if (StringUtils.isNotEmpty(dateTime)) {
                 viewHolder.more_news_date_time.setVisibility(View.VISIBLE);
                 viewHolder.more_news_date_time.setText(dateTime);
             } else {

@@ -314,9 +314,9 @@ public class AllStorysListAdapter extends RecyclerView.Adapter {
             holderNews.dataObject = articleList.get(position);
             Picasso.get()
                     .load(articleList.get(position)
-                            .getImageUrl()).d().a()
+                            .getImageUrl()).fit().centerCrop()
                     .tag(holderNews)
-                    .j(R.drawable.placeholder_image_16_9)
+                    .placeholder(R.drawable.placeholder_image_16_9)
                     .into(holderNews.iv_thumbnail);
 
             // Each article is marked as shown only once, the first time it is bound.

@@ -80,12 +80,12 @@ public class RegionNewsViewPagerAdapter extends PagerAdapter {
         });
 
         RequestCreator requestCreator = Picasso.get().load(dataObject.getImageUrl());
-        requestCreator.d();
-        requestCreator.a();
+        requestCreator.fit();
+        requestCreator.centerCrop();
         // Tagging the request with the article lets Picasso pause, resume or cancel image loads
         // for it as a group.
         requestCreator.tag(dataObject);
-        requestCreator.j(R.drawable.placeholder_image_16_9);
+        requestCreator.placeholder(R.drawable.placeholder_image_16_9);
         requestCreator.into(thumbnail_iv);
 
         // Only one badge is shown, checked in this order: a video article with audio still shows

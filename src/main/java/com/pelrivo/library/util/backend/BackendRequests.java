@@ -98,7 +98,7 @@ public class BackendRequests {
         RestAdapter ra = new RestAdapter.Builder().setEndpoint(getBaseURL(ConfigURL.GALLERY)).setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-                request.addHeader("Connection: Keep-Alive", "");
+                request.addHeader("Connection", "Keep-Alive");
             }
         }).build();
         BackendInterface backendQuery = ra.create(BackendInterface.class);
@@ -118,7 +118,7 @@ public class BackendRequests {
         RestAdapter ra = new RestAdapter.Builder().setEndpoint(getBaseURL(ConfigURL.STORMALERT)).setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-                request.addHeader("Connection: Keep-Alive", "");
+                request.addHeader("Connection", "Keep-Alive");
             }
         }).build();
         BackendInterface backendQuery = ra.create(BackendInterface.class);
@@ -158,7 +158,7 @@ public class BackendRequests {
         RestAdapter ra = new RestAdapter.Builder().setEndpoint(backendURL).setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-                request.addHeader("Connection: Keep-Alive", "");
+                request.addHeader("Connection", "Keep-Alive");
             }
         }).build();
         BackendInterface backendQuery = ra.create(BackendInterface.class);
@@ -191,7 +191,7 @@ public class BackendRequests {
         RestAdapter ra = new RestAdapter.Builder().setEndpoint(getBaseURL(ConfigURL.SUBSCRIBE)).setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-                request.addHeader("Connection: Keep-Alive", "");
+                request.addHeader("Connection", "Keep-Alive");
 
             }
         }).build();
@@ -222,7 +222,7 @@ public class BackendRequests {
         RestAdapter ra = new RestAdapter.Builder().setEndpoint(getBaseURL(ConfigURL.UNSUBSCRIBE)).setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-                request.addHeader("Connection: Keep-Alive", "");
+                request.addHeader("Connection", "Keep-Alive");
             }
         }).build();
         BackendInterface backendQuery = ra.create(BackendInterface.class);
