@@ -63,7 +63,7 @@ public class BackendRequestsTest {
     /** In the background the app stops its data updates, which would outlive this test. */
     @After
     public void pauseApp() {
-        main.pause();
+        if (main != null) main.pause();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
