@@ -28,6 +28,7 @@ import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -53,6 +55,7 @@ import newsbackend.NewsBackend;
 public class AllStoriesAndArticleTest {
 
     private static NewsBackend backend;
+    private static ActivityController<? extends Activity> app;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -75,6 +78,12 @@ public class AllStoriesAndArticleTest {
         System.setProperty("backend.url", backend.getUrl());
     }
 
+    /** In the background the app stops its data updates, which would outlive the test. */
+    @After
+    public void pauseApp() {
+        app.pause();
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();
@@ -94,7 +103,8 @@ public class AllStoriesAndArticleTest {
         Field instance = AllStorysFragment.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        app = Robolectric.buildActivity(launcher, launch).setup();
+        MainActivity activity = (MainActivity) app.get();
         RecyclerView list = activity.findViewById(R.id.newsList);
         waitFor(() -> list.getAdapter().getItemCount() == expectedRows && pagerRow(list, 2) != null && pagerRow(list, 3) != null);
         return activity;
