@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,13 +41,21 @@ public class ExoPlayerServiceTest {
     private String streamUrl;
     private ExoPlayerService service;
     private final List<String> events = new ArrayList<>();
+    private Notification notificationAtEnd;
 
     @Before
     public void setUp() throws Exception {
-        // A stream server that has no such stream.
+        // A stream server with one second of silence as a WAV file and no other streams.
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
+            if (exchange.getRequestURI().getPath().endsWith(".wav")) {
+                byte[] wav = wav(1);
+                exchange.getResponseHeaders().add("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, wav.length);
+                exchange.getResponseBody().write(wav);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
             exchange.close();
         });
         server.start();
@@ -54,10 +65,12 @@ public class ExoPlayerServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.setupService(ExoPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExoPlayerService.class), service.onBind(null));
+        service.addPlayerListener(new Recorder());
     }
 
     @After
     public void tearDown() {
+        Player.getInstance().unBindService();
         service.onDestroy();
         server.stop(0);
     }
@@ -69,7 +82,6 @@ public class ExoPlayerServiceTest {
                 .putExtra("streamURL", streamUrl).putExtra("title", "SWR BW").putExtra("trackingChapter", "preview");
         FullscreenVideoPlayerActivity activity = Robolectric.buildActivity(FullscreenVideoPlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        service.addPlayerListener(new Recorder());
 
         PlayerView playerView = activity.findViewById(R.id.fullscreen_player_view);
         assertNotNull(service.getCurrentStream());
@@ -90,12 +102,47 @@ public class ExoPlayerServiceTest {
         assertEquals("stop", events.get(events.size() - 1));
         assertNull(service.getCurrentStream());
         assertSame(service, ((ExoPlayerService.LocalBinder) service.onBind(null)).getService());
-        Player.getInstance().unBindService();
     }
 
+    /** A stream that plays shows the player's notification while it plays; at its end that goes and the screen closes. */
+    @Test
+    public void streamPlaysWithTheNotificationUntilItsEnd() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenVideoPlayerActivity.class)
+                .putExtra("streamURL", streamUrl.replace("bw.mp4", "news.wav")).putExtra("title", "Nachrichten").putExtra("trackingChapter", "preview");
+        FullscreenVideoPlayerActivity activity = Robolectric.buildActivity(FullscreenVideoPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !events.contains("complete") && !events.contains("error"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertTrue(events.indexOf("start") >= 0 && events.indexOf("start") < events.indexOf("complete"));
+        assertEquals("Nachrichten", shadowOf(notificationAtEnd).getContentTitle());
+        assertEquals("Stop", notificationAtEnd.actions[0].title);
+        assertNull(shadowOf(notifications()).getNotification(1));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static byte[] wav(int seconds) {
+        int rate = 8000;
+        int data = rate * 2 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+        return b.array();
+    }
+
+    private static NotificationManager notifications() {
+        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    /** Registered first, it hears each event before the app's Player does. */
     private class Recorder implements ExoPlayerService.PlayerListener {
         @Override public void onStreamBuffering() { events.add("buffering"); }
-        @Override public void onStreamComplete() { events.add("complete"); }
+        @Override public void onStreamComplete() {
+            events.add("complete");
+            notificationAtEnd = shadowOf(notifications()).getNotification(1);
+        }
         @Override public void onStreamError(Exception e) { events.add("error"); }
         @Override public void onStreamPause() { events.add("pause"); }
         @Override public void onStreamStart() { events.add("start"); }
