@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,8 @@ public class ReleaseArticleDataObjectTest {
 
     @Test
     public void openingTheReleaseArticleIsKeptAndUpdatesTheArticles() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         final int[] updates = {0};
         activity.addArticleUpdateListener(() -> updates[0]++);
         long future = System.currentTimeMillis() / 1000 + 3600;
@@ -45,5 +47,6 @@ public class ReleaseArticleDataObjectTest {
         assertFalse(releaseArticle("{\"expiration\":\"1000\"}").isValid());
         assertFalse(releaseArticle("{\"expiration\":\"bald\",\"linkTitle\":\"Mehr\"}").isValid());
         assertFalse(releaseArticle("{\"linkTitle\":\"Mehr\"}").hasLink());
+        main.pause(); // in the background the app stops its data updates, which would outlive this test
     }
 }

@@ -12,10 +12,12 @@ import com.pelrivo.android.library.util.PreferenceHelper;
 import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -41,8 +43,16 @@ public class TrackingHelperTest {
 
     /** The app's start: the Application made the helper and started the IOL session, the main activity is shown. */
     private TrackingHelper startApp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         return com.pelrivo.library.Application.getTrackingHelper();
+    }
+
+    private ActivityController<MainActivity> main;
+
+    /** In the background the app stops its data updates, which would outlive the test. */
+    @After
+    public void pauseApp() {
+        main.pause();
     }
 
     @Test

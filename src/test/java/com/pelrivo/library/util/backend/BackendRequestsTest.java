@@ -11,6 +11,7 @@ import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -49,11 +51,19 @@ public class BackendRequestsTest {
         System.clearProperty("backend.url");
     }
 
+    private ActivityController<MainActivity> main;
+
     /** The app's start; the backend's addresses come with its config. */
     @Before
     public void startApp() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> Application.getDataManager().getFirstData("config", "articlestateurl", null, ConfigDataObject.class) != null);
+    }
+
+    /** In the background the app stops its data updates, which would outlive the test. */
+    @After
+    public void pauseApp() {
+        main.pause();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
