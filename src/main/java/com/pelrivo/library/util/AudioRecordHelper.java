@@ -217,6 +217,9 @@ public class AudioRecordHelper implements MediaPlayer.OnCompletionListener, Medi
             mPlayer.prepare();
         } catch (IOException e) {
             Log.e(TAG, "prepare() failed");
+            mPlayer.release();
+            mPlayer = null;
+            return;
         }
 
         mPlayer.setOnCompletionListener(this);

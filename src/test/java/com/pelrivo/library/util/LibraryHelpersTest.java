@@ -124,6 +124,12 @@ public class LibraryHelpersTest {
         idle(3100);
         assertEquals(AudioRecordHelper.AudioState.None, helper.getAudioState());
         assertEquals(Arrays.asList("recorderStarted", "recorderStopped", "playerStarted", "playerStopped"), calls);
+
+        // an unreadable file plays nothing
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new java.io.IOException("unreadable"));
+        helper.startPlaying();
+        assertEquals(AudioRecordHelper.AudioState.None, helper.getAudioState());
+        assertEquals(4, calls.size());
     }
 
     @Test
