@@ -34,7 +34,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.briritra.elderio.lib.EldeRioLog
-import de.briritra.elderio.lib.R
+import de.briritra.elderio.lib.EldeRioView
+import de.briritra.elderio.lib.ThemeResources
 import de.briritra.elderio.lib.isTelevision
 import player.model.DisplayList
 import player.model.DisplayNodeUpdate
@@ -48,7 +49,7 @@ class DisplayListBottomSheetFragment(
         MutableLiveData<DisplayList?>(null)
     }
     private val tablet by lazy {
-        requireContext().isTelevision
+        requireContext().isTelevision()
     }
 
     /**
@@ -62,13 +63,13 @@ class DisplayListBottomSheetFragment(
         EldeRioLog.log(TAG, "applyUpdate")
         // Updates are dropped while no list is set.
         currentList?.let {
-            listState.k(it.withUpdate(update))
+            listState.value = it.applyUpdate(update)
         }
     }
 
     fun setList(list: DisplayList?) {
         EldeRioLog.log(TAG, "setList")
-        listState.k(list)
+        listState.value = list
     }
 
     var onDismiss: (() -> Unit)? = null
@@ -82,7 +83,7 @@ class DisplayListBottomSheetFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, ThemeResources.CustomBottomSheetDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +92,7 @@ class DisplayListBottomSheetFragment(
             setContent {
                 val nestedScrollConnection = rememberNestedScrollInteropConnection()
                 CompositionLocalProvider(
-                    LocalMenuState provides SystemConfig(android = tablet),
+                    LocalMenuState provides SystemConfig(tablet),
                     LocalEmptyStyle provides style,
                     LocalCompactFlag provides (currentList?.player?.get()?.lightMode == true)
                 ) {
@@ -105,7 +106,7 @@ class DisplayListBottomSheetFragment(
                                 val list = sheet ?: return@LaunchedEffect
                                 // without a requested focus target, move focus into the sheet
                                 if (list.focusRequest.isNullOrBlank()) {
-                                    focusManager.moveFocus(FocusDirection.g())
+                                    focusManager.moveFocus(FocusDirection.Enter)
                                 }
                             }
                         }
@@ -177,3 +178,9 @@ class DisplayListBottomSheetFragment(
         private const val TAG = "[SheetFragment]"
     }
 }
+
+/**
+ * The player view has no light-mode flag yet (its host API sets none), so the sheet uses the dark
+ * palette. Stand-in until EldeRioView carries the flag.
+ */
+private val EldeRioView<*>.lightMode: Boolean get() = false

@@ -20,6 +20,7 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.focus.FocusDirection
@@ -45,7 +46,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import de.briritra.elderio.lib.dpToPx
-import e0.x0_2
+import androidx.compose.material.MaterialTheme
 import kotlin.math.pow
 import kotlin.time.Duration
 import kotlinx.coroutines.launch
@@ -66,12 +67,12 @@ fun Modifier.dpadVerticalScrolling(controlledScrollState: ScrollState) = compose
             // Scrolling happens only while not at an edge. At the edge the event is left
             // unconsumed so a parent can handle it.
             Key.DirectionDown -> if (controlledScrollState.value < controlledScrollState.maxValue) {
-                scope.launch { controlledScrollState.animateScrollBy(50.dpToPx) }
+                scope.launch { controlledScrollState.animateScrollBy(50.dpToPx()) }
                 return@onKeyEvent true
             }
 
             Key.DirectionUp -> if (controlledScrollState.value > 0) {
-                scope.launch { controlledScrollState.animateScrollBy((-50).dpToPx) }
+                scope.launch { controlledScrollState.animateScrollBy((-50).dpToPx()) }
                 return@onKeyEvent true
             }
         }
@@ -79,6 +80,7 @@ fun Modifier.dpadVerticalScrolling(controlledScrollState: ScrollState) = compose
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 fun toFocusDirection(keyEvent: KeyEvent): FocusDirection? {
     val key = keyEvent.key
     return when {
@@ -109,8 +111,8 @@ fun Modifier.focusBorder(
     val dragged = source.collectIsDraggedAsState()
     val hovered = source.collectIsHoveredAsState()
     val focused = source.collectIsFocusedAsState()
-    val itemWhenSelectedColor = x0_2.a().j()
-    val focusedColor = x0_2.a().k()
+    val itemWhenSelectedColor = MaterialTheme.colors.primary
+    val focusedColor = MaterialTheme.colors.secondary
     this
         .focusable(interactionSource = source)
         .onFocusChanged { itemHasFocus.value = it.isFocused }

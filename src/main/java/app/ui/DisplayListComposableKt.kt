@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -47,18 +47,30 @@ import kotlinx.coroutines.delay
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import player.model.DisplayNodeMultiStreamEntry
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Slider
+import androidx.compose.material.Surface
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.MoreVert
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.semantics.contentDescription
+import player.model.DisplayList
+import player.model.DisplayNodeSlider
 
-private val LocalSystemConfigState = staticCompositionLocalOf { createState() }
 
-/**
- * Must be assigned before applyImageData runs, or reading it throws
- * UninitializedPropertyAccessException. Same for dataUriPattern.
- */
-private lateinit var svgPattern: Regex
+// The patterns of DisplayListComposable.kt
+private val svgPattern: Regex = svgUrlRegex
 
-private lateinit var dataUriPattern: Regex
+private val dataUriPattern: Regex = dataImageRegex
 
-private lateinit var cardBorder: mg.k_2
+private lateinit var cardBorder: Lazy<Any>
 
 @Composable
 fun MultiStreamEntry(
@@ -72,18 +84,18 @@ fun MultiStreamEntry(
     // Keyed on the raw string, so parsing repeats only when it changes. A blank or non-ISO-8601
     // start makes Instant.parse throw.
     val start = remember(
-        it.start
-    ) { Instant.parse(it.start) }
+        it.startTime
+    ) { Instant.parse(it.startTime) }
     // A blank end means the entry has no known end, so the progress bar is never drawn.
-    val end = remember(it.end) {
-        if (it.end.isNotBlank()) {
-            Instant.parse(it.end)
+    val end = remember(it.endTime) {
+        if (it.endTime.isNotBlank()) {
+            Instant.parse(it.endTime)
         } else {
             null
         }
     }
     var now by remember { mutableStateOf(Clock.System.now()) }
-    val isLive by remember { derivedStateOf(structuralEqualityPolicy()) { (now - start).L() } }
+    val isLive by remember { derivedStateOf(structuralEqualityPolicy()) { (now - start).isPositive() } }
     val displayText by remember { derivedStateOf(structuralEqualityPolicy()) { formatElapsed(start, now) } }
     // Chosen once when first composed. Without an end, the fraction comes from getDefaultProgress
     // instead of the start/end span.
@@ -114,27 +126,27 @@ fun MultiStreamEntry(
             )
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true, radius = max(minWidth, minHeight)),
-                onClickLabel = it.clickLabel,
-                role = Role.a(),
+                indication = ripple(bounded = true, radius = max(minWidth, minHeight)),
+                onClickLabel = it.ariaLabel,
+                role = Role.Button,
                 onClick = { handleItemClick(it) }
             )
             .focusIndicator(interactionSource, RoundedCornerShape(cornerRadius))
             .padding(16.dp)
             .fillMaxWidth()
             .height(minWidth),
-        horizontalArrangement = Arrangement.d()
+        horizontalArrangement = Arrangement.Start
     ) {
         // With no image, the text column takes the full row width.
         if (it.image.isNotBlank()) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current.applicationContext)
                     .applyImageData(it.image)
-                    .transformations(listOf(RoundedCornersTransformation(dpToPx(4))))
-                    .g(ColorDrawable(AppTheme.placeholder.toArgb()))
-                    .c(true)
+                    .transformations(listOf(RoundedCornersTransformation(4.dpToPx())))
+                    .placeholder(ColorDrawable(AppTheme.placeholder.toArgb()))
+                    .crossfade(true)
                     .build(),
-                contentDescription = it.title,
+                contentDescription = it.typeName,
                 modifier = Modifier.padding(end = 16.dp)
                     .fillMaxHeight()
                     .aspectRatio(1f, true)
@@ -152,20 +164,20 @@ fun MultiStreamEntry(
                     labeledText(displayText, color = if (isLive) AppTheme.accent else AppTheme.textSecondary)
                 }
                 Text(
-                    text = it.title,
+                    text = it.typeName,
                     color = AppTheme.textPrimary,
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = 16.sp,
                     modifier = Modifier.padding(top = 4.dp).semantics { },
                     softWrap = false,
                     maxLines = 2,
-                    overflow = TextOverflow.b()
+                    overflow = TextOverflow.Ellipsis
                 )
             }
             // The bar needs an end to compute a fraction and is shown only while live.
             if (end != null && isLive) {
                 Box(
-                    modifier = Modifier.align(Alignment.c())
+                    modifier = Modifier.align(Alignment.BottomStart)
                         .fillMaxWidth(1f)
                         .height(4.dp)
                         .background(AppTheme.textPrimary.copy(alpha = 0.3f), RoundedCornerShape(2.dp))
@@ -198,11 +210,142 @@ fun ImageRequest.Builder.applyImageData(data: String): ImageRequest.Builder {
     } else {
         // Anything that is not a data URI is handed to the loader unchanged.
         this.data(data)
-        if (!svgPattern.a(data)) {
+        if (!svgPattern.containsMatchIn(data)) {
             return this
         }
     }
     // Reached by SVG data URIs and by other strings matching svgPattern.
-    decoderFactory(svgDecoderFactory())
+    decoderFactory(svgDecoderFactory)
     return this
+}
+
+
+@Composable
+fun drawListItem(data: DisplayNodeSlider, modifier: Modifier = Modifier) {
+    // the position starts again from the data's value whenever the data changes
+    var sliderPosition by remember(data) { mutableFloatStateOf(data.initial.toFloat()) }
+
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Each side icon is drawn only when its value is non-blank.
+        if (!data.icon.isNullOrBlank()) {
+            ShowIcon(data.icon, Modifier.iconModifier())
+        }
+
+        // While dragging, every move reaches the data with true. On release, the last position is
+        // sent again with false.
+        Slider(sliderPosition,
+            onValueChange = {
+                sliderPosition = it
+                data.emitValueChange(it.toDouble(), true)
+            },
+            onValueChangeFinished = { data.emitValueChange(sliderPosition.toDouble(), false) },
+            modifier = Modifier.weight(1f).fillMaxWidth().semantics {
+                val prompt = data.ariaLabel
+                val pp = if( !prompt.isNullOrBlank()) "${data.ariaLabel}: " else ""
+                // For example, prompt "Volume" and text " 50% " give "Volume: 50%". With a blank
+                // prompt only the trimmed text remains.
+                contentDescription = "$pp${data.typeName.trim()}"
+            },
+            valueRange = (data.min.toFloat()..data.max.toFloat()),
+            enabled = (data.disabled != true)
+        )
+
+        if (!data.endIcon.isNullOrBlank())
+            ShowIcon(data.endIcon, Modifier.iconModifier())
+    }
+}
+
+@Composable
+fun drawDisplayList(displayList: DisplayList, modifier: Modifier = Modifier) {
+    Surface(
+        modifier = modifier,
+        shape = LocalMenuStyle.current.shape
+    ) {
+        // The same scroll state drives both the scrollbar on the outer column and the node list
+        // below, so the bar tracks only the list. The header column uses its own scroll state.
+        val scrollState = rememberScrollState()
+        Column( modifier = Modifier
+            .padding(bottom = LocalMenuStyle.current.verticalPadding)
+            .verticalScrollbar(scrollState)
+        ) {
+            // outside the raw menu the header area reacts to clicks
+            val other = if (!LocalMenuStyle.current.inRawMenu) Modifier.clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null
+            ) { displayList.close() } else Modifier
+            Column(
+                modifier = other
+                    .verticalScroll(rememberScrollState())
+                    .fillMaxWidth()
+            ) {
+                // The drag handle bar is drawn only outside the raw menu.
+                if(!LocalMenuStyle.current.inRawMenu) {
+                    Box(
+                        Modifier
+                            .padding(8.dp)
+                            .width(36.dp)
+                            .height(4.dp)
+                            .clip(RoundedCornerShape(2.dp))
+                            .alpha(0.1f)
+                            .background(MaterialTheme.colors.onSurface)
+                            .align(Alignment.CenterHorizontally)
+                    )
+                }
+
+                Box(
+                    modifier = Modifier
+                        .padding(top = LocalMenuStyle.current.verticalPadding / 5,
+                            bottom = LocalMenuStyle.current.verticalPadding)
+                        .height(if (!LocalMenuStyle.current.inRawMenu && displayList.title.isBlank()) LocalMenuStyle.current.largeSpacing / 2 else  LocalMenuStyle.current.largeSpacing)
+                        .fillMaxWidth()
+                ) {
+                    if (displayList.showBack) {
+                        IconButton(onClick = {displayList.back()}, modifier = Modifier.buttonModifier()) {
+                            Icon(Icons.Outlined.MoreVert, contentDescription = null)
+                        }
+                    }
+
+                    // In the raw menu the dropdown is always shown, even when the title is blank.
+                    if (LocalMenuStyle.current.inRawMenu || (displayList.title.isNotBlank())) {
+                        ShowSelectableDropdown(
+                            displayList.title,
+                            Modifier
+                                .align(if (LocalMenuStyle.current.inRawMenu) Alignment.CenterStart else Alignment.Center)
+                                .padding(
+                                    start = if (displayList.showBack) LocalMenuStyle.current.largeSpacing else LocalMenuStyle.current.smallSpacing,
+                                    top = 0.dp,
+                                    end = if (LocalMenuStyle.current.inRawMenu) LocalMenuStyle.current.largeSpacing else LocalMenuStyle.current.smallSpacing,
+                                    bottom = 0.dp
+                                )
+                        )
+                    }
+
+                    // The close button calls the same e() that a header click triggers outside the
+                    // raw menu.
+                    if(LocalMenuStyle.current.inRawMenu) {
+                        IconButton(onClick = {displayList.close()}, modifier = Modifier.align(Alignment.CenterEnd).buttonModifier()) {
+                            Icon(Icons.Outlined.Close, contentDescription = null)
+                        }
+                    } else if(displayList.title.isNotBlank() ){
+                        Box(
+                            modifier = Modifier
+                                .padding(horizontal = LocalMenuStyle.current.smallSpacing)
+                                .fillMaxWidth()
+                                .height(1.dp)
+                                .alpha(0.1f)
+                                .background(MaterialTheme.colors.onSurface)
+                                .align(Alignment.BottomCenter)
+                        )
+                    }
+                }
+            }
+
+            Column(modifier = Modifier.verticalScroll(scrollState).fillMaxWidth()) {
+                displayNodeList(displayList.children)
+            }
+        }
+    }
 }

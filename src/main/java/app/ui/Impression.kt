@@ -43,7 +43,7 @@ fun <T : Any> Modifier.impressionWithState(
         val view = LocalView.current
         LaunchedEffect(key) {
             // When the events emit this key, we call the consumer
-            impressionState.events().collect {
+            impressionState.events.collect {
                 // The event stream is shared by every key using this state, so each collector
                 // ignores emissions for other keys.
                 if (key == it) {

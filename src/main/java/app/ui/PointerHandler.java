@@ -1,14 +1,15 @@
 package app.ui;
 
-import ph.e_2;
+import androidx.compose.ui.geometry.Rect;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Receives drag updates per item; reset is called per item as well.
  */
 public interface PointerHandler {
-    e_2<Object> getEvents();
+    Flow<Object> getEvents();
 
-    void handleDrag(Object item, long offset, y0.h_2 startBounds, y0.h_2 endBounds);
+    void handleDrag(Object item, boolean attached, Rect startBounds, Rect endBounds);
 
     void reset(Object item);
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import ug.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum SizeMode {
     Wrap,
@@ -9,5 +9,5 @@ public enum SizeMode {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final a_2 entries = ug.b_2.a(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -38,7 +38,7 @@ public final class SystemConfig {
         return Boolean.hashCode(this.isTV);
     }
 
-    public SystemConfig(boolean isTV, int mask, bh.k_2 marker) {
+    public SystemConfig(boolean isTV, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // When mask bit 0 is set, the isTV argument is ignored and false is used.
         this((mask & 1) != 0 ? false : isTV);
     }

@@ -123,6 +123,19 @@ public enum ThemeColor {
      */
     public static final class ColorLut {
         public static final ColorLutCompanion ColorLutCompanion = new ColorLutCompanion();
+        private static ProvidableCompositionLocal<ColorLut> local;
+
+        /**
+         * One local for all calls, so the table that EldeRioTheme provides is the one read. Without
+         * a provider, the table is built from the application context.
+         */
+        public static ProvidableCompositionLocal<ColorLut> getLocal(Context context) {
+            if (local == null) {
+                Context appContext = context.getApplicationContext();
+                local = CompositionLocalKt.staticCompositionLocalOf(() -> new ColorLut(appContext));
+            }
+            return local;
+        }
         private final Map<ThemeColor, Integer> colorMap;
 
         /**
@@ -176,10 +189,10 @@ public enum ThemeColor {
             }
 
             public final ProvidableCompositionLocal<ColorLut> remember(Composer composer, int changed) {
-                // Read here during composition, and the factory below captures this context.
+                // Read here during composition.
                 Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // The factory runs only when the local is read with no value provided above it.
-                return CompositionLocalKt.staticCompositionLocalOf(() -> new ColorLut(context));
+                return ColorLut.getLocal(context);
             }
         }
     }

@@ -84,11 +84,9 @@ public final class StyleableResources {
 	public static int EldeRioTheme_eldeRioLightModeColorTertiaryDark = 30;
 
 	/**
-	 * There are 31 entries, so valid indices are 0 through 30. Values rise by one from 2130968637
-	 * up to 2130968667.
+	 * There are 31 entries, so valid indices are 0 through 30. Debian's aapt puts attrs at type 1, so
+	 * the ids 2130968637 to 2130968667 of the original build can't be fixed; the array is the one
+	 * aapt generates for the same 31 attributes, in the same order.
 	 */
-	public static int[] EldeRioTheme = {2130968637, 2130968638, 2130968639, 2130968640, 2130968641, 2130968642,
-            2130968643, 2130968644, 2130968645, 2130968646, 2130968647, 2130968648, 2130968649, 2130968650, 2130968651,
-            2130968652, 2130968653, 2130968654, 2130968655, 2130968656, 2130968657, 2130968658, 2130968659, 2130968660,
-            2130968661, 2130968662, 2130968663, 2130968664, 2130968665, 2130968666, 2130968667};
+	public static int[] EldeRioTheme = de.briritra.swraktuell.R.styleable.EldeRioTheme;
 }
