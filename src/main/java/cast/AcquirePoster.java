@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import java.util.concurrent.Semaphore;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 /**
  * Blocks the calling thread until semaphore grants a permit, then posts the work to handler's
  * thread with both semaphores.
@@ -11,7 +13,7 @@ import java.util.concurrent.Semaphore;
 public final class AcquirePoster implements Runnable {
     final Semaphore semaphore;
     final Handler handler;
-    final bh.m0_2 holder;
+    final ObjectRef holder;
     final Object value;
     final Semaphore releaseSemaphore;
 
@@ -19,7 +21,7 @@ public final class AcquirePoster implements Runnable {
     public AcquirePoster(
             Semaphore semaphore,
             Handler handler,
-            bh.m0_2 holder,
+            ObjectRef holder,
             Object value,
             Semaphore releaseSemaphore
     ) {

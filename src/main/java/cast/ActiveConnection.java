@@ -2,32 +2,37 @@ package cast;
 
 import java.lang.annotation.Annotation;
 
-import mg.k_2;
-import mg.l_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import zh.j_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@j_2
+@Serializable
 public enum ActiveConnection {
     NONE,
     CHROMECAST;
 
-    private static final ug.a_2 $ENTRIES = ug.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     /**
      * The serializer is built lazily on first use and then reused.
      */
-    private static final k_2<zh.c_2<Object>> $cachedSerializer$delegate = l_2.b(o_2.PUBLICATION, () -> createSerializer());
+    private static final Lazy<KSerializer<Object>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
 
-    private static final zh.c_2 createSerializer() {
+    private static final KSerializer createSerializer() {
         // Serial names are "none" and "chromecast", matched to constants by position. Renaming or
         // reordering either side changes the encoded form.
-        return di.h0_2.a("de.briritra.elderio.lib.impl.cast.ActiveConnection", values(),
+        return EnumsKt.createAnnotatedEnumSerializer("de.briritra.elderio.lib.impl.cast.ActiveConnection", values(),
                 new String[]{"none", "chromecast"}, new Annotation[][]{null, null}, null);
     }
 
-    public static final k_2 getCachedSerializerDelegate() {
+    public static final Lazy getCachedSerializerDelegate() {
         return $cachedSerializer$delegate;
     }
 
@@ -35,15 +40,15 @@ public enum ActiveConnection {
         private Companion() {
         }
 
-        private final zh.c_2 getCachedSerializer() {
-            return (zh.c_2) ActiveConnection.getCachedSerializerDelegate().getValue();
+        private final KSerializer getCachedSerializer() {
+            return (KSerializer) ActiveConnection.getCachedSerializerDelegate().getValue();
         }
 
-        public final zh.c_2<ActiveConnection> serializer() {
+        public final KSerializer<ActiveConnection> serializer() {
             return getCachedSerializer();
         }
 
-        public Companion(bh.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

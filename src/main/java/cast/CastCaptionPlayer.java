@@ -1,15 +1,17 @@
 package cast;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Handler;
 
-import bh.DefaultConstructorMarker;
-import bh.Intrinsics;
-import bh.ObjectRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaQueueData;
@@ -23,14 +25,14 @@ import de.briritra.elderio.lib.EldeRioMediaSessionImpl;
 import de.briritra.elderio.lib.EldeRioView;
 import de.briritra.elderio.lib.PlayerBridge;
 
-import di.LinkedHashSetSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
 
-import ei.Json;
+import kotlinx.serialization.json.Json;
 
-import hh.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import j9.MediaMetadata;
-import j9.MediaSeekOptions;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaSeekOptions;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -43,19 +45,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Semaphore;
 
-import k9.CastSession;
-import k9.SessionManager;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
-import kh.Regex;
-import kh.RegexOption;
-import kh.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
-import mg.Unit;
+import kotlin.Unit;
 
-import ng.ArraysKt;
-import ng.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import t9.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 import app.player.bridge.BasePlayer;
 import app.player.bridge.PlayerEventType;
@@ -73,7 +75,7 @@ import player.model.SubtitleTrack;
  * result comes back. Once getPlaybackReady is true, calls only log a stack trace and do nothing.
  */
 public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
-        implements CastMediaController, PlayerBridge, CCEventChannel.CCEventListener {
+        implements CastMediaController, PlayerBridge, CastMessageChannels.CCEventChannelDelegate {
     public static final CastCaptionPlayer.Companion Companion = new CastCaptionPlayer.Companion(null);
     public static final int $stable;
     private boolean metadataLoaded;
@@ -111,20 +113,20 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         Object client = null;
         // The client comes from the cast session that is current at construction and stays bound
         // for the player's lifetime.
-        if (sessionManager != null && !BasePlayer.getPlaybackReady(this)) {
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+        if (sessionManager != null && !isReleased()) {
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 CastSession castSession = sessionManager.getCurrentCastSession();
                 if (castSession != null) {
                     client = castSession.getRemoteMediaClient();
                 }
             } else {
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
                 ObjectRef resultRef = new ObjectRef<>();
                 // blocks until the task on the ui thread has stored its result
                 Semaphore doneSemaphore = new Semaphore(1);
                 doneSemaphore.acquire();
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new AcquirePoster(concurrencySemaphore, handler, resultRef, sessionManager, doneSemaphore));
                 doneSemaphore.acquire();
                 Object result = resultRef.element;
@@ -144,35 +146,35 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         CastPlayerCallback castPlayerCallback = new CastPlayerCallback(this);
         // Each registration below runs only while getPlaybackReady is false. Otherwise a stack
         // trace is logged and the step is skipped, but the fields are still assigned.
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore2 = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler2 = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
-                access$getRemoteMediaClient(this).A(castPlayerCallback);
+            Semaphore concurrencySemaphore2 = getConcurrencySemaphore();
+            Handler handler2 = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
+                access$getRemoteMediaClient(this).registerCallback(castPlayerCallback);
                 // Progress updates are requested every 500 ms. executeOperation removes this
                 // callback again.
                 access$getRemoteMediaClient(this).addProgressListener(castPlayerCallback, 500L);
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostRegisterCallbackTask(concurrencySemaphore2, handler2, null, this, castPlayerCallback));
             }
         }
         this.castCallback = castPlayerCallback;
         VolumeObserver volumeObserverB = new VolumeObserver(this);
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace2 = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace2, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace2, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace2, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore3 = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler3 = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore3 = getConcurrencySemaphore();
+            Handler handler3 = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // The volume observer is attached to the cast session rather than to the media
                 // client. executeOperation removes it again.
                 CastSession castSession2 = access$getSessionManager(this).getCurrentCastSession();
@@ -180,7 +182,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     castSession2.addCastListener(volumeObserverB);
                 }
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostRegisterListenerTask(concurrencySemaphore3, handler3, null, this, volumeObserverB));
             }
         }
@@ -357,7 +359,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         // Colons in the name become underscores so the label cannot add fields to
                         // the colon-separated entry built below. A missing name gives an empty
                         // label.
-                        if (name == null || (label = StringsKt.replace$default(name, ':', '_', false, 4, null)) == null) {
+                        if (name == null || (label = StringsKt.replace(name, ':', '_', false)) == null) {
                             label = "";
                         }
                         boolean zContains = ArraysKt.contains(activeTrackIds, mediaTrack.getId());
@@ -386,11 +388,11 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     if (!((Collection) set2).isEmpty()) {
                         CcFeature ccFeature2 = CcFeature.AUDIO;
                         String str = "{tracks: "
-                                + CollectionsKt.joinToString$default(set2, "', '", "['", "']", 0, null, null, 56, null)
+                                + CollectionsKt.joinToString(set2, "', '", "['", "']", -1, "...", null)
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][AUD]", str);
                         Unit unit = Unit.INSTANCE;
-                        BasePlayer.sendEvent$default(this, ccFeature2, str, false, 4, null);
+                        sendEvent(ccFeature2, str);
                     } else {
                         EldeRioLog.INSTANCE.debug("[CCPlayer][AUD]", "none found");
                     }
@@ -424,7 +426,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][SUB]", str);
                         Unit unit = Unit.INSTANCE;
-                        BasePlayer.sendEvent$default(this, ccFeature, str, false, 4, null);
+                        sendEvent(ccFeature, str);
                         return;
                     }
                     EldeRioLog.INSTANCE.debug("[CCPlayer][SUB]", "none found");
@@ -440,7 +442,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
 
     @Override
     public WeakPlayerBridge getSelf() {
-        return CastMediaController.DefaultImpls.createHolder(this);
+        return CastMediaController.WeakCallbackFactory.createHolder(this);
     }
 
     public final void setSkipNextLoad(boolean z) {
@@ -454,16 +456,16 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         String trace;
         StringBuilder builder;
         String prefix;
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             log = EldeRioLog.INSTANCE;
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
-            trace = ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null);
+            trace = ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null);
             builder = new StringBuilder();
             prefix = "run: destroyed ";
         } else {
             if (manager != null) {
-                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                     EldeRioLog.Logger volumeLog = EldeRioLog.INSTANCE;
                     volumeLog.verbose("[CCPlayer]", "set cast volume " + volume);
                     // The public scale is 0 to 100 and the session scale is 0 to 1, so 50 becomes
@@ -484,16 +486,16 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     volumeLog.verbose("[CCPlayer]", "volume already matches, bail");
                     return;
                 }
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
+                BasePlayer.Companion.getExecutor().execute(
                         new VolumePoster(concurrencySemaphore, handler, manager, volume, this));
                 return;
             }
             log = EldeRioLog.INSTANCE;
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
-            trace = ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null);
+            trace = ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null);
             builder = new StringBuilder();
             prefix = "no context for run - ";
         }
@@ -508,33 +510,33 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     }
 
     @Override
-    public void onCcEvent(CCEventChannel.CCEventChannelMessage error) {
+    public void onCcEvent(CastMessageChannels.CCEventChannelMessage error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        BasePlayer.sendEvent$default(this, PlayerEventType.ERROR, null, false, 6, null);
+        sendEvent(PlayerEventType.ERROR, null);
     }
 
     @Override
     public void release2() {
         this.owner.clearVolumeDelegate(this);
-        destroy(false);
+        runExclusive(false);
     }
 
     @Override
     public void clearSubtitle() {
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             EldeRioLog.Logger log = EldeRioLog.INSTANCE;
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // A null id deactivates every text track and keeps the audio selection.
                 access$replaceActiveTrack(this, 1, null);
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostResetTask(concurrencySemaphore, handler, null, this));
             }
         }
@@ -547,8 +549,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             double level = 0.0;
             // Without a session, or when getPlaybackReady is true, the volume reads as 0.
             Object result = 0.0;
-            if (manager != null && !BasePlayer.getPlaybackReady(this)) {
-                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            if (manager != null && !isReleased()) {
+                if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                     // A pending volume takes precedence over the session's value. Either way the
                     // result is scaled by 100 at the end, so 0.5 is returned as 50.
                     Number pendingVolume = access$getVolumeObserver(this).getPendingVolume();
@@ -565,15 +567,15 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     }
                     result = level;
                 } else {
-                    Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                    Handler handler = BasePlayer.getHandler(this);
+                    Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                    Handler handler = getHandler();
                     ObjectRef resultRef = new ObjectRef<>();
                     // The only permit is taken at once, so the second acquire below blocks this
                     // thread until another thread releases one. If resultRef is still null after
                     // that, the volume reads as 0.
                     Semaphore doneSemaphore = new Semaphore(1);
                     doneSemaphore.acquire();
-                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                    BasePlayer.Companion.getExecutor().execute(
                             new PostGetVolumeTask(concurrencySemaphore, handler, resultRef, manager, doneSemaphore, this));
                     doneSemaphore.acquire();
                     Object value = resultRef.element;
@@ -600,10 +602,10 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         RemoteMediaClient client = this.remoteMediaClient;
         double position = -1.0;
         Object result = -1.0;
-        if (client != null && !BasePlayer.getPlaybackReady(this)) {
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+        if (client != null && !isReleased()) {
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // While m() returns false, the position stays -1.0.
-                if (access$getRemoteMediaClient(this).m()) {
+                if (access$getRemoteMediaClient(this).hasMediaSession()) {
                     boolean live = access$getRemoteMediaClient(this).isLiveStream();
                     // For a live stream, an approximate position of 630500 ms with a range start
                     // of 600000 ms gives 30.5 s. seekTo adds the range start back.
@@ -616,14 +618,14 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 }
                 result = position;
             } else {
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
                 ObjectRef resultRef = new ObjectRef<>();
                 // resultRef is read only after the second acquire returns. A null value there
                 // leaves the position at -1.0.
                 Semaphore doneSemaphore = new Semaphore(1);
                 doneSemaphore.acquire();
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostGetPositionTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore, this));
                 doneSemaphore.acquire();
                 Object value = resultRef.element;
@@ -640,9 +642,9 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         RemoteMediaClient client = this.remoteMediaClient;
         double duration = -1.0;
         Object result = -1.0;
-        if (client != null && !BasePlayer.getPlaybackReady(this)) {
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
-                if (access$getRemoteMediaClient(this).m()) {
+        if (client != null && !isReleased()) {
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
+                if (access$getRemoteMediaClient(this).hasMediaSession()) {
                     long durationMs;
                     if (access$getRemoteMediaClient(this).isLiveStream()) {
                         // For live streams the duration is the width of the seekable range. A
@@ -667,13 +669,13 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 }
                 result = duration;
             } else {
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
                 ObjectRef resultRef = new ObjectRef<>();
                 // This blocks like getCurrentPosition. A null result leaves the duration at -1.0.
                 Semaphore doneSemaphore = new Semaphore(1);
                 doneSemaphore.acquire();
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostGetDurationTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore, this));
                 doneSemaphore.acquire();
                 Object value = resultRef.element;
@@ -691,19 +693,19 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             RemoteMediaClient client = this.remoteMediaClient;
             float fallback = -1.0F;
             Object result = -1.0F;
-            if (client != null && !BasePlayer.getPlaybackReady(this)) {
-                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            if (client != null && !isReleased()) {
+                if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                     MediaStatus mediaStatus = client.getMediaStatus();
                     result = mediaStatus != null ? (float) mediaStatus.getPlaybackRate() : fallback;
                 } else {
-                    Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                    Handler handler = BasePlayer.getHandler(this);
+                    Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                    Handler handler = getHandler();
                     ObjectRef resultRef = new ObjectRef<>();
                     // This blocks until a permit is released. A null result leaves -1, which the
                     // check below then stores as the speed.
                     Semaphore doneSemaphore = new Semaphore(1);
                     doneSemaphore.acquire();
-                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                    BasePlayer.Companion.getExecutor().execute(
                             new PostGetLevelTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
                     doneSemaphore.acquire();
                     Object value = resultRef.element;
@@ -730,17 +732,17 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     public boolean isPlaying() throws InterruptedException {
         RemoteMediaClient client = this.remoteMediaClient;
         Object result = Boolean.FALSE;
-        if (client != null && !BasePlayer.getPlaybackReady(this)) {
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+        if (client != null && !isReleased()) {
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 result = client.isPlaying();
             } else {
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
                 ObjectRef resultRef = new ObjectRef<>();
                 // This blocks until a permit is released. A null result reports not playing.
                 Semaphore doneSemaphore = new Semaphore(1);
                 doneSemaphore.acquire();
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostGetStreamTimeTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
                 doneSemaphore.acquire();
                 Object value = resultRef.element;
@@ -758,29 +760,29 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     }
 
     @Override
-    protected void executeOperation(boolean parent) {
+    public void executeOperation(boolean parent) {
         // Teardown happens only when parent is false. The callback registrations made in the
         // constructor are undone, and the volume observer is removed from the cast session that is
         // current now. With parent true nothing happens here.
         if (!parent) {
-            if (BasePlayer.getPlaybackReady(this)) {
+            if (isReleased()) {
                 EldeRioLog.Logger log = EldeRioLog.INSTANCE;
                 StackTraceElement[] stackTrace = new Exception().getStackTrace();
                 Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
                 log.verbose("[Threading]", "run: destroyed "
-                        + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                        + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
             } else {
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
-                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
-                    access$getRemoteMediaClient(this).M(access$getCastCallback(this));
-                    access$getRemoteMediaClient(this).B(access$getCastCallback(this));
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
+                if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
+                    access$getRemoteMediaClient(this).unregisterCallback(access$getCastCallback(this));
+                    access$getRemoteMediaClient(this).removeProgressListener(access$getCastCallback(this));
                     CastSession castSession = access$getSessionManager(this).getCurrentCastSession();
                     if (castSession != null) {
                         castSession.removeCastListener(access$getVolumeObserver(this));
                     }
                 } else {
-                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                    BasePlayer.Companion.getExecutor().execute(
                             new PostUnloadTask(concurrencySemaphore, handler, null, this));
                 }
             }
@@ -791,18 +793,18 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     public void pause() {
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "pause");
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 access$getRemoteMediaClient(this).pause();
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostPauseTask(concurrencySemaphore, handler, null, this));
             }
         }
@@ -812,18 +814,18 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     public void play() {
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "play");
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 access$getRemoteMediaClient(this).play();
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PostPlayTask(concurrencySemaphore, handler, null, this));
             }
         }
@@ -881,7 +883,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         // and the next 101. The list is attached to the next load in setMediaItem.
         MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, 1).setContentId(url)
                 .setContentType(mime).setName(label)
-                .setSubtype(kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1).setLanguage(lang).build();
+                .setSubtype(Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1).setLanguage(lang).build();
         Intrinsics.checkNotNullExpressionValue(mediaTrackBuild, "build(...)");
         list.add(mediaTrackBuild);
     }
@@ -897,15 +899,15 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         }
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "seekTo " + time);
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // This is the inverse of getCurrentPosition. For live streams the offset in
                 // seconds is added to the seekable range start, so time 30.5 with a range start of
                 // 600000 ms seeks to 630500 ms. The cast to long truncates fractions of a
@@ -915,7 +917,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         : (long) (time * 1000);
                 access$getRemoteMediaClient(this).seek(new MediaSeekOptions.Builder().setPosition(start).build());
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new SeekPoster(concurrencySemaphore, handler, null, this, time));
             }
         }
@@ -929,15 +931,15 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         long trackId = Long.parseLong(id);
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "select audio " + language + " " + id);
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
                 List listM;
@@ -980,8 +982,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 }
                 return;
             }
-            BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
-                    new SelectAudioTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
+            BasePlayer.Companion.getExecutor().execute(
+                    new SelectTextTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
         }
     }
 
@@ -991,16 +993,16 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         Intrinsics.checkNotNullParameter(kind, "kind");
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "select subtitle " + language + " " + kind);
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
-                int subtype = kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1;
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
+                int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1;
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
                 List<MediaTrack> listM;
@@ -1040,8 +1042,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     access$replaceActiveTrack(this, 1, mediaTrack.getId());
                 }
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
-                        new SelectTextTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
+                BasePlayer.Companion.getExecutor().execute(
+                        new SelectAudioTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
             }
         }
     }
@@ -1059,27 +1061,27 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         if (this.skipNextLoad) {
             EldeRioLog.Logger log = EldeRioLog.INSTANCE;
             log.verbose("[CCPlayer]", "skipping load, emitting events as though we succeeded");
-            if (BasePlayer.getPlaybackReady(this)) {
+            if (isReleased()) {
                 StackTraceElement[] stackTrace = new Exception().getStackTrace();
                 Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
                 log.verbose("[Threading]", "run: destroyed "
-                        + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                        + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
             } else {
-                Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-                Handler handler = BasePlayer.getHandler(this);
-                if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+                Semaphore concurrencySemaphore = getConcurrencySemaphore();
+                Handler handler = getHandler();
+                if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                     access$setMetadataLoaded(this, false);
-                    BasePlayer.sendEvent$default(this, PlayerEventType.LOADEDMETADATA, null, false, 6, null);
-                    BasePlayer.sendEvent$default(this, PlayerEventType.CANPLAY, null, false, 6, null);
+                    sendEvent(PlayerEventType.LOADEDMETADATA, null);
+                    sendEvent(PlayerEventType.CANPLAY, null);
                     access$setLoading(this, false);
-                    access$getCastCallback(this).release();
-                    access$getCastCallback(this).setProgress(
+                    access$getCastCallback(this).onStatusUpdated();
+                    access$getCastCallback(this).onProgressUpdated(
                             access$getRemoteMediaClient(this).getApproximateStreamPosition(),
                             access$getRemoteMediaClient(this).getStreamDuration());
                     access$setSkipNextSeek(this, true);
                     setSkipNextLoad(false);
                 } else {
-                    BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                    BasePlayer.Companion.getExecutor().execute(
                             new PlaybackReadyPoster(concurrencySemaphore, handler, null, this));
                 }
             }
@@ -1091,24 +1093,24 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         int liveStreamType = 2;
         // Only uris starting with "http" are cast, which includes https. Anything else emits an
         // ERROR event and loads nothing.
-        if (!StringsKt.startsWith$default(uri, "http", false, 2, null)) {
-            EldeRioLog.Logger.error$default(log, "[CCPlayer]", "tried to cast non-http uri " + uri, null, 4, null);
-            BasePlayer.sendEvent$default(this, PlayerEventType.ERROR, null, false, 6, null);
+        if (!StringsKt.startsWith(uri, "http", false)) {
+            log.error("[CCPlayer]", "tried to cast non-http uri " + uri);
+            sendEvent(PlayerEventType.ERROR, null);
             return;
         }
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 access$setLoading(this, true);
                 access$setMetadataLoaded(this, false);
                 // Stream type 1 is buffered and 2 is live, chosen by isDynamic.
-                MediaInfo.Builder builderStreamType = new MediaInfo.Builder().setContentType(mimetype).c(uri)
+                MediaInfo.Builder builderStreamType = new MediaInfo.Builder().setContentType(mimetype).setContentUrl(uri)
                         .setStreamType(!isDynamic ? 1 : liveStreamType);
                 Intrinsics.checkNotNullExpressionValue(builderStreamType, "setStreamType(...)");
                 // Metadata from prepareMetadata is reused if present, and the title passed here
@@ -1153,7 +1155,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 // seconds. startPos 12.5 gives setStartTime(12.5) on the item and 12500 on the
                 // queue.
                 MediaLoadRequestData mediaLoadRequestDataBuild = requestBuilder.setQueueData(
-                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).c(0).d(0)
+                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).setRepeatMode(0).setStartIndex(0)
                                 .setStartTime((long) (1000 * startPos)).build())
                         .build();
                 EldeRioLog.INSTANCE.verbose("[CCPlayer]", "setMediaItem " + mediaLoadRequestDataBuild);
@@ -1161,7 +1163,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 // method.
                 client.load(mediaLoadRequestDataBuild).setResultCallback(new RemoteResultCallback<>(this));
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(new LoadMediaPoster(
+                BasePlayer.Companion.getExecutor().execute(new LoadMediaPoster(
                         concurrencySemaphore, handler, null, this, mimetype, uri, isDynamic, title, startPos));
             }
         }
@@ -1169,22 +1171,22 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
 
     @Override
     public void setPlaybackSpeed(float rate) {
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             EldeRioLog.Logger log = EldeRioLog.INSTANCE;
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // The rate is clamped to 0.5 to 2.0, both for the stored speed and for the
                 // receiver. For example, 3.0 becomes 2.0 and 0.25 becomes 0.5.
                 access$setPlaybackSpeed(this, RangesKt.coerceIn(rate, 0.5F, 2.0F));
                 access$getRemoteMediaClient(this).setPlaybackRate(RangesKt.coerceIn(rate, 0.5, 2.0));
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new PlaybackRatePoster(concurrencySemaphore, handler, null, this, rate));
             }
         }
@@ -1194,18 +1196,18 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     public void stop() {
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "stop");
-        if (BasePlayer.getPlaybackReady(this)) {
+        if (isReleased()) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
             log.verbose("[Threading]", "run: destroyed "
-                    + ArraysKt.joinToString$default(stackTrace, ", ", null, null, 0, null, null, 62, null));
+                    + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore concurrencySemaphore = BasePlayer.getConcurrencySemaphore(this);
-            Handler handler = BasePlayer.getHandler(this);
-            if (Intrinsics.areEqual(Thread.currentThread(), BasePlayer.getUiThread(this))) {
+            Semaphore concurrencySemaphore = getConcurrencySemaphore();
+            Handler handler = getHandler();
+            if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 access$getRemoteMediaClient(this).stop();
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.Companion).execute(
+                BasePlayer.Companion.getExecutor().execute(
                         new AcquireRelay(concurrencySemaphore, handler, null, this));
             }
         }
@@ -1218,6 +1220,956 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         // Its RuntimeException return type only lets callers write "throw rethrow(...)" so the
         // compiler sees that branch end.
         throw (T) thrown;
+    }
+
+    /**
+     * Turns client progress and status callbacks into player events, emitting each one only when its
+     * value changes.
+     */
+    public static final class CastPlayerCallback extends RemoteMediaClient.Callback implements RemoteMediaClient.ProgressListener {
+        /**
+         * The -1 starting values make the first progress callback emit PROGRESS and DURATIONCHANGE,
+         * unless the values really are -1.
+         */
+        private long lastDuration = -1L;
+        private long lastPosition = -1L;
+
+        @Override
+        public void onProgressUpdated(long position, long duration) {
+            // While active, progress is dropped without touching the stored position and duration, so
+            // the next callback still compares against the old values.
+            if (CastCaptionPlayer.access$getLoading(this.owner)) {
+                EldeRioLog.Logger logger = EldeRioLog.logger;
+                String message = "skipped progress update during media load request";
+                logger.info("[CCPlayer]", message);
+                return;
+            }
+            // Setting the loading flag here keeps FIRST_FRAME to a single emit on the first positive
+            // position, until the flag is cleared elsewhere.
+            if ((position > 0) && (!CastCaptionPlayer.access$getMetadataLoaded(this.owner))) {
+                CastCaptionPlayer.access$setMetadataLoaded(this.owner, true);
+                this.owner.sendEvent(CcFeature.FIRST_FRAME, null);
+            }
+            if (position != this.lastPosition) {
+                this.lastPosition = position;
+                this.owner.sendEvent(PlayerEventType.PROGRESS, null);
+            }
+            if (duration != this.lastDuration) {
+                this.lastDuration = duration;
+                this.owner.sendEvent(PlayerEventType.DURATIONCHANGE, null);
+            }
+        }
+
+        @Override
+        public void onMediaError(MediaError err) {
+            // media errors are ignored
+        }
+
+        @Override
+        public void onMetadataUpdated() {
+            this.owner.dispatchTracks();
+        }
+
+        @Override
+        public void onStatusUpdated() {
+            if (CastCaptionPlayer.access$getLoading(this.owner)) {
+                EldeRioLog.Logger logger = EldeRioLog.logger;
+                String message = "skipped playback status update during media load request";
+                logger.info("[CCPlayer]", message);
+                return;
+            }
+            MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getMediaStatus();
+            // A missing status maps to 0, which matches no case. Only BUFFEREND and clearing the
+            // playing flag can follow.
+            int playerState = mediaStatus != null ? mediaStatus.getPlayerState() : 0;
+            // Any state other than 4 closes an open buffering span first, so BUFFERSTART and BUFFEREND
+            // come in pairs.
+            if (playerState != 4) {
+                if (this.buffering) {
+                    this.owner.sendEvent(PlayerEventType.BUFFEREND, null);
+                    this.buffering = false;
+                }
+            }
+            switch (playerState) {
+                case 2:
+                    this.owner.sendEvent(PlayerEventType.PLAY, null);
+                    break;
+
+                case 3:
+                    this.owner.sendEvent(PlayerEventType.PAUSE, null);
+                    break;
+
+                case 4:
+                    if (!this.buffering) {
+                        this.owner.sendEvent(PlayerEventType.BUFFERSTART, null);
+                        this.buffering = true;
+                    }
+                    break;
+
+                case 1:
+                    // ENDED is emitted only when the previous update had state 2. Reaching state 1
+                    // from pause or buffering emits nothing.
+                    if (this.playing) {
+                        this.owner.sendEvent(PlayerEventType.ENDED, null);
+                    }
+                    break;
+            }
+            // Assigned after the switch, so case 1 sees the previous state.
+            this.playing = (playerState == 2);
+            this.owner.dispatchTracks();
+            if (CastCaptionPlayer.access$getRemoteMediaClient(this.owner).isLiveStream()) {
+                long position = CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getApproximateLiveSeekableRangeStart();
+                long duration = CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getApproximateLiveSeekableRangeEnd();
+                // e.g. 600000 and 540000 give rel 60.0. Real and at are separate clock reads and can
+                // differ slightly.
+                if (duration > 0) {
+                    this.owner.sendEvent(CcFeature.DVR, "{rel: " + ((duration - position) / 1000.0) + ", real: " + System.currentTimeMillis() + ", at: " + System.currentTimeMillis() + "}");
+                }
+            }
+        }
+
+        CastPlayerCallback(CastCaptionPlayer owner) {
+            this.owner = owner;
+        }
+
+        final CastCaptionPlayer owner;
+        private boolean playing;
+        private boolean buffering;
+    }
+
+    /**
+     * Compares each state update with the last seen value. Only a real change is logged or dispatched,
+     * and a session going away counts as a change to null.
+     */
+    public static final class VolumeObserver extends Cast.Listener {
+        private Double lastVolume;
+        private Double pendingVolume;
+
+        // keep track of cast volume and notify the "outer" player implementation on changes from the outside
+        @Override
+        public void onVolumeChanged() {
+            CastSession session = CastCaptionPlayer.access$getSessionManager(this.owner).getCurrentCastSession();
+            Double volume = session != null ? Double.valueOf(session.getVolume()) : null;
+            if (!Intrinsics.areEqual(volume, this.lastVolume)) {
+                this.lastVolume = volume;
+                EldeRioLog.Logger logger = EldeRioLog.logger;
+                logger.debug("[CCPlayer]", "volume status update " + volume);
+                // A pending value means the change was expected, so the listener is not called again.
+                // A null volume is never dispatched.
+                if ((volume != null) && (this.pendingVolume == null)) {
+                    logger.debug("[CCPlayer]", "probably external, dispatch volume update");
+                    // Scaled by 100, e.g. 0.35 becomes 35.0.
+                    this.owner.getOwner().onVolumeChanged((float) (volume * 100), this.owner);
+                }
+                // Cleared on the first change, so at most one update is swallowed per pending value.
+                this.pendingVolume = null;
+            }
+        }
+
+        public final Double getLastVolume() {
+            return this.lastVolume;
+        }
+
+        public final Double getPendingVolume() {
+            return this.pendingVolume;
+        }
+
+        public final void setPendingVolume(Double pendingVolume) {
+            this.pendingVolume = pendingVolume;
+        }
+
+        VolumeObserver(CastCaptionPlayer owner) {
+            this.owner = owner;
+        }
+
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Takes the shared permit before posting. The posted task releases it, so registration is
+     * serialised with the other posted tasks.
+     */
+    public static final class PostRegisterCallbackTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks until a permit is free. An interrupt is rethrown unchecked.
+                this.lock.acquire();
+                this.handler.post(new RegisterCallbackTask(this.lock, this.done, this.owner, this.callback));
+            } catch (Throwable thrown) {
+                // sneakyThrow only returns a type for the throw statement; it never returns normally.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostRegisterCallbackTask(Semaphore lock, Handler handler, Semaphore done, CastCaptionPlayer owner, CastPlayerCallback callback) {
+            this.lock = lock;
+            this.handler = handler;
+            this.done = done;
+            this.owner = owner;
+            this.callback = callback;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+        final CastPlayerCallback callback;
+    }
+
+    /**
+     * Runs on the handler's thread. The permit is always returned, and the optional done is signalled
+     * only when given.
+     */
+    public static final class RegisterCallbackTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Both calls get the same callback in this order, and 500 is passed to the second.
+                CastCaptionPlayer.access$getRemoteMediaClient(this.owner).registerCallback(this.callback);
+                CastCaptionPlayer.access$getRemoteMediaClient(this.owner).addProgressListener(this.callback, 500);
+            } finally {
+                this.lock.release();
+                if (this.done != null) {
+                    this.done.release();
+                }
+            }
+        }
+
+        public RegisterCallbackTask(Semaphore lock, Semaphore done, CastCaptionPlayer owner, CastPlayerCallback callback) {
+            this.lock = lock;
+            this.done = done;
+            this.owner = owner;
+            this.callback = callback;
+        }
+
+        final Semaphore lock;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+        final CastPlayerCallback callback;
+    }
+
+    /**
+     * Takes a permit on the calling thread and hands it to the posted task, which releases it. The
+     * permit stays held from this point until that task has run.
+     */
+    public static final class PostRegisterListenerTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks until a permit is free. An interrupt is rethrown unchecked instead of being
+                // swallowed.
+                this.lock.acquire();
+                this.handler.post(new RegisterListenerTask(this.lock, this.done, this.owner, this.observer));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostRegisterListenerTask(Semaphore lock, Handler handler, Semaphore done, CastCaptionPlayer owner, VolumeObserver observer) {
+            this.lock = lock;
+            this.handler = handler;
+            this.done = done;
+            this.owner = owner;
+            this.observer = observer;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+        final VolumeObserver observer;
+    }
+
+    /**
+     * Runs on the handler's thread. Without a current session nothing is registered, but the permit is
+     * still returned.
+     */
+    public static final class RegisterListenerTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                CastSession session = CastCaptionPlayer.access$getSessionManager(this.owner).getCurrentCastSession();
+                if (session != null) {
+                    session.addCastListener(this.observer);
+                }
+            } finally {
+                // Returns the permit taken by the posting task even if registration throws. The done
+                // semaphore is optional and is signalled only when given.
+                this.lock.release();
+                if (this.done != null) {
+                    this.done.release();
+                }
+            }
+        }
+
+        public RegisterListenerTask(Semaphore lock, Semaphore done, CastCaptionPlayer owner, VolumeObserver observer) {
+            this.lock = lock;
+            this.done = done;
+            this.owner = owner;
+            this.observer = observer;
+        }
+
+        final Semaphore lock;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+        final VolumeObserver observer;
+    }
+
+    /**
+     * The permit is acquired here and released only by the posted reset, which serialises it with the
+     * other tasks sharing this lock.
+     */
+    public static final class PostResetTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks the caller. InterruptedException escapes unchecked through sneakyThrow.
+                this.lock.acquire();
+                this.handler.post(new ResetTask(this.lock, this.done, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostResetTask(Semaphore lock, Handler handler, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Runs on the handler's thread. The permit is returned in finally, so a throwing reset cannot
+     * leave it held.
+     */
+    public static final class ResetTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                CastCaptionPlayer.access$replaceActiveTrack(this.owner, 1, null);
+            } finally {
+                this.lock.release();
+                if (this.done != null) {
+                    this.done.release();
+                }
+            }
+        }
+
+        public ResetTask(Semaphore lock, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * The caller is expected to wait on done and then read the holder. Unlike the command tasks, done
+     * here is always released by the posted task.
+     */
+    public static final class PostGetVolumeTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks until the shared permit is free. An interrupt is rethrown unchecked.
+                this.lock.acquire();
+                this.handler.post(new GetVolumeTask(this.holder, this.target, this.done, this.lock, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostGetVolumeTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Writes the result into the holder, then releases done and the lock. Here done must be non-null,
+     * because it is released without a check.
+     */
+    public static final class GetVolumeTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                ObjectRef holder = this.holder;
+                SessionManager sessionManager = (SessionManager) this.target;
+                // A pending value, when present, is returned instead of the session's value, so a read
+                // right after a set gives back what was set.
+                Number pendingVolume = CastCaptionPlayer.access$getVolumeObserver(this.owner).getPendingVolume();
+                double volume;
+                if (pendingVolume != null) {
+                    volume = pendingVolume.doubleValue();
+                    EldeRioLog.Logger logger = EldeRioLog.logger;
+                    String message = "get (cached) cast volume " + volume;
+                    logger.verbose("[CCPlayer]", message);
+                    volume = pendingVolume.doubleValue();
+                } else {
+                    CastSession session = sessionManager.getCurrentCastSession();
+                    // With no session the result is 0.0, not a failure marker.
+                    volume = (session != null) ? session.getVolume() : 0.0;
+
+                    EldeRioLog.Logger logger = EldeRioLog.logger;
+                    String message = "get cast volume " + volume;
+                    logger.verbose("[CCPlayer]", message);
+                }
+                holder.element = volume;
+            } finally {
+                // Done is released after the holder is written, so a caller waiting on it sees the
+                // stored volume.
+                this.done.release();
+                this.lock.release();
+            }
+        }
+
+        public GetVolumeTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock, CastCaptionPlayer owner) {
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.lock = lock;
+            this.owner = owner;
+        }
+
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final Semaphore lock;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * The posted task releases done before the lock. Callers block on done and then read the holder.
+     */
+    public static final class PostGetPositionTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Waits for the shared permit. An interrupt escapes as an unchecked throw.
+                this.lock.acquire();
+                this.handler.post(new GetPositionTask(this.holder, this.target, this.done, this.lock, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostGetPositionTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    public static final class GetPositionTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                ObjectRef holder = this.holder;
+                RemoteMediaClient mediaClient = (RemoteMediaClient) this.target;
+                double position;
+                long rawPosition;
+                // When the check fails, -1.0 is stored as the no-value result rather than a position.
+                if (CastCaptionPlayer.access$getRemoteMediaClient(this.owner).hasMediaSession()) {
+                    if (CastCaptionPlayer.access$getRemoteMediaClient(this.owner).isLiveStream()) {
+                        // In this branch the result is a difference, e.g. 125000 - 5000 = 120000,
+                        // stored as 120.0.
+                        rawPosition = mediaClient.getApproximateStreamPosition() - CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getApproximateLiveSeekableRangeStart();
+                    } else {
+                        rawPosition = mediaClient.getApproximateStreamPosition();
+                    }
+                    // Divided by 1000.0, e.g. 1500 becomes 1.5.
+                    position = rawPosition / 1000.0;
+                } else {
+                    position = -1.0;
+                }
+                holder.element = position;
+            } finally {
+                this.done.release();
+                this.lock.release();
+            }
+        }
+
+        public GetPositionTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock, CastCaptionPlayer owner) {
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.lock = lock;
+            this.owner = owner;
+        }
+
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final Semaphore lock;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * The caller must wait on done before reading the holder. The permit taken here is released by the
+     * posted task.
+     */
+    public static final class PostGetDurationTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks on the shared permit. An interrupt is rethrown unchecked.
+                this.lock.acquire();
+                this.handler.post(new GetDurationTask(this.holder, this.target, this.done, this.lock, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostGetDurationTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Stores -1.0 when the first client check fails, otherwise the value divided by 1000.0.
+     */
+    public static final class GetDurationTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                ObjectRef holder = this.holder;
+                RemoteMediaClient status = (RemoteMediaClient) this.target;
+                double result;
+                long dur;
+                if (CastCaptionPlayer.access$getRemoteMediaClient(this.owner).hasMediaSession()) {
+                    if (CastCaptionPlayer.access$getRemoteMediaClient(this.owner).isLiveStream()) {
+                        dur = CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getApproximateLiveSeekableRangeEnd() - CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getApproximateLiveSeekableRangeStart();
+                        // A zero difference falls back to the last nonzero value, so the result does
+                        // not drop to 0 between updates. A nonzero difference becomes the new
+                        // fallback.
+                        if ((dur == 0L) && (CastCaptionPlayer.access$getLiveDuration(this.owner) != 0L)) {
+                            dur = CastCaptionPlayer.access$getLiveDuration(this.owner);
+                        } else if (dur != 0L) {
+                            CastCaptionPlayer.access$setLiveDuration(this.owner, dur);
+                        } else {
+                            dur = 0L;
+                        }
+                    } else {
+                        dur = status.getStreamDuration();
+                    }
+                    // e.g. 3600000 becomes 3600.0.
+                    result = dur / 1000.0;
+                } else {
+                    result = -1.0;
+                }
+                holder.element = result;
+            } finally {
+                this.done.release();
+                this.lock.release();
+            }
+        }
+
+        public GetDurationTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock, CastCaptionPlayer owner) {
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.lock = lock;
+            this.owner = owner;
+        }
+
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final Semaphore lock;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * The caller waits on done and then reads the holder. The permit taken here is returned by the
+     * posted task, not by this one.
+     */
+    public static final class PostGetLevelTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks until a permit is free. An interrupt is rethrown unchecked.
+                this.lock.acquire();
+                this.handler.post(new GetLevelTask(this.holder, this.target, this.done, this.lock));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostGetLevelTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
+            this.lock = lock;
+            this.handler = handler;
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+    }
+
+    public static final class GetLevelTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                ObjectRef holder = this.holder;
+                MediaStatus status = ((RemoteMediaClient) this.target).getMediaStatus();
+                // -1.0 when no status object is available. The value is narrowed to float before it is
+                // stored.
+                float level = status != null ? (float) status.getPlaybackRate() : -1.0F;
+                holder.element = level;
+            } finally {
+                // Released in finally, so a throwing read still wakes the caller.
+                this.done.release();
+                this.lock.release();
+            }
+        }
+
+        public GetLevelTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.lock = lock;
+        }
+
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final Semaphore lock;
+    }
+
+    /**
+     * The posted task writes the holder and then releases done and the permit. Callers must wait on
+     * done before reading.
+     */
+    public static final class PostGetStreamTimeTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks on the shared permit. An interrupt escapes unchecked.
+                this.lock.acquire();
+                this.handler.post(new GetStreamTimeTask(this.holder, this.target, this.done, this.lock));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostGetStreamTimeTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
+            this.lock = lock;
+            this.handler = handler;
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+    }
+
+    public static final class GetStreamTimeTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Stored as returned, with no division by 1000 and no -1 fallback, unlike the position
+                // and stream-time reads.
+                this.holder.element = ((RemoteMediaClient) this.target).isPlaying();
+            } finally {
+                this.done.release();
+                this.lock.release();
+            }
+        }
+
+        public GetStreamTimeTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
+            this.holder = holder;
+            this.target = target;
+            this.done = done;
+            this.lock = lock;
+        }
+
+        final ObjectRef holder;
+        final Object target;
+        final Semaphore done;
+        final Semaphore lock;
+    }
+
+    /**
+     * Acquires the shared permit before posting. The posted task owns its release, so a second post
+     * waits until the first load has run.
+     */
+    public static final class PostUnloadTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks until a permit is free. An interrupt is rethrown unchecked.
+                this.lock.acquire();
+                this.handler.post(new UnloadTask(this.lock, this.done, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostUnloadTask(Semaphore lock, Handler handler, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * The session listener is only registered when a session exists. The permit and the optional done
+     * semaphore are released whatever happens.
+     */
+    public static final class UnloadTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Both client calls receive the same status callback, in this order.
+                CastCaptionPlayer.access$getRemoteMediaClient(this.owner).unregisterCallback(CastCaptionPlayer.access$getCastCallback(this.owner));
+                CastCaptionPlayer.access$getRemoteMediaClient(this.owner).removeProgressListener(CastCaptionPlayer.access$getCastCallback(this.owner));
+                CastSession session = CastCaptionPlayer.access$getSessionManager(this.owner).getCurrentCastSession();
+                if (session != null) {
+                    session.removeCastListener(CastCaptionPlayer.access$getVolumeObserver(this.owner));
+                }
+            } finally {
+                this.lock.release();
+                if (this.done != null) {
+                    this.done.release();
+                }
+            }
+        }
+
+        public UnloadTask(Semaphore lock, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Acquires the permit here and lets the posted unload release it, keeping it ordered with the
+     * other posted tasks.
+     */
+    public static final class PostPauseTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks the caller. An interrupt escapes unchecked.
+                this.lock.acquire();
+                this.handler.post(new PauseTask(this.lock, this.done, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostPauseTask(Semaphore lock, Handler handler, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Runs on the handler's thread. The permit and the optional done are released even if the client
+     * call throws.
+     */
+    public static final class PauseTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                CastCaptionPlayer.access$getRemoteMediaClient(this.owner).pause();
+            } finally {
+                this.lock.release();
+                if (this.done != null) {
+                    this.done.release();
+                }
+            }
+        }
+
+        public PauseTask(Semaphore lock, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * The permit taken here is released by the posted play task, so it waits for any earlier task
+     * still holding the lock.
+     */
+    public static final class PostPlayTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Blocks until a permit is free. An interrupt is rethrown unchecked.
+                this.lock.acquire();
+                this.handler.post(new PlayTask(this.lock, this.done, this.owner));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // rethrows checked exceptions such as InterruptedException without declaring them
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public PostPlayTask(Semaphore lock, Handler handler, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.handler = handler;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Handler handler;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
+    }
+
+    /**
+     * Runs on the handler's thread. The finally block returns the permit and signals done only when it
+     * is non-null.
+     */
+    public static final class PlayTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                CastCaptionPlayer.access$getRemoteMediaClient(this.owner).play();
+            } finally {
+                this.lock.release();
+                if (this.done != null) {
+                    this.done.release();
+                }
+            }
+        }
+
+        public PlayTask(Semaphore lock, Semaphore done, CastCaptionPlayer owner) {
+            this.lock = lock;
+            this.done = done;
+            this.owner = owner;
+        }
+
+        final Semaphore lock;
+        final Semaphore done;
+        final CastCaptionPlayer owner;
     }
 
     public static final class Companion {

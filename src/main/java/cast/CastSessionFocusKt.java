@@ -1,10 +1,10 @@
 package cast;
 
-import bh.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CastSessionFocusKt {
     public static final boolean isFocused(CastSessionFocusable castSessionFocusable) {
-        t_2.h(castSessionFocusable, "<this>");
+        Intrinsics.checkNotNullParameter(castSessionFocusable, "<this>");
         return CastSessionFocusable.Companion.getFocusedSession() == castSessionFocusable;
     }
 
@@ -13,7 +13,7 @@ public final class CastSessionFocusKt {
      * focus and the new one to gain it; either refusal leaves focus unchanged.
      */
     public static final boolean transferFocus(CastSessionFocusable castSessionFocusable, boolean z) {
-        t_2.h(castSessionFocusable, "<this>");
+        Intrinsics.checkNotNullParameter(castSessionFocusable, "<this>");
         CastSessionFocusable focusedSession = CastSessionFocusable.Companion.getFocusedSession();
         CastSessionFocusable requestedSession = z ? castSessionFocusable : null;
         if (focusedSession == requestedSession) {
@@ -37,7 +37,7 @@ public final class CastSessionFocusKt {
     }
 
     public static final boolean isFocusRequestable(CastSessionFocusable castSessionFocusable, boolean z) {
-        t_2.h(castSessionFocusable, "<this>");
+        Intrinsics.checkNotNullParameter(castSessionFocusable, "<this>");
         // Proceeds only if this session holds focus or none does; another session's focus is never
         // taken.
         if (isFocused(castSessionFocusable) || CastSessionFocusable.Companion.getFocusedSession() == null) {

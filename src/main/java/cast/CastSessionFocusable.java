@@ -1,11 +1,12 @@
 package cast;
 
-import bh.n0_2;
-import bh.y_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
 
 import de.briritra.elderio.lib.UtilsKt;
 
-import ih.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * At most one session holds focus, stored in the companion's focusedSession. Change it through
@@ -14,24 +15,24 @@ import ih.k_2;
 public interface CastSessionFocusable {
     FocusableCompanion Companion = FocusableCompanion.INSTANCE;
 
-    boolean requestFocus(boolean z);
+    default boolean requestFocus(boolean z) { return DefaultImpls.requestFocus(this, z); }
 
-    void setFocused(boolean z);
+    default void setFocused(boolean z) { DefaultImpls.setFocused(this, z); }
 
     public static final class FocusableCompanion {
-        static final k_2<Object>[] delegates = new k_2[]{n0_2.d(new y_2(FocusableCompanion.class, "focusedSession", "getFocusedSession$lib_release()Lde/briritra/elderio/lib/impl/cast/CastSessionFocusable;", 0))};
+        static final KProperty<Object>[] delegates = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(FocusableCompanion.class, "focusedSession", "getFocusedSession$lib_release()Lde/briritra/elderio/lib/impl/cast/CastSessionFocusable;", 0))};
         static final FocusableCompanion INSTANCE = new FocusableCompanion();
-        private static final eh.b_2<Object, CastSessionFocusable> focusedSessionDelegate = UtilsKt.propertyDelegate(null, null, null, 7, null);
+        private static final ReadWriteProperty<Object, CastSessionFocusable> focusedSessionDelegate = UtilsKt.weakReferenceDelegate(null, null, null);
 
         private FocusableCompanion() {
         }
 
         public final CastSessionFocusable getFocusedSession() {
-            return focusedSessionDelegate.a(this, delegates[0]);
+            return focusedSessionDelegate.getValue(this, delegates[0]);
         }
 
         public final void setFocusedSession(CastSessionFocusable castSessionFocusable) {
-            focusedSessionDelegate.b(this, delegates[0], castSessionFocusable);
+            focusedSessionDelegate.setValue(this, delegates[0], castSessionFocusable);
         }
     }
 

@@ -1,35 +1,41 @@
 package cast;
 
-import bh.k_2;
-import bh.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import ci.e_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import com.google.android.gms.cast.CastDevice;
 
 import de.briritra.elderio.lib.UtilsKt;
 
-import di.h2_2;
-import di.i_2;
-import di.m2_2;
-import di.w1_2;
-import di.x1_2;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import androidx.mediarouter.media.MediaRouter;
 
-import kh.n_2;
+import kotlin.text.StringsKt;
 
-import zh.j_2;
-import zh.q_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-@j_2
+@Serializable
 public final class CastTarget implements Comparable<CastTarget> {
     public static final Companion Companion = new Companion(null);
     /**
      * Indexed by element position. Only slot 3 (type) needs its own serializer. The strings and
      * the boolean use the built-in ones in e().
      */
-    private static final zh.c_2[] serializers = {null, null, null, CastTargetType.Companion.serializer(), null, null};
+    private static final KSerializer[] serializers = {null, null, null, CastTargetType.Companion.serializer(), null, null};
 
     private final String id;
     private final String label;
@@ -43,12 +49,12 @@ public final class CastTarget implements Comparable<CastTarget> {
      * 5) means all six. The parameters follow the serial order id, modelName, label, not the field
      * order.
      */
-    public CastTarget(int seen1, String id, String modelName, String label, CastTargetType type, boolean available, String status, h2_2 serializationConstructorMarker) {
+    public CastTarget(int seen1, String id, String modelName, String label, CastTargetType type, boolean available, String status, SerializationConstructorMarker serializationConstructorMarker) {
         // All six properties are required.
         if (63 != (seen1 & 63)) {
             // Runs only when a bit is clear. For example, reading just id and label gives seen1 =
             // 1 | 4 = 5.
-            w1_2.a(seen1, 63, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 63, Serializer.INSTANCE.getDescriptor());
         }
         this.id = id;
         this.modelName = modelName;
@@ -59,11 +65,11 @@ public final class CastTarget implements Comparable<CastTarget> {
     }
 
     public CastTarget(String id, String modelName, String label, CastTargetType type, boolean available, String status) {
-        t_2.h(id, "id");
-        t_2.h(modelName, "modelName");
-        t_2.h(label, "label");
-        t_2.h(type, "type");
-        t_2.h(status, "status");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(modelName, "modelName");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.id = id;
         this.modelName = modelName;
         this.label = label;
@@ -88,7 +94,7 @@ public final class CastTarget implements Comparable<CastTarget> {
             return false;
         }
         CastTarget castTarget = (CastTarget) other;
-        if (!t_2.d(this.id, castTarget.id) || !t_2.d(this.modelName, castTarget.modelName) || !t_2.d(this.label, castTarget.label) || this.type != castTarget.type || this.available != castTarget.available || !t_2.d(this.status, castTarget.status)) {
+        if (!Intrinsics.areEqual(this.id, castTarget.id) || !Intrinsics.areEqual(this.modelName, castTarget.modelName) || !Intrinsics.areEqual(this.label, castTarget.label) || this.type != castTarget.type || this.available != castTarget.available || !Intrinsics.areEqual(this.status, castTarget.status)) {
             return false;
         }
         return true;
@@ -101,16 +107,16 @@ public final class CastTarget implements Comparable<CastTarget> {
     // Audio targets sort first, then targets are ordered by label.
     @Override
     public int compareTo(CastTarget other) {
-        t_2.h(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // With only two types, differing types decide the order outright. Equal types fall back to
         // a case-sensitive String.compareTo on label, so two targets with the same type and label
         // compare as 0 even when their ids differ.
         return this.type != other.type ? this.type == CastTargetType.AUDIO ? -1 : 1 : this.label.compareTo(other.label);
     }
 
-    public static final class Serializer implements di.l0_2<CastTarget> {
+    public static final class Serializer implements GeneratedSerializer<CastTarget> {
         public static final int $stable = 8;
-        private static final f_2 descriptor;
+        private static final SerialDescriptor descriptor;
         public static final Serializer INSTANCE;
 
         private Serializer() {
@@ -121,40 +127,40 @@ public final class CastTarget implements Comparable<CastTarget> {
             INSTANCE = serializer;
             // The element order below fixes indices 0 to 5. d(), writeSelf, e() and the seen bits
             // all rely on that order. The serial name is part of the encoded form.
-            x1_2 descriptorBuilder = new x1_2("de.briritra.elderio.lib.impl.cast.CastTarget", serializer, 6);
-            descriptorBuilder.n("id", false);
-            descriptorBuilder.n("modelName", false);
-            descriptorBuilder.n("label", false);
-            descriptorBuilder.n("type", false);
-            descriptorBuilder.n("available", false);
-            descriptorBuilder.n("status", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.impl.cast.CastTarget", serializer, 6);
+            descriptorBuilder.addElement("id", false);
+            descriptorBuilder.addElement("modelName", false);
+            descriptorBuilder.addElement("label", false);
+            descriptorBuilder.addElement("type", false);
+            descriptorBuilder.addElement("available", false);
+            descriptorBuilder.addElement("status", false);
             descriptor = descriptorBuilder;
         }
 
         @Override
-        public f_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public zh.c_2<?>[] b() {
-            return di.l0_2.a_2.a(this);
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public zh.c_2<?>[] e() {
-            zh.c_2<?> typeSerializer = CastTarget.childSerializers()[3];
-            m2_2 stringSerializer = m2_2.a;
+        public KSerializer<?>[] childSerializers() {
+            KSerializer<?> typeSerializer = CastTarget.childSerializers()[3];
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Must list serializers in the same order as the descriptor's elements.
-            return new zh.c_2[]{stringSerializer, stringSerializer, stringSerializer, typeSerializer, i_2.a, stringSerializer};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, typeSerializer, BooleanSerializer.INSTANCE, stringSerializer};
         }
 
         @Override
-        public CastTarget d(e_2 decoder) {
-            t_2.h(decoder, "decoder");
-            f_2 serialDesc = descriptor;
-            ci.c_2 input = decoder.c(serialDesc);
-            zh.c_2[] childSerializers = CastTarget.childSerializers();
+        public CastTarget deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
+            KSerializer[] childSerializers = CastTarget.childSerializers();
             String id;
             String modelName;
             String label;
@@ -163,13 +169,13 @@ public final class CastTarget implements Comparable<CastTarget> {
             String status;
             int seen;
             // Sequential mode: every element comes in index order, so all six bits count as seen.
-            if (input.A()) {
-                id = input.C(serialDesc, 0);
-                modelName = input.C(serialDesc, 1);
-                label = input.C(serialDesc, 2);
-                type = (CastTargetType) input.w(serialDesc, 3, childSerializers[3], null);
-                available = input.D(serialDesc, 4);
-                status = input.C(serialDesc, 5);
+            if (input.decodeSequentially()) {
+                id = input.decodeStringElement(serialDesc, 0);
+                modelName = input.decodeStringElement(serialDesc, 1);
+                label = input.decodeStringElement(serialDesc, 2);
+                type = (CastTargetType) input.decodeSerializableElement(serialDesc, 3, childSerializers[3], null);
+                available = input.decodeBooleanElement(serialDesc, 4);
+                status = input.decodeStringElement(serialDesc, 5);
                 seen = 63;
             } else {
                 boolean reading = true;
@@ -184,59 +190,59 @@ public final class CastTarget implements Comparable<CastTarget> {
                     // Each index sets bit 1 << index. If a field repeats, the last value wins. A
                     // field that never arrives stays null and is caught by the constructor's mask
                     // check.
-                    int index = input.g(serialDesc);
+                    int index = input.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            id = input.C(serialDesc, 0);
+                            id = input.decodeStringElement(serialDesc, 0);
                             seen |= 1;
                             break;
                         case 1:
-                            modelName = input.C(serialDesc, 1);
+                            modelName = input.decodeStringElement(serialDesc, 1);
                             seen |= 2;
                             break;
                         case 2:
-                            label = input.C(serialDesc, 2);
+                            label = input.decodeStringElement(serialDesc, 2);
                             seen |= 4;
                             break;
                         case 3:
-                            type = (CastTargetType) input.w(serialDesc, 3, childSerializers[3], type);
+                            type = (CastTargetType) input.decodeSerializableElement(serialDesc, 3, childSerializers[3], type);
                             seen |= 8;
                             break;
                         case 4:
-                            available = input.D(serialDesc, 4);
+                            available = input.decodeBooleanElement(serialDesc, 4);
                             seen |= 16;
                             break;
                         case 5:
-                            status = input.C(serialDesc, 5);
+                            status = input.decodeStringElement(serialDesc, 5);
                             seen |= 32;
                             break;
                         default:
                             // An index outside 0 to 5 ends decoding with q_2.
-                            throw new q_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             // Closes the structure before the object is built, so a missing field fails only after
             // the input has been consumed.
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             return new CastTarget(seen, id, modelName, label, type, available, status, null);
         }
 
         @Override
-        public void c(ci.f_2 encoder, CastTarget value) {
-            t_2.h(encoder, "encoder");
-            t_2.h(value, "value");
-            f_2 serialDesc = descriptor;
-            ci.d_2 output = encoder.c(serialDesc);
+        public void serialize(Encoder encoder, CastTarget value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             CastTarget.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
-    public static final zh.c_2[] childSerializers() {
+    public static final KSerializer[] childSerializers() {
         return serializers;
     }
 
@@ -244,54 +250,54 @@ public final class CastTarget implements Comparable<CastTarget> {
         private Companion() {
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final CastTarget fromRouteAndDevice(androidx.mediarouter.media.l0_2.g_2 route, CastDevice castDevice) {
-            t_2.h(route, "route");
+        public final CastTarget fromRouteAndDevice(MediaRouter.RouteInfo route, CastDevice castDevice) {
+            Intrinsics.checkNotNullParameter(route, "route");
             // A route without a cast device gives no target.
             if (castDevice == null) {
                 return null;
             }
-            String id = route.e();
-            t_2.g(id, "getId(...)");
+            String id = route.getId();
+            Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
             String deviceName = UtilsKt.getDeviceName(castDevice);
             // The label falls back from l() to v() to g(), moving on each time n_2.Y holds for the
             // current value.
-            String label = castDevice.l();
-            if (n_2.Y(label)) {
-                label = castDevice.v();
-                if (n_2.Y(label)) {
-                    label = castDevice.g();
+            String label = castDevice.getFriendlyName();
+            if (StringsKt.isBlank(label)) {
+                label = castDevice.getModelName();
+                if (StringsKt.isBlank(label)) {
+                    label = castDevice.getDeviceId();
                 }
             }
-            t_2.g(label, "ifBlank(...)");
+            Intrinsics.checkNotNullExpressionValue(label, "ifBlank(...)");
             // VIDEO when x(1) is true. Everything else counts as AUDIO.
-            CastTargetType type = castDevice.x(1) ? CastTargetType.VIDEO : CastTargetType.AUDIO;
-            String description = route.b();
+            CastTargetType type = castDevice.hasCapability(1) ? CastTargetType.VIDEO : CastTargetType.AUDIO;
+            String description = route.getDescription();
             if (description == null) {
                 description = "";
             }
             // The route description is dropped when it repeats the device's value.
-            String status = !t_2.d(description, castDevice.v()) ? description : "";
+            String status = !Intrinsics.areEqual(description, castDevice.getModelName()) ? description : "";
             // modelName takes the value of getDeviceName, not label. Targets built here are always
             // available.
             return new CastTarget(id, deviceName, label, type, true, status);
         }
 
-        public final zh.c_2<CastTarget> serializer() {
+        public final KSerializer<CastTarget> serializer() {
             return Serializer.INSTANCE;
         }
     }
 
-    public static final void writeSelf(CastTarget $this, ci.d_2 output, f_2 serialDesc) {
-        zh.c_2[] childSerializers = serializers;
-        output.E(serialDesc, 0, $this.id);
-        output.E(serialDesc, 1, $this.modelName);
-        output.E(serialDesc, 2, $this.label);
-        output.t(serialDesc, 3, childSerializers[3], $this.type);
-        output.D(serialDesc, 4, $this.available);
-        output.E(serialDesc, 5, $this.status);
+    public static final void writeSelf(CastTarget $this, CompositeEncoder output, SerialDescriptor serialDesc) {
+        KSerializer[] childSerializers = serializers;
+        output.encodeStringElement(serialDesc, 0, $this.id);
+        output.encodeStringElement(serialDesc, 1, $this.modelName);
+        output.encodeStringElement(serialDesc, 2, $this.label);
+        output.encodeSerializableElement(serialDesc, 3, childSerializers[3], $this.type);
+        output.encodeBooleanElement(serialDesc, 4, $this.available);
+        output.encodeStringElement(serialDesc, 5, $this.status);
     }
 }

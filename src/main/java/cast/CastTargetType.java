@@ -2,29 +2,34 @@ package cast;
 
 import java.lang.annotation.Annotation;
 
-import mg.k_2;
-import mg.l_2;
-import mg.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import zh.j_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@j_2
+@Serializable
 public enum CastTargetType {
     AUDIO,
     VIDEO;
 
     public static final Companion Companion = new Companion(null);
-    private static final k_2<zh.c_2<Object>> cachedSerializer$delegate = l_2.b(o_2.PUBLICATION, () -> createSerializer());
-    private static final ug.a_2 $ENTRIES = ug.b_2.a(values());
+    private static final Lazy<KSerializer<Object>> cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    private static final zh.c_2 createSerializer() {
+    private static final KSerializer createSerializer() {
         // The serial names "audio" and "video" pair with values() by position. A new constant
         // needs its own name and annotation slot here, or the arrays stop lining up.
-        return di.h0_2.a("de.briritra.elderio.lib.impl.cast.CastTargetType", values(), new String[]{"audio", "video"},
+        return EnumsKt.createAnnotatedEnumSerializer("de.briritra.elderio.lib.impl.cast.CastTargetType", values(), new String[]{"audio", "video"},
                 new Annotation[][]{null, null}, null);
     }
 
-    public static final k_2 getCachedSerializerDelegate() {
+    public static final Lazy getCachedSerializerDelegate() {
         return cachedSerializer$delegate;
     }
 
@@ -32,15 +37,15 @@ public enum CastTargetType {
         private Companion() {
         }
 
-        public Companion(bh.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        private final zh.c_2 getCachedSerializer() {
-            return (zh.c_2) CastTargetType.getCachedSerializerDelegate().getValue();
+        private final KSerializer getCachedSerializer() {
+            return (KSerializer) CastTargetType.getCachedSerializerDelegate().getValue();
         }
 
-        public final zh.c_2<CastTargetType> serializer() {
+        public final KSerializer<CastTargetType> serializer() {
             return getCachedSerializer();
         }
     }

@@ -2,7 +2,8 @@ package cast;
 
 import app.player.bridge.PlayerEvent;
 
-import ug.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CcFeature implements PlayerEvent {
     /**
@@ -13,7 +14,7 @@ public enum CcFeature implements PlayerEvent {
     SUBTITLES("'ccSubtitles'"),
     AUDIO("'ccAudio'");
 
-    private static final a_2 $ENTRIES = ug.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     CcFeature(String value) {

@@ -2,23 +2,25 @@ package cast;
 
 import android.net.Uri;
 
-import bh.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.f_2;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueData;
+import com.google.android.gms.cast.MediaQueueItem;
 
-import de.briritra.elderio.lib.PlayerLog;
-import de.briritra.elderio.lib.PlayerMediaSession;
+import de.briritra.elderio.lib.EldeRioLog;
+import de.briritra.elderio.lib.EldeRioMediaSessionImpl;
 
-import j9.g_2;
+import com.google.android.gms.common.images.WebImage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import ng.q_2;
+import kotlin.collections.CollectionsKt;
 
-import t9.a_2;
 
 /**
  * Builds one load request from the metadata, images and tracks the player has gathered, then sends
@@ -51,57 +53,57 @@ public final class LoadMediaRunnable implements Runnable {
         try {
             // Active is set before the request is built; it is cleared again when the result is
             // handled.
-            CastCaptionPlayer.setActive(player, true);
-            CastCaptionPlayer.setLoading(player, false);
-            MediaInfo.a_2 mediaInfoBuilder = new MediaInfo.a_2()
-                    .b(contentId)
-                    .c(contentType)
-                    .f(live ? 2 : 1);
-            t_2.g(mediaInfoBuilder, "setStreamType(...)");
-            g_2 metadata = CastCaptionPlayer.getMetadata(player);
+            CastCaptionPlayer.access$setLoading(player, true);
+            CastCaptionPlayer.access$setMetadataLoaded(player, false);
+            MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder()
+                    .setContentType(contentId)
+                    .setContentUrl(contentType)
+                    .setStreamType(live ? 2 : 1);
+            Intrinsics.checkNotNullExpressionValue(mediaInfoBuilder, "setStreamType(...)");
+            MediaMetadata metadata = CastCaptionPlayer.access$getMetadata(player);
             if (metadata == null) {
                 // Stored metadata is reused when present. Otherwise a new one is made, of type 3
                 // for audio-only owners and type 1 otherwise.
-                metadata = new g_2(player.getOwner().isAudioOnly() ? 3 : 1);
+                metadata = new MediaMetadata(player.getOwner().hasNext() ? 3 : 1);
             }
 
-            metadata.x("com.google.android.gms.cast.metadata.TITLE", title);
+            metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
 
-            PlayerMediaSession localSession = player.getOwner().getMediaSession();
+            EldeRioMediaSessionImpl localSession = player.getOwner().getMediaSession();
             // Artwork comes from the first image only, or is null when there are no images. This
             // must run before the list is cleared below.
-            a_2 firstImage = (a_2) q_2.T(CastCaptionPlayer.getImages(player));
-            Uri startImage = firstImage != null ? firstImage.i() : null;
-            localSession.setArtworkUrl(startImage != null ? startImage.toString() : null);
+            WebImage firstImage = (WebImage) CollectionsKt.firstOrNull(CastCaptionPlayer.access$getImages(player));
+            Uri startImage = firstImage != null ? firstImage.getUrl() : null;
+            localSession.setImageUrl(startImage != null ? startImage.toString() : null);
 
-            for (final a_2 image : (List<a_2>) CastCaptionPlayer.getImages(player)) {
-                metadata.g(image);
+            for (final WebImage image : (List<WebImage>) CastCaptionPlayer.access$getImages(player)) {
+                metadata.addImage(image);
             }
             // The images are used up by this load. A later load starts without them unless they
             // are gathered again.
-            CastCaptionPlayer.getImages(player).clear();
+            CastCaptionPlayer.access$getImages(player).clear();
 
-            mediaInfoBuilder.e(metadata);
-            mediaInfoBuilder.d(CastCaptionPlayer.getMediaTracks(player));
+            mediaInfoBuilder.setMetadata(metadata);
+            mediaInfoBuilder.setMediaTracks(CastCaptionPlayer.access$getPendingTracks(player));
             // Replaced rather than cleared, so the list just handed to the builder stays intact.
-            CastCaptionPlayer.setMediaTracks(player, new ArrayList<>());
+            CastCaptionPlayer.access$setPendingTracks(player, new ArrayList<>());
             // startTime goes to the item in seconds and to e() in milliseconds, truncated: 12.5
             // becomes 12500.
-            com.google.android.gms.cast.d_2 request = new com.google.android.gms.cast.d_2.a_2()
-                    .g(
-                            new f_2.a_2()
-                                    .b(q_2.p(new com.google.android.gms.cast.g_2[]{
-                                            new com.google.android.gms.cast.g_2.a_2(mediaInfoBuilder.a())
-                                                    .b(true)
-                                                    .c(startTime)
-                                                    .a()}))
-                                    .c(0)
-                                    .d(0)
-                                    .e((long) (1000 * startTime))
-                                    .a())
-                    .a();
-            PlayerLog.logger.verbose("[CCPlayer]", "setMediaItem " + request);
-            CastCaptionPlayer.getRemoteMediaClient(player).t(request).b(new RemoteResultCallback<>(player));
+            MediaLoadRequestData request = new MediaLoadRequestData.Builder()
+                    .setQueueData(
+                            new MediaQueueData.Builder()
+                                    .setItems(CollectionsKt.listOf(new MediaQueueItem[]{
+                                            new MediaQueueItem.Builder(mediaInfoBuilder.build())
+                                                    .setAutoplay(true)
+                                                    .setStartTime(startTime)
+                                                    .build()}))
+                                    .setRepeatMode(0)
+                                    .setStartIndex(0)
+                                    .setStartTime((long) (1000 * startTime))
+                                    .build())
+                    .build();
+            EldeRioLog.logger.verbose("[CCPlayer]", "setMediaItem " + request);
+            CastCaptionPlayer.access$getRemoteMediaClient(player).load(request).setResultCallback(new RemoteResultCallback<>(player));
         } finally {
             // Runs once the request has been sent. The result arrives later, and that path takes
             // its own permit.

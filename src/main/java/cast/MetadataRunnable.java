@@ -2,22 +2,22 @@ package cast;
 
 import java.util.concurrent.Semaphore;
 
-import bh.m0_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import k9.d_2;
-import k9.q_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
 /**
  * Reads a value from the current session into holder for a caller waiting on doneSemaphore.
  */
 public final class MetadataRunnable implements Runnable {
 
-    final m0_2 holder;
+    final ObjectRef holder;
     final Object value;
     final Semaphore semaphore;
     final Semaphore doneSemaphore;
 
-    public MetadataRunnable(m0_2 holder, Object obj, Semaphore semaphore, Semaphore semaphore2) {
+    public MetadataRunnable(ObjectRef holder, Object obj, Semaphore semaphore, Semaphore semaphore2) {
         this.holder = holder;
         this.value = obj;
         this.semaphore = semaphore;
@@ -27,10 +27,10 @@ public final class MetadataRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            m0_2 doubleHolder = holder;
-            d_2 session = ((q_2) this.value).c();
+            ObjectRef doubleHolder = holder;
+            CastSession session = ((SessionManager) this.value).getCurrentCastSession();
             // holder.a is null when there is no session.
-            doubleHolder.a = session != null ? Double.valueOf(session.q()) : null;
+            doubleHolder.element = session != null ? session.getRemoteMediaClient() : null;
         } finally {
             semaphore.release();
             // Released without a null check, so doneSemaphore must be supplied.

@@ -1,6 +1,6 @@
 package cast;
 
-import hh.j_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.concurrent.Semaphore;
 
@@ -22,8 +22,8 @@ public final class PlaybackRateRunnable implements Runnable {
         try {
             // The rate is passed with bounds 0.5 and 2.0 for both the cached float and the double
             // sent to the client.
-            CastCaptionPlayer.setCachedSpeed(player, j_2.k(rate, 0.5f, 2.0f));
-            CastCaptionPlayer.getRemoteMediaClient(player).H(j_2.j(rate, 0.5d, 2.0d));
+            CastCaptionPlayer.access$setPlaybackSpeed(player, RangesKt.coerceIn(rate, 0.5f, 2.0f));
+            CastCaptionPlayer.access$getRemoteMediaClient(player).setPlaybackRate(RangesKt.coerceIn(rate, 0.5d, 2.0d));
         } finally {
             semaphore.release();
 

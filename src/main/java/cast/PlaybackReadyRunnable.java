@@ -26,14 +26,14 @@ public final class PlaybackReadyRunnable implements Runnable {
         try {
             // Loading is cleared before LOADEDMETADATA and CANPLAY go out. The status callback is
             // started before it is given the client's current e() and l().
-            CastCaptionPlayer.setLoading(player, false);
-            BasePlayer.dispatchEvent(player, PlayerEventType.LOADEDMETADATA, null, false, 6, null);
-            BasePlayer.dispatchEvent(player, PlayerEventType.CANPLAY, null, false, 6, null);
-            CastCaptionPlayer.setActive(player, false);
-            CastCaptionPlayer.getStatusCallback(player).start();
-            CastCaptionPlayer.getStatusCallback(player).update(CastCaptionPlayer.getRemoteMediaClient(player).e(), CastCaptionPlayer.getRemoteMediaClient(player).l());
-            CastCaptionPlayer.setSkipSeek(player, true);
-            player.setSkipLoad(false);
+            CastCaptionPlayer.access$setMetadataLoaded(player, false);
+            player.sendEvent(PlayerEventType.LOADEDMETADATA, null);
+            player.sendEvent(PlayerEventType.CANPLAY, null);
+            CastCaptionPlayer.access$setLoading(player, false);
+            CastCaptionPlayer.access$getCastCallback(player).onStatusUpdated();
+            CastCaptionPlayer.access$getCastCallback(player).onProgressUpdated(CastCaptionPlayer.access$getRemoteMediaClient(player).getApproximateStreamPosition(), CastCaptionPlayer.access$getRemoteMediaClient(player).getStreamDuration());
+            CastCaptionPlayer.access$setSkipNextSeek(player, true);
+            player.setSkipNextLoad(false);
         } finally {
             semaphore.release();
 

@@ -24,11 +24,11 @@ public final class ReadyRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            BasePlayer.dispatchEvent(player, PlayerEventType.LOADEDMETADATA, null, false, 6, null);
-            BasePlayer.dispatchEvent(player, PlayerEventType.CANPLAY, null, false, 6, null);
-            CastCaptionPlayer.setActive(player, false);
-            CastCaptionPlayer.getStatusCallback(player).start();
-            CastCaptionPlayer.getStatusCallback(player).update(CastCaptionPlayer.getRemoteMediaClient(player).e(), CastCaptionPlayer.getRemoteMediaClient(player).l());
+            player.sendEvent(PlayerEventType.LOADEDMETADATA, null);
+            player.sendEvent(PlayerEventType.CANPLAY, null);
+            CastCaptionPlayer.access$setLoading(player, false);
+            CastCaptionPlayer.access$getCastCallback(player).onStatusUpdated();
+            CastCaptionPlayer.access$getCastCallback(player).onProgressUpdated(CastCaptionPlayer.access$getRemoteMediaClient(player).getApproximateStreamPosition(), CastCaptionPlayer.access$getRemoteMediaClient(player).getStreamDuration());
         } finally {
             // The permit comes from ReadyPoster. doneSemaphore is null when this is scheduled by
             // RemoteResultCallback.

@@ -2,26 +2,26 @@ package cast;
 
 import android.os.Handler;
 
-import bh.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player.bridge.BasePlayer;
 import app.player.bridge.PlayerEventType;
 
-import com.google.android.gms.cast.framework.media.h_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import de.briritra.elderio.lib.PlayerLog;
+import de.briritra.elderio.lib.EldeRioLog;
 
 import java.util.concurrent.Semaphore;
 
-import ng.k_2;
+import kotlin.collections.ArraysKt;
 
-import r9.m_2;
-import r9.n_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Handles the result of the load request sent by LoadMediaRunnable.
  */
-final class RemoteResultCallback<R extends m_2> implements n_2 {
+final class RemoteResultCallback<R extends Result> implements ResultCallback {
 
     final CastCaptionPlayer player;
 
@@ -30,36 +30,36 @@ final class RemoteResultCallback<R extends m_2> implements n_2 {
     }
 
     @Override
-    public void a(m_2 result) {
+    public void onResult(Result result) {
         // A result of any other type fails here with ClassCastException.
-        onResult((h_2.c_2) result);
+        onResult((RemoteMediaClient.MediaChannelResult) result);
     }
 
-    public final void onResult(h_2.c_2 it) {
-        t_2.h(it, "it");
+    public final void onResult(RemoteMediaClient.MediaChannelResult it) {
+        Intrinsics.checkNotNullParameter(it, "it");
 
         CastCaptionPlayer castCaptionPlayer = player;
         // When getPlaybackReady is true, no events are dispatched. Only a verbose log of the
         // current stack is written.
-        if (BasePlayer.getPlaybackReady(castCaptionPlayer)) {
-            PlayerLog.Logger logger = PlayerLog.logger;
+        if (castCaptionPlayer.isReleased()) {
+            EldeRioLog.Logger logger = EldeRioLog.logger;
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
-            t_2.g(stackTrace, "getStackTrace(...)");
-            logger.verbose("[Threading]", "run: destroyed " + k_2.V(stackTrace, ", ", null, null, 0, null, null, 62, null));
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
+            logger.verbose("[Threading]", "run: destroyed " + ArraysKt.joinToString(stackTrace, ", ", "", "", -1, "...", null));
         } else {
-            Semaphore semaphore = BasePlayer.getConcurrencySemaphore(castCaptionPlayer);
-            Handler handler = BasePlayer.getHandler(castCaptionPlayer);
+            Semaphore semaphore = castCaptionPlayer.getConcurrencySemaphore();
+            Handler handler = castCaptionPlayer.getHandler();
             // On the UI thread the ready steps run at once without taking the semaphore. On any
             // other thread ReadyPoster waits for a permit and posts them to the handler, with no
             // doneSemaphore to signal.
-            if (t_2.d(Thread.currentThread(), BasePlayer.getUiThread(castCaptionPlayer))) {
-                BasePlayer.dispatchEvent(castCaptionPlayer, PlayerEventType.LOADEDMETADATA, null, false, 6, null);
-                BasePlayer.dispatchEvent(castCaptionPlayer, PlayerEventType.CANPLAY, null, false, 6, null);
-                CastCaptionPlayer.setActive(castCaptionPlayer, false);
-                CastCaptionPlayer.getStatusCallback(castCaptionPlayer).start();
-                CastCaptionPlayer.getStatusCallback(castCaptionPlayer).update(CastCaptionPlayer.getRemoteMediaClient(castCaptionPlayer).e(), CastCaptionPlayer.getRemoteMediaClient(castCaptionPlayer).l());
+            if (Intrinsics.areEqual(Thread.currentThread(), castCaptionPlayer.getUiThread())) {
+                castCaptionPlayer.sendEvent(PlayerEventType.LOADEDMETADATA, null);
+                castCaptionPlayer.sendEvent(PlayerEventType.CANPLAY, null);
+                CastCaptionPlayer.access$setLoading(castCaptionPlayer, false);
+                CastCaptionPlayer.access$getCastCallback(castCaptionPlayer).onStatusUpdated();
+                CastCaptionPlayer.access$getCastCallback(castCaptionPlayer).onProgressUpdated(CastCaptionPlayer.access$getRemoteMediaClient(castCaptionPlayer).getApproximateStreamPosition(), CastCaptionPlayer.access$getRemoteMediaClient(castCaptionPlayer).getStreamDuration());
             } else {
-                BasePlayer.Companion.getExecutor(BasePlayer.companion).execute(new ReadyPoster(semaphore, handler, null, castCaptionPlayer));
+                BasePlayer.Companion.getExecutor().execute(new ReadyPoster(semaphore, handler, null, castCaptionPlayer));
             }
         }
     }

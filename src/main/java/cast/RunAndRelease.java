@@ -22,7 +22,7 @@ public final class RunAndRelease implements Runnable {
 
     public final void run() {
         try {
-            CastCaptionPlayer.getRemoteMediaClient(castCaptionPlayer).execute();
+            CastCaptionPlayer.access$getRemoteMediaClient(castCaptionPlayer).stop();
         } finally {
             acquireSemaphore.release();
             // The second semaphore is optional and released only when present.

@@ -1,6 +1,6 @@
 package cast;
 
-import j9.h_2;
+import com.google.android.gms.cast.MediaSeekOptions;
 
 import java.util.concurrent.Semaphore;
 
@@ -28,13 +28,13 @@ public final class SeekRunnable implements Runnable {
             long position;
             // When o() holds, seconds is an offset added to d(); otherwise it is an absolute
             // position. Truncated to milliseconds, 12.3456 s becomes 12345 ms.
-            if (CastCaptionPlayer.getRemoteMediaClient(player).o()) {
-                position = CastCaptionPlayer.getRemoteMediaClient(player).d() + (long)(seconds * 1000);
+            if (CastCaptionPlayer.access$getRemoteMediaClient(player).isLiveStream()) {
+                position = CastCaptionPlayer.access$getRemoteMediaClient(player).getApproximateLiveSeekableRangeStart() + (long)(seconds * 1000);
             } else {
                 position = (long)(seconds * 1000);
             }
-            CastCaptionPlayer.getRemoteMediaClient(player).F(new h_2.a_2()
-                    .c(position).a());
+            CastCaptionPlayer.access$getRemoteMediaClient(player).seek(new MediaSeekOptions.Builder()
+                    .setPosition(position).build());
         } finally {
             // Released in finally so a failing seek still frees the permit.
             semaphore.release();

@@ -1,10 +1,10 @@
 package cast;
 
-import bh.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.android.gms.cast.h_2;
+import com.google.android.gms.cast.MediaStatus;
 
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -34,19 +34,19 @@ public final class SelectAudioTrackRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            int mediaTrackChannel = kind == SubtitleKind.CLOSED_CAPTIONS.getWireName() ? 2 : 1;
+            int mediaTrackChannel = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1;
 
-            h_2 mediaStatus = CastCaptionPlayer.getRemoteMediaClient(player).i();
+            MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
             MediaTrack track = null;
             MediaInfo mediaInfo;
             List<MediaTrack> mediaTracks;
             if (mediaStatus != null
-                    && (mediaInfo = mediaStatus.z()) != null
-                    && (mediaTracks = mediaInfo.y()) != null) {
+                    && (mediaInfo = mediaStatus.getMediaInfo()) != null
+                    && (mediaTracks = mediaInfo.getMediaTracks()) != null) {
                 for (final MediaTrack mediaTrack : mediaTracks) {
-                    if (mediaTrack.x() == 1
-                            && t_2.d(mediaTrack.n(), language)
-                            && mediaTrack.w() == mediaTrackChannel) {
+                    if (mediaTrack.getType() == 1
+                            && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                            && mediaTrack.getSubtype() == mediaTrackChannel) {
                         track = mediaTrack;
                         break;
                     }
@@ -56,17 +56,17 @@ public final class SelectAudioTrackRunnable implements Runnable {
             // A second pass runs only when mediaTrackChannel is 1 and accepts w() of 0 or -1;
             // channel 2 gets no fallback. The status is read afresh from the client for this pass.
             if (track == null && mediaTrackChannel == 1) {
-                h_2 mediaStatus2 = CastCaptionPlayer.getRemoteMediaClient(player).i();
+                MediaStatus mediaStatus2 = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
                 MediaInfo mediaInfo2;
                 List<MediaTrack> mediaTracks2;
                 if (mediaStatus2 != null
-                        && (mediaInfo2 = mediaStatus2.z()) != null
-                        && (mediaTracks2 = mediaInfo2.y()) != null) {
+                        && (mediaInfo2 = mediaStatus2.getMediaInfo()) != null
+                        && (mediaTracks2 = mediaInfo2.getMediaTracks()) != null) {
                     for (final MediaTrack mediaTrack : mediaTracks2) {
-                        if (mediaTrack.x() == 1
-                                && t_2.d(mediaTrack.n(), language)
-                                && (mediaTrack.w() == 0
-                                || mediaTrack.w() == -1)) {
+                        if (mediaTrack.getType() == 1
+                                && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                                && (mediaTrack.getSubtype() == 0
+                                || mediaTrack.getSubtype() == -1)) {
                             track = mediaTrack;
                             break;
                         }
@@ -76,7 +76,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
 
             // With no match the active track stays unchanged, and the permits are still released.
             if (track != null) {
-                CastCaptionPlayer.setActiveTrack(player, 1, track.l());
+                CastCaptionPlayer.access$replaceActiveTrack(player, 1, track.getId());
             }
         } finally {
             semaphore.release();

@@ -1,6 +1,6 @@
 package cast;
 
-import de.briritra.elderio.lib.PlayerEventBase;
+import de.briritra.elderio.lib.EldeRioEventBase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ import player.model.JsonHolder;
  * writes "type".
  */
 @Serializable
-public final class SelectTarget extends PlayerEventBase {
+public final class SelectTarget extends EldeRioEventBase {
 
     public static final Companion Companion = new Companion(null);
 
@@ -38,13 +38,13 @@ public final class SelectTarget extends PlayerEventBase {
      * "target", so a complete object has seen == 3.
      */
     public SelectTarget(int seen, String type, CastTarget target, SerializationConstructorMarker marker) {
+        super(seen, type, marker);
         // both "type" and "target" are required
         if ((seen & 3) != 3) {
             // Throws when a required field is absent. For example, seen == 1 means "target" was
             // never decoded.
             PluginExceptionsKt.throwMissingFieldException(seen, 3, SelectTarget.Serializer.INSTANCE.getDescriptor());
         }
-        super(seen, type, marker);
         this.target = target;
     }
 
@@ -53,7 +53,7 @@ public final class SelectTarget extends PlayerEventBase {
      * order of addElement in the static block.
      */
     public static final void writeSelf(SelectTarget self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        PlayerEventBase.writeBase(self, output, serialDesc);
+        EldeRioEventBase.writeBase(self, output, serialDesc);
         output.encodeSerializableElement(serialDesc, 1, CastTarget.Serializer.INSTANCE, self.target);
     }
 

@@ -1,15 +1,15 @@
 package cast;
 
-import bh.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.android.gms.cast.h_2;
+import com.google.android.gms.cast.MediaStatus;
 
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import ng.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Chooses the text track to activate in three passes of falling strictness. First it wants x() ==
@@ -34,23 +34,23 @@ public final class SelectTextTrackRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            h_2 mediaStatus = CastCaptionPlayer.getRemoteMediaClient(player).i();
+            MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
             MediaInfo mediaInfo;
             List<MediaTrack> mediaTracks;
             // A missing status, media info or track list falls back to q_2.j(), so the passes
             // below need no null checks of their own.
             if (mediaStatus == null
-                    || (mediaInfo = mediaStatus.z()) == null
-                    || (mediaTracks = mediaInfo.y()) == null) {
-                mediaTracks = q_2.j();
+                    || (mediaInfo = mediaStatus.getMediaInfo()) == null
+                    || (mediaTracks = mediaInfo.getMediaTracks()) == null) {
+                mediaTracks = CollectionsKt.emptyList();
             }
 
             MediaTrack track = null;
             // check for exact match
             for (final MediaTrack mediaTrack : mediaTracks) {
-                if (mediaTrack.x() == 2
-                        && t_2.d(mediaTrack.n(), language)
-                        && mediaTrack.l() == id) {
+                if (mediaTrack.getType() == 2
+                        && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                        && mediaTrack.getId() == id) {
                     track = mediaTrack;
                     break;
                 }
@@ -59,8 +59,8 @@ public final class SelectTextTrackRunnable implements Runnable {
             if (track == null) {
                 // check match by track id only
                 for (final MediaTrack mediaTrack : mediaTracks) {
-                    if (mediaTrack.x() == 2
-                            && mediaTrack.l() == id) {
+                    if (mediaTrack.getType() == 2
+                            && mediaTrack.getId() == id) {
                         track = mediaTrack;
                         break;
                     }
@@ -69,8 +69,8 @@ public final class SelectTextTrackRunnable implements Runnable {
                 // fall back to the first track of that language
                 if (track == null) {
                     for (final MediaTrack mediaTrack : mediaTracks) {
-                        if (mediaTrack.x() == 2
-                                && t_2.d(mediaTrack.n(), language)) {
+                        if (mediaTrack.getType() == 2
+                                && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
                             track = mediaTrack;
                             break;
                         }
@@ -81,7 +81,7 @@ public final class SelectTextTrackRunnable implements Runnable {
             // With no match the active track is left unchanged. The permits are still released in
             // finally, so a waiting caller is never left blocked.
             if (track != null) {
-                CastCaptionPlayer.setActiveTrack(player, 2, track.l());
+                CastCaptionPlayer.access$replaceActiveTrack(player, 2, track.getId());
             }
         } finally {
             semaphore.release();

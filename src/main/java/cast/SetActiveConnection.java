@@ -1,6 +1,6 @@
 package cast;
 
-import de.briritra.elderio.lib.PlayerEventBase;
+import de.briritra.elderio.lib.EldeRioEventBase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ import player.model.JsonHolder;
  * Event that pairs an ActiveConnection with a CastTarget that may be null.
  */
 @Serializable
-public final class SetActiveConnection extends PlayerEventBase {
+public final class SetActiveConnection extends EldeRioEventBase {
 
     public static final Companion Companion = new Companion(null);
 
@@ -46,11 +46,11 @@ public final class SetActiveConnection extends PlayerEventBase {
      * 7. An explicit null target still sets its bit.
      */
     public SetActiveConnection(int seen, String type, ActiveConnection active, CastTarget target, SerializationConstructorMarker marker) {
+        super(seen, type, marker);
         // "type", "active" and "target" are required
         if ((seen & 7) != 7) {
             PluginExceptionsKt.throwMissingFieldException(seen, 7, SetActiveConnection.Serializer.INSTANCE.getDescriptor());
         }
-        super(seen, type, marker);
         this.active = active;
         this.target = target;
     }
@@ -110,8 +110,8 @@ public final class SetActiveConnection extends PlayerEventBase {
      * "CastMenu.setActiveConnection".
      */
     public SetActiveConnection(ActiveConnection active, CastTarget target) {
-        Intrinsics.checkNotNullParameter(active, "active");
         super("CastMenu.setActiveConnection");
+        Intrinsics.checkNotNullParameter(active, "active");
         this.active = active;
         this.target = target;
     }
@@ -122,7 +122,7 @@ public final class SetActiveConnection extends PlayerEventBase {
 
     public static final void writeSelf(SetActiveConnection self, CompositeEncoder output, SerialDescriptor serialDesc) {
         KSerializer[] serializers = $childSerializers;
-        PlayerEventBase.writeBase(self, output, serialDesc);
+        EldeRioEventBase.writeBase(self, output, serialDesc);
         output.encodeSerializableElement(serialDesc, 1, serializers[1], self.active);
         // target goes through the nullable path so that a null value can be encoded. Index 2 must
         // stay in step with childSerializers and deserialize.

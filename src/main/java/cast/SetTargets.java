@@ -1,6 +1,6 @@
 package cast;
 
-import de.briritra.elderio.lib.PlayerEventBase;
+import de.briritra.elderio.lib.EldeRioEventBase;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import player.model.JsonHolder;
  * Event that carries a list of cast targets, with type "CastMenu.setCastTargets".
  */
 @Serializable
-public final class SetTargets extends PlayerEventBase {
+public final class SetTargets extends EldeRioEventBase {
     public static final Companion Companion = new Companion(null);
     public static final int STABLE = 8;
     /**
@@ -45,11 +45,11 @@ public final class SetTargets extends PlayerEventBase {
      * list is stored unchecked as given.
      */
     public SetTargets(int seen, String type, List list, SerializationConstructorMarker marker) {
+        super(seen, type, marker);
         // both "type" and "targets" are required
         if ((seen & 3) != 3) {
             PluginExceptionsKt.throwMissingFieldException(seen, 3, SetTargets.Serializer.INSTANCE.getDescriptor());
         }
-        super(seen, type, marker);
         this.targets = list;
     }
 
@@ -102,8 +102,8 @@ public final class SetTargets extends PlayerEventBase {
      * reference, not copied.
      */
     public SetTargets(List<CastTarget> targets) {
-        Intrinsics.checkNotNullParameter(targets, "targets");
         super("CastMenu.setCastTargets");
+        Intrinsics.checkNotNullParameter(targets, "targets");
         this.targets = targets;
     }
 
@@ -113,7 +113,7 @@ public final class SetTargets extends PlayerEventBase {
 
     public static final void writeSelf(SetTargets self, CompositeEncoder output, SerialDescriptor serialDesc) {
         KSerializer[] serializers = $childSerializers;
-        PlayerEventBase.writeBase(self, output, serialDesc);
+        EldeRioEventBase.writeBase(self, output, serialDesc);
         output.encodeSerializableElement(serialDesc, 1, serializers[1], self.targets);
     }
 

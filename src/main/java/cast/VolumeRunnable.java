@@ -1,12 +1,13 @@
 package cast;
 
-import bh.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import de.briritra.elderio.lib.PlayerLog;
+import de.briritra.elderio.lib.EldeRioLog;
 
 import java.util.concurrent.Semaphore;
 
-import k9.q_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
 public final class VolumeRunnable implements Runnable {
 
@@ -29,21 +30,21 @@ public final class VolumeRunnable implements Runnable {
             try {
                 // value must be a q_2. Anything else throws here, and the permit is still
                 // released.
-                q_2 castContext = (q_2) this.value;
-                PlayerLog.Logger logger = PlayerLog.logger;
+                SessionManager castContext = (SessionManager) this.value;
+                EldeRioLog.Logger logger = EldeRioLog.logger;
                 logger.verbose("[CCPlayer]", "set cast volume " + this.volume);
                 // Divided by 100, so 75 becomes 0.75.
                 double v = (double) this.volume / (double) 100;
                 // The request is skipped when v equals either the reported or the already
                 // requested volume, so a repeated value is sent only once.
-                if (!t_2.a(CastCaptionPlayer.getSessionListener(player).getReportedVolume(), v)
-                        && !t_2.a(CastCaptionPlayer.getSessionListener(player).getRequestedVolume(), v)) {
+                if (!Intrinsics.areEqual(CastCaptionPlayer.access$getVolumeObserver(player).getLastVolume(), v)
+                        && !Intrinsics.areEqual(CastCaptionPlayer.access$getVolumeObserver(player).getPendingVolume(), v)) {
                     // Recorded before the session check. With no session, the value still counts
                     // as requested and is not sent again.
-                    CastCaptionPlayer.getSessionListener(player).setRequestedVolume(v);
-                    k9.d_2 session = castContext.c();
+                    CastCaptionPlayer.access$getVolumeObserver(player).setPendingVolume(v);
+                    CastSession session = castContext.getCurrentCastSession();
                     if (session != null) {
-                        session.w(v);
+                        session.setVolume(v);
                     }
                 } else {
                     logger.verbose("[CCPlayer]", "volume already matches, bail");

@@ -37,12 +37,12 @@ public final class WeakPlayerBridge implements CastMediaController {
     }
 
     @Override
-    public void release() {
+    public void release2() {
         // get() is read once into a local, so the referent cannot be cleared between the null
         // check and the call.
         MediaPlayer mediaPlayer = (CastMediaController) this.player.get();
         if (mediaPlayer != null) {
-            mediaPlayer.release();
+            mediaPlayer.release2();
         }
     }
 
