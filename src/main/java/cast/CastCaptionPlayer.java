@@ -422,7 +422,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         Json json = JsonHolder.getJson();
                         json.getSerializersModule();
                         String str = "{subtitles: "
-                                + json.encodeToString(new LinkedHashSetSerializer<>(SubtitleTrack.Companion.serializer()), set)
+                                + json.encodeToString(new LinkedHashSetSerializer(SubtitleTrack.Companion.serializer()), set)
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][SUB]", str);
                         Unit unit = Unit.INSTANCE;
@@ -440,7 +440,6 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         return this.owner;
     }
 
-    @Override
     public WeakPlayerBridge getSelf() {
         return CastMediaController.WeakCallbackFactory.createHolder(this);
     }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import serialization.defaultJson
+import player.model.JsonHolder
 
 /**
  * Cast Menu support
@@ -49,6 +49,11 @@ internal class CastMenuMediaRouterManager(
 ) : MediaRouter.Callback(), ValueComparator, SessionManagerListener<CastSession>, CastSessionFocusable {
 
     companion object
+
+    private fun hasCastFocus() = CastSessionFocusKt.isFocused(this)
+    private fun requestCastFocus() = CastSessionFocusKt.isFocusRequestable(this, true)
+    private fun setCastFocus(focus: Boolean) = CastSessionFocusKt.transferFocus(this, focus)
+    private fun setSessionFocus(focus: Boolean) = CastSessionFocusKt.transferFocus(this, focus)
 
     private var castContext: CastContext? = null
     private var sessionManager: SessionManager? = null
@@ -157,12 +162,12 @@ internal class CastMenuMediaRouterManager(
             // at least one group member id, so the first route in map order wins.
             if (
                 // only routes with a cast device
-                device != null && (route.routeInfo.v() || !route.routeInfo.r()) && ressources.none { rs ->
+                device != null && (route.route.isSelected || !route.route.isGroup) && ressources.none { rs ->
                     // duplicate: same (or unknown) device sharing a group member id
                     val rsDevice = rs.device
                     (rsDevice == null || rsDevice.isSameDevice(device)) &&
-                        rs.descriptor?.groupMemberIds?.any {
-                            route.descriptor?.groupMemberIds?.contains(it) == true
+                        rs.routeDescriptor?.groupMemberIds?.any {
+                            route.routeDescriptor?.groupMemberIds?.contains(it) == true
                         } == true
                 }
             ) {
@@ -176,12 +181,12 @@ internal class CastMenuMediaRouterManager(
         // Only the first accepted route passing both v() and r() is used; its member routes are
         // removed from the targets.
         ressources.find {
-            it.routeInfo.v() && it.routeInfo.r()
-        }?.routeInfo?.let { multizone ->
+            it.route.isSelected && it.route.isGroup
+        }?.route?.let { multizone ->
             // do not show the member routes of the group as separate targets
-            if (multizone.memberRoutes.isNotEmpty()) {
+            if (multizone.selectedRoutesInGroup.isNotEmpty()) {
                 EldeRioLog.debug("[CCRouterImpl]", "remove group member routes from display for $multizone")
-                val members = multizone.memberRoutes
+                val members = multizone.selectedRoutesInGroup
                 ressources.removeAll { members.isGroupMember(it) }
             }
         }
@@ -193,12 +198,12 @@ internal class CastMenuMediaRouterManager(
             val knownRoutes = mediaRouter.routes
 
             val nonActiveGhosts = ghosts.filter {
-                !knownRoutes.contains(it.routeInfo)
+                !knownRoutes.contains(it.route)
             }
 
             nonActiveGhosts.forEach {
                 EldeRioLog.debug("[CCRouterImpl]", "remove non-active ghost route $it")
-                routes.remove(it.routeInfo.id)
+                routes.remove(it.route.id)
             }
         }
 
@@ -213,7 +218,7 @@ internal class CastMenuMediaRouterManager(
         listingBuilder.setItems(ressources.map { v ->
             RouteListingPreference.Item.Builder(
                 v
-                    .routeInfo
+                    .route
                     .id
             ).build()
         })
@@ -229,7 +234,7 @@ internal class CastMenuMediaRouterManager(
 
     private fun List<MediaRouter.RouteInfo>.isGroupMember(
         route: CastRoute
-    ) = this.contains(route.routeInfo)
+    ) = this.contains(route.route)
 
     private fun initCastContext(sharedContext: CastContext) {
         try {
@@ -261,13 +266,13 @@ internal class CastMenuMediaRouterManager(
             player.addComparator(this)
 
             // register factory for our own cast capable player
-            player.getMediaElementFactories()["CCPlayer"] =
+            player.mediaElementFactories["CCPlayer"] =
                 TaskLauncher { owner, uiThread, dispatchEvent ->
                     sessionManager?.let { manager ->
                         val volumeDelegate = CastCaptionPlayer(owner, uiThread, dispatchEvent, manager)
-                        volumeDelegate.applyInitialState(castController.initialStateFor(player.mc))
+                        volumeDelegate.setSkipNextLoad(castController.isRemoteMatching(player.mc))
                         player.setVolumeDelegate(volumeDelegate)
-                        castController.attachPlayer(volumeDelegate)
+                        castController.ccEventChannelDelegate = volumeDelegate
                         volumeDelegate
                     }
                 }
@@ -276,7 +281,7 @@ internal class CastMenuMediaRouterManager(
             routeWatchJob = scope.launch {
                 // At most one refresh per 500 ms, keeping the latest emission. The refresh itself
                 // is posted to the main thread.
-                throttleLatest(routesFlow, 500L).collect {
+                routesFlow.throttleLatest(500L).collect {
                     refreshDeviceList()
                 }
             }
@@ -297,7 +302,7 @@ internal class CastMenuMediaRouterManager(
             availableRoutes.forEach { route ->
                 if (route.matchesSelector(selector)) {
                     EldeRioLog.verbose("[CCRouterImpl][INIT]", "added route $route")
-                    routes[route.id] = CastRoute(route)
+                    routes[route.id] = CastRoute(route, null, null, null, 14, null)
                 }
             }
             // Without matching routes there is nothing to show yet; later changes arrive through
@@ -341,7 +346,7 @@ internal class CastMenuMediaRouterManager(
                 val notification: StatusBarNotification? = checkNotifications()
                 if (notification != null) {
                     if (isActive) {
-                        player.getMediaSession().showNotification(
+                        player.mediaSession.setNotification(
                             notification.id, notification.notification
                         )
                     }
@@ -354,17 +359,17 @@ internal class CastMenuMediaRouterManager(
     }
 
     private fun connectSessionOnUI(session: CastSession) {
-        player.getMediaSession().update()
+        player.mediaSession.setActive(true)
         player.setCasting(true)
 
         // The active connection is sent once the channels are set up; hasChannel only tells
         // whether the mc channel is available.
-        castController.connect(session) { hasChannel ->
+        castController.connectToSession(session) { hasChannel ->
             // propagate events:
             player.sendPlaylistEvent(
                 SetActiveConnection(
                     ActiveConnection.CHROMECAST,
-                    CastTarget.fromRouteAndDevice(mediaRouter.selectedRoute, session.castDevice)
+                    CastRoute(mediaRouter.selectedRoute, null, session.castDevice, null, 8, null).target
                 ).also {
                     EldeRioLog.info(
                         "[CCRouterImpl]", "Session connected for ${it.target}, mc channel available: $hasChannel"
@@ -394,7 +399,7 @@ internal class CastMenuMediaRouterManager(
         // Routes that no longer match the selector are dropped, which also happens to every route
         // before init has completed.
         if (selector?.let { route.matchesSelector(it) } == true) {
-            routes[route.id] = CastRoute(route)
+            routes[route.id] = CastRoute(route, null, null, null, 14, null)
         } else {
             EldeRioLog.verbose("[CCRouterImpl]", "=> invalid for mediaRouteSelector")
             routes.remove(route.id)
@@ -410,7 +415,7 @@ internal class CastMenuMediaRouterManager(
         EldeRioLog.verbose("[CCRouterImpl]", "updated route $route")
 
         if (selector?.let { route.matchesSelector(it) } == true) {
-            routes[route.id] = CastRoute(route)
+            routes[route.id] = CastRoute(route, null, null, null, 14, null)
         } else {
             EldeRioLog.verbose("[CCRouterImpl]", "=> invalid for mediaRouteSelector")
             routes.remove(route.id)
@@ -439,7 +444,7 @@ internal class CastMenuMediaRouterManager(
         player.removeComparator(this)
 
         // remove cast player factory
-        player.getMediaElementFactories().remove("CCPlayer")
+        player.mediaElementFactories.remove("CCPlayer")
 
         routeWatchJob?.cancel()
 
@@ -473,7 +478,7 @@ internal class CastMenuMediaRouterManager(
     }
 
     fun updateCastState() {
-        castController.update()
+        castController.reconcileMediaCollection()
     }
 
     /**
@@ -692,13 +697,13 @@ internal class CastMenuMediaRouterManager(
                 // Undecodable payloads and unknown route ids select nothing, but the event is
                 // still reported as consumed.
                 val selectTarget = try {
-                    defaultJson().decodeFromString(SelectTarget.serializer(), payload)
+                    JsonHolder.getJson().decodeFromString(SelectTarget.Serializer.INSTANCE, payload)
                 } catch (t: Throwable) {
                     EldeRioLog.error("[JSON]", "decoding failed, returning null", t)
                     null
                 }
                 // Only routes still held in the map can be selected.
-                selectTarget?.target?.let { routes[it.routeId] }?.also { partner ->
+                selectTarget?.target?.let { routes[it.id] }?.also { partner ->
                     handler.post {
                         selectRouteOnUi(partner)
                     }
@@ -750,11 +755,11 @@ internal class CastMenuMediaRouterManager(
     }
 
     private fun resumeSessionOnUi(session: CastSession) {
-        castController.prepare(session)
+        castController.connectToSession(session)
     }
 
     private fun startSessionOnUi(session: CastSession) {
-        castController.prepare(session)
+        castController.connectToSession(session)
     }
 
     /**
@@ -766,12 +771,12 @@ internal class CastMenuMediaRouterManager(
         // onSessionEnded.
         if (sessionManager?.currentSession == null) {
             mediaRouter.selectRoute(
-                info.routeInfo
+                info.route
             )
         } else {
             // Picked up by onSessionEnded, which selects this route once the running session has
             // ended. stopCasting clears it so that path is not taken.
-            pendingRoute = info.routeInfo
+            pendingRoute = info.route
             // true also stops the receiver app before switching, unlike stopCastingOnUi, which
             // passes false.
             sessionManager?.endCurrentSession(true)
@@ -779,11 +784,11 @@ internal class CastMenuMediaRouterManager(
     }
 
     private fun disconnectSessionOnUi(session: CastSession) {
-        castController.detach(session)
+        castController.disconnect(session)
     }
 
     private fun endSessionOnUi(session: CastSession) {
-        castController.detach(session)
+        castController.disconnect(session)
     }
 
     /**
@@ -794,7 +799,7 @@ internal class CastMenuMediaRouterManager(
     }
 
     private fun failResumeOnUi(session: CastSession) {
-        castController.detach(session)
+        castController.disconnect(session)
     }
 
 }

@@ -5,10 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
-import kotlinx.serialization.encoding.Encoder;
 
 import com.google.android.gms.cast.CastDevice;
 
@@ -18,15 +15,17 @@ import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
-import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import androidx.mediarouter.media.MediaRouter;
 
 import kotlin.text.StringsKt;
 
-import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 @Serializable
 public final class CastTarget implements Comparable<CastTarget> {
@@ -220,7 +219,7 @@ public final class CastTarget implements Comparable<CastTarget> {
                             seen |= 32;
                             break;
                         default:
-                            // An index outside 0 to 5 ends decoding with q_2.
+                            // An index outside 0 to 5 ends decoding with UnknownFieldException.
                             throw new UnknownFieldException(index);
                     }
                 }
@@ -254,7 +253,7 @@ public final class CastTarget implements Comparable<CastTarget> {
             this();
         }
 
-        public final CastTarget fromRouteAndDevice(MediaRouter.RouteInfo route, CastDevice castDevice) {
+        public final CastTarget fromRouteAndDevice(androidx.mediarouter.media.MediaRouter.RouteInfo route, CastDevice castDevice) {
             Intrinsics.checkNotNullParameter(route, "route");
             // A route without a cast device gives no target.
             if (castDevice == null) {
@@ -263,7 +262,7 @@ public final class CastTarget implements Comparable<CastTarget> {
             String id = route.getId();
             Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
             String deviceName = UtilsKt.getDeviceName(castDevice);
-            // The label falls back from l() to v() to g(), moving on each time n_2.Y holds for the
+            // The label falls back from l() to v() to g(), moving on each time isBlank holds for the
             // current value.
             String label = castDevice.getFriendlyName();
             if (StringsKt.isBlank(label)) {
