@@ -1981,7 +1981,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
 
     /**
      * Acquires the shared permit before posting. The posted task owns its release, so a second post
-     * waits until the first load has run.
+     * waits until the first unload has run.
      */
     public static final class PostUnloadTask implements Runnable {
         @Override
@@ -2014,7 +2014,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     }
 
     /**
-     * The session listener is only registered when a session exists. The permit and the optional done
+     * The session listener is only removed when a session exists. The permit and the optional done
      * semaphore are released whatever happens.
      */
     public static final class UnloadTask implements Runnable {
@@ -2048,7 +2048,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
     }
 
     /**
-     * Acquires the permit here and lets the posted unload release it, keeping it ordered with the
+     * Acquires the permit here and lets the posted pause release it, keeping it ordered with the
      * other posted tasks.
      */
     public static final class PostPauseTask implements Runnable {

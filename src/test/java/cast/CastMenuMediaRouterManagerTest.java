@@ -110,6 +110,11 @@ public class CastMenuMediaRouterManagerTest {
         // the receiver's media collection replaces the local one
         session.receive(CastMessageChannels.MC_NAMESPACE, "{\"type\":\"setMediaCollection\",\"mc\":" + RECEIVER_MC + "}");
         assertEquals("receiver-mc", view.getMc().getId());
+        // a new local media collection goes to the receiver
+        view.setMediaCollection(JsonHolder.getJson().decodeFromString(MediaCollection.Companion.serializer(),
+                RECEIVER_MC.replace("receiver", "pushed")));
+        String pushed = session.getSentMessages().get(session.getSentMessages().size() - 1);
+        assertTrue(pushed, pushed.contains("setMediaCollection") && pushed.contains("\"id\":\"pushed-mc\""));
 
         // a receiver error reaches the page through the cast player
         view.createMediaElement("CCPlayer");

@@ -111,7 +111,7 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
         private set
     fun setCasting(value: Boolean) { isCasting = value }
     fun hasNext(): Boolean = playlist?.let { it.currentIndex < it.items.size - 1 } ?: false
-    fun setMediaCollection(collection: MediaCollection?) { mc = collection }
+    fun setMediaCollection(collection: MediaCollection?) { mc = collection; routerManager?.updateCastState() }
     // discovers cast receivers and registers the "CCPlayer" media element once the Cast SDK is ready
     private val castMenu = cast.CastMenuMediaRouterManager(this, MainScope(), context)
 
