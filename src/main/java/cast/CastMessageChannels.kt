@@ -15,7 +15,7 @@ import kotlinx.serialization.encodeToString
 import player.model.JsonHolder
 import player.model.MediaCollection
 
-class CastMessageChannels(private val manager: CastMenuMediaRouterManager) :
+internal class CastMessageChannels(private val manager: CastMenuMediaRouterManager) :
     Cast.MessageReceivedCallback {
 
     private var castSession: CastSession? by weakReferenceDelegate(null)
@@ -43,7 +43,7 @@ class CastMessageChannels(private val manager: CastMenuMediaRouterManager) :
     }
 
     override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
-        EldeRioLog.logger.info("[CCMessage]", "received message for $namespace from ${castDevice.l()} - $message")
+        EldeRioLog.logger.info("[CCMessage]", "received message for $namespace from ${castDevice.friendlyName} - $message")
 
         // Messages on other namespaces are ignored.
         if (namespace == CC_EVENT_NAMESPACE) {
@@ -56,7 +56,7 @@ class CastMessageChannels(private val manager: CastMenuMediaRouterManager) :
     private fun handleEventMessage(message: String) {
         // Any decoding failure, including non-JSON text, is logged and the message is dropped.
         val eventMessage = try {
-            JsonHolder.json.decodeFromString<CCEventChannelMessage>(message)
+            JsonHolder.getJson().decodeFromString<CCEventChannelMessage>(message)
         } catch (e: Throwable) {
             EldeRioLog.logger.error("[JSON]", "decoding failed, returning null", e)
             null
@@ -82,7 +82,7 @@ class CastMessageChannels(private val manager: CastMenuMediaRouterManager) :
 
     private fun handleMediaCollectionMessage(message: String) {
         val mediaConfigMessage = try {
-            JsonHolder.json.decodeFromString<CCMediaConfigMessage>(message)
+            JsonHolder.getJson().decodeFromString<CCMediaConfigMessage>(message)
         } catch (e: Throwable) {
             EldeRioLog.logger.error("[JSON]", "decoding failed, returning null", e)
             null
@@ -153,7 +153,7 @@ class CastMessageChannels(private val manager: CastMenuMediaRouterManager) :
 
     private fun sendMediaCollection() {
         castSession?.sendMessage(MC_NAMESPACE,
-            JsonHolder.json.encodeToString(
+            JsonHolder.getJson().encodeToString(
                 CCMediaConfigMessage(
                     "setMediaCollection", manager.player.mc
                 )

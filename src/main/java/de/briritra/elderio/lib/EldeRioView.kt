@@ -15,6 +15,8 @@ import app.player.PlayerBridge
 import app.player.bridge.BasePlayer
 import app.player.bridge.MediaPlayer
 import app.player.bridge.PlayerEventType
+import kotlinx.coroutines.MainScope
+import player.model.MediaCollection
 import player.model.Playlist
 
 /**
@@ -94,6 +96,26 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
 
     fun isShowingError() = showingError
 
+    // cast: the route manager, the page's events it handles (matches), the player the volume goes to
+    private var routerManager: cast.CastMenuMediaRouterManager? = null
+    internal fun setMediaRouterManager(manager: cast.CastMenuMediaRouterManager?) { routerManager = manager }
+    private val comparators = mutableListOf<ValueComparator>()
+    fun addComparator(comparator: ValueComparator) { comparators += comparator }
+    fun removeComparator(comparator: ValueComparator) { comparators -= comparator }
+    @JavascriptInterface
+    fun onPageEvent(type: String, payload: String): Boolean = comparators.toList().any { it.matches(type, payload) }
+    private var volumeBridge: de.briritra.elderio.lib.PlayerBridge? = null
+    fun setVolumeDelegate(delegate: de.briritra.elderio.lib.PlayerBridge?) { volumeBridge = delegate }
+    fun clearVolumeDelegate(delegate: de.briritra.elderio.lib.PlayerBridge) { if (volumeBridge === delegate) volumeBridge = null }
+    fun onVolumeChanged(volume: Float, source: de.briritra.elderio.lib.PlayerBridge) { if (source === volumeBridge) sendVolumeUpdate(volume, null) }
+    var isCasting = false
+        private set
+    fun setCasting(value: Boolean) { isCasting = value }
+    fun hasNext(): Boolean = playlist?.let { it.currentIndex < it.items.size - 1 } ?: false
+    fun setMediaCollection(collection: MediaCollection?) { mc = collection; routerManager?.updateCastState() }
+    // discovers cast receivers and registers the "CCPlayer" media element once the Cast SDK is ready
+    private val castMenu = cast.CastMenuMediaRouterManager(this, MainScope(), context)
+
     /**
      * Creates the media element registered under name (e.g. "ExoPlayer") on the UI thread and
      * hands its bridge to the page.
@@ -123,6 +145,7 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
         if (element is PlayerBridge) {
             webView.addJavascriptInterface(PlayerBridge.WeakBridgeFactory.create(element), "mediaElement")
         }
+        if (element is cast.CastCaptionPlayer) webView.addJavascriptInterface(element.self, "mediaElement")
     }
 
     /** Hands a player event to the page; type is a JavaScript string literal, payload an object literal. */
@@ -212,6 +235,7 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
     }
 
     open fun destroy2() {
+        castMenu.release()
         currentMediaElement?.release3()
         currentMediaElement = null
         webViewReady = false
