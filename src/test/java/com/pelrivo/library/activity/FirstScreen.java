@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +62,7 @@ public class FirstScreen {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system creates the manifest's providers
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
 
         System.out.println("Application: " + context.getClass().getName());

@@ -10,6 +10,8 @@ import android.support.design.widget.TabLayout;
 
 import com.pelrivo.library.R;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ public class MainActivityStartTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system creates the manifest's providers
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
         Activity activity = controller.get();
 

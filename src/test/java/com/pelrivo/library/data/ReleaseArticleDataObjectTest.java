@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.pelrivo.android.library.data.DataObject;
 import com.pelrivo.library.activity.MainActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ public class ReleaseArticleDataObjectTest {
 
     @Test
     public void openingTheReleaseArticleIsKeptAndUpdatesTheArticles() {
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system creates the manifest's providers
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
         final int[] updates = {0};

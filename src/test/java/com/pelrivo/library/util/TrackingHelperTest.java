@@ -12,6 +12,8 @@ import com.pelrivo.android.library.util.PreferenceHelper;
 import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.R;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ public class TrackingHelperTest {
 
     /** The app's start: the Application made the helper and started the IOL session, the main activity is shown. */
     private TrackingHelper startApp() {
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system creates the manifest's providers
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return com.pelrivo.library.Application.getTrackingHelper();
     }

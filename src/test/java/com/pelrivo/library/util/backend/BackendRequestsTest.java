@@ -11,6 +11,8 @@ import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.activity.MainActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class BackendRequestsTest {
     /** The app's start; the backend's addresses come with its config. */
     @Before
     public void startApp() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system creates the manifest's providers
         main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> Application.getDataManager().getFirstData("config", "articlestateurl", null, ConfigDataObject.class) != null);
     }
