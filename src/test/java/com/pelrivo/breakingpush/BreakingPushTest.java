@@ -66,9 +66,10 @@ public class BreakingPushTest extends PushTestSupport {
     @Test
     public void mainScreenStartRegistersADeviceWithSavedChannels() throws Exception {
         PreferencesHelper.with(context).addToListString("chn", "story");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
         assertEquals(deviceKey(), awaitDevice("chn", "story").get("dk"));
+        main.pause(); // in the background the app stops its data updates, which would outlive this test
     }
 
     @Test

@@ -27,7 +27,8 @@ public class ReleaseArticleDataObjectTest {
 
     @Test
     public void openingTheReleaseArticleIsKeptAndUpdatesTheArticles() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // paused: in the background the app stops its data updates, which would outlive this test
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
         final int[] updates = {0};
         activity.addArticleUpdateListener(() -> updates[0]++);
         long future = System.currentTimeMillis() / 1000 + 3600;

@@ -78,10 +78,14 @@ public class AllStoriesAndArticleTest {
         System.setProperty("backend.url", backend.getUrl());
     }
 
-    /** In the background the app stops its data updates, which would outlive the test. */
+    /**
+     * In the background the app stops its data updates, which would outlive the test; the
+     * database, which outlives it too, goes with it.
+     */
     @After
     public void pauseApp() {
         app.pause();
+        app.get().deleteDatabase("swraktuell");
     }
 
     @AfterClass
