@@ -1,20 +1,26 @@
 package de.briritra.elderio.lib
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.player.PlayerBridge
 import app.player.bridge.BasePlayer
+import app.player.bridge.MediaPlayer
 import app.player.bridge.PlayerEventType
+import player.model.Playlist
 
 /**
- * The SDK's player view. It holds the player's web page (webView, JavaScript interface "EldeRio")
- * over the native content view that createContentView builds. The page asks for its media
+ * The SDK's player view. It holds the player's web page (webView, JavaScript interface "EldeRio",
+ * served from the app's assets through PlayerWebViewClient) over the native content view that
+ * createContentView builds. The page asks for its media
  * element by name (createMediaElement); the element's bridge then appears to the page as
  * "mediaElement", and the element's events reach the page as onPlayerEvent(name, payload).
  */
@@ -39,14 +45,39 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
 
     val webView = WebView(context)
 
+    @get:JvmName("getMediaSession")
+    internal val mediaSession by lazy { EldeRioMediaSessionImpl(this) }
+
+    // analytics collectors the host adds are attached to every ExoPlayer this view creates
+    val playbackAnalyticsManager = AnalyticsCollectors()
+
     private var contentView: V? = null
 
     private var showingError = false
 
+    // the context links from the page open in
+    val activityContext: Context? get() = context as? Activity
+
+    // true once the page has asked for its media element
+    var webViewReady = false
+
+    // the page's JavaBridge thread, which a query may still hold when the view is destroyed
+    private var pageThread: Thread? = null
+
+    private val volumeObserver = VolumeObserver(
+        context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
+        this,
+        uiHandler,
+    )
+
     init {
         webView.settings.javaScriptEnabled = true
+        webView.webViewClient = PlayerWebViewClient(context, this)
+        webView.webChromeClient = ChromeClient()
         webView.addJavascriptInterface(this, "EldeRio")
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        context.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver)
+        webView.loadUrl(PAGE_URL)
     }
 
     protected abstract fun createContentView(context: Context): V
@@ -70,9 +101,11 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
     @JavascriptInterface
     fun createMediaElement(name: String) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
+            pageThread = Thread.currentThread()
             uiHandler.post { createMediaElement(name) }
             return
         }
+        webViewReady = true
         val factory = mediaElementFactories[name]
         if (factory == null) {
             EldeRioLog.warn(TAG, "no media element $name")
@@ -94,15 +127,41 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
 
     /** Hands a player event to the page; type is a JavaScript string literal, payload an object literal. */
     fun injectEvent(type: String, payload: String?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            uiHandler.post { injectEvent(type, payload) }
+            return
+        }
         if (type == PlayerEventType.ERROR.eventName) {
             showingError = true
         }
-        val script = "window.onPlayerEvent && onPlayerEvent($type, ${payload ?: "undefined"});"
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            webView.evaluateJavascript(script, null)
-        } else {
-            uiHandler.post { webView.evaluateJavascript(script, null) }
+        webView.evaluateJavascript("window.onPlayerEvent && onPlayerEvent($type, ${payload ?: "undefined"});", null)
+        updateMediaSession(type)
+    }
+
+    // the media session (and its notification) follows the player's events
+    private fun updateMediaSession(type: String) {
+        val player = currentMediaElement as? MediaPlayer<*> ?: return
+        if (type == PlayerEventType.DURATIONCHANGE.eventName) {
+            mediaSession.setDuration((player.duration * 1000).toLong())
         }
+        val state = SESSION_STATES[type] ?: return
+        mediaSession.setPlaybackState(state, (player.currentPosition * 1000).toLong(), player.playbackSpeed)
+        if (state == EldeRioMediaSessionImpl.PlaybackState.PLAYING) {
+            mediaSession.setActive(true)
+        }
+    }
+
+    override var playlist: Playlist? = null
+        set(value) {
+            field = value
+            mediaSession.setQueue(value)
+        }
+
+    /** The page's playlist, as JSON. */
+    @JavascriptInterface
+    fun setPlaylist(json: String) {
+        val value = player.model.json.decodeFromString(Playlist.Companion.serializer(), json)
+        uiHandler.post { playlist = value }
     }
 
     /**
@@ -118,14 +177,72 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
         }
     }
 
+    override fun play() {
+        (currentMediaElement as? MediaPlayer<*>)?.play()
+    }
+
+    override fun pause() {
+        (currentMediaElement as? MediaPlayer<*>)?.pause()
+    }
+
+    override fun stop() {
+        (currentMediaElement as? PlayerBridge)?.stop()
+    }
+
+    override fun seekTo(seconds: Double) {
+        (currentMediaElement as? MediaPlayer<*>)?.seekTo(seconds)
+    }
+
+    override fun setPlaybackRate(rate: Float) {
+        (currentMediaElement as? MediaPlayer<*>)?.setPlaybackSpeed(rate)
+    }
+
+    override fun sendPlayerEvent(event: ExternalEldeRioEvent) {
+        dispatchPlayerEvent(event)
+        injectEvent(event.eventName, null)
+    }
+
+    override fun sendPlaylistEvent(event: EldeRioEventBase) {
+        uiHandler.post { webView.evaluateJavascript("window.onPlaylistEvent && onPlaylistEvent(${event.toJson()});", null) }
+    }
+
+    /** Tells the page the music volume, in percent. */
+    fun sendVolumeUpdate(percent: Float, muted: Boolean?) {
+        injectEvent("'volumechange'", "{volume: $percent${muted?.let { ", muted: $it" } ?: ""}}")
+    }
+
     open fun destroy2() {
         currentMediaElement?.release3()
         currentMediaElement = null
+        webViewReady = false
         webView.removeJavascriptInterface("mediaElement")
+        val thread = pageThread
+        if (thread == null) {
+            triggerFinishDestroy()
+        } else {
+            uiHandler.post(InterruptRunnable(thread, this))
+        }
+    }
+
+    /** The end of the teardown, once no page call can still be waiting. */
+    fun triggerFinishDestroy() {
+        context.contentResolver.unregisterContentObserver(volumeObserver)
         webView.destroy()
+        mediaSession.release()
     }
 
     private companion object {
         private const val TAG = "[APlayer]"
+
+        // WebViewAssetLoader's domain; PlayerWebViewClient answers it from the app's assets
+        const val PAGE_URL = "https://appassets.androidplatform.net/assets/player/index.html"
+
+        private val SESSION_STATES = mapOf(
+            PlayerEventType.PLAY.eventName to EldeRioMediaSessionImpl.PlaybackState.PLAYING,
+            PlayerEventType.PAUSE.eventName to EldeRioMediaSessionImpl.PlaybackState.PAUSED,
+            PlayerEventType.ENDED.eventName to EldeRioMediaSessionImpl.PlaybackState.ENDED,
+            PlayerEventType.BUFFERSTART.eventName to EldeRioMediaSessionImpl.PlaybackState.BUFFERING,
+            PlayerEventType.ERROR.eventName to EldeRioMediaSessionImpl.PlaybackState.ERROR,
+        )
     }
 }
