@@ -78,6 +78,7 @@ class ExoPlayerWrapperTest {
         server.files["/live.m3u8"] = "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2,\nclip.wav\n#EXT-X-ENDLIST\n".toByteArray()
         page.call { setMediaItem(server.url("/live.m3u8"), "application/vnd.apple.mpegurl", "Live", 0.0, true) }
         page.call { load() }
+        page.runUntil { playerView.player?.currentMediaItem != null }
         assertEquals(MimeTypes.APPLICATION_M3U8, player.currentMediaItem!!.localConfiguration!!.mimeType)
         page.awaitEvent("'canplay'")
         assertEquals(listOf("/live.m3u8", "/clip.wav"), server.requests.distinct())

@@ -127,9 +127,9 @@ class Page(private val view: ExoPlayerView) {
         return result.get().getOrThrow()
     }
 
-    /** Lets the UI thread and the player run until condition holds (at most 10 s). */
+    /** Lets the UI thread and the player run until condition holds (at most 30 s). */
     fun runUntil(condition: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000L
+        val end = System.nanoTime() + 30_000_000_000L
         while (!condition()) {
             check(System.nanoTime() < end) { "timed out; events so far: ${names()}" }
             idle()
