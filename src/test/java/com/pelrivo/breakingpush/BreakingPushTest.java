@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
 import com.pelrivo.breakingpush.utils.NotificationChannel;
 import com.pelrivo.breakingpush.utils.PreferencesHelper;
-import com.pelrivo.library.activity.MainActivity;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -64,9 +63,9 @@ public class BreakingPushTest extends PushTestSupport {
     }
 
     @Test
-    public void mainScreenStartRegistersADeviceWithSavedChannels() throws Exception {
+    public void mainActivityStartRegistersADeviceWithSavedChannels() throws Exception {
         PreferencesHelper.with(context).addToListString("chn", "story");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        BreakingPush.getInstance().onMainActivityStart();
 
         assertEquals(deviceKey(), awaitDevice("chn", "story").get("dk"));
     }
