@@ -18,8 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -51,19 +51,19 @@ public class BackendRequestsTest {
         System.clearProperty("backend.url");
     }
 
-    /** The app's start; the backend's addresses come with its config. */
     private ActivityController<MainActivity> main;
 
+    /** The app's start; the backend's addresses come with its config. */
     @Before
     public void startApp() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> Application.getDataManager().getFirstData("config", "articlestateurl", null, ConfigDataObject.class) != null);
     }
 
-    /** In the background the app stops its data updates, which would outlive this test. */
+    /** In the background the app stops its data updates, which would outlive the test. */
     @After
     public void pauseApp() {
-        main.pause();
+        if (main != null) main.pause();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
