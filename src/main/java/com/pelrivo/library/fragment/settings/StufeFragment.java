@@ -64,9 +64,9 @@ public class StufeFragment extends Fragment implements View.OnClickListener {
         getView().findViewById(R.id.option_3_check).setVisibility(View.INVISIBLE);
         getView().findViewById(R.id.option_4_check).setVisibility(View.INVISIBLE);
 
-        // With nothing stored, the previous index counts as 3. Picking option 4 then changes
-        // nothing, and any other pick unsubscribes "storm_4".
-        int stufe = PreferenceHelper.getInt(getActivity(),getString(R.string.setting_weather_warning_key),3);
+        // With nothing stored, the previous index counts as 4 (off), the default of every reader
+        // of this key.
+        int stufe = PreferenceHelper.getInt(getActivity(),getString(R.string.setting_weather_warning_key),4);
 
         // View ids map to indices 0–3 in option order.
         int id = v.getId();

@@ -23,7 +23,7 @@ import com.pelrivo.library.R;
 import com.pelrivo.library.data.TextDataObject;
 import com.pelrivo.library.widget.KScrollView;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -109,10 +109,10 @@ public class TextFragment extends Fragment implements DataManager.IDataListener<
             htmlTable += "<td>" + regularBonus;
 
             // add regional bonus if needed
-            if(b_2.d(getCategoryName(categories, item.getValue("categoryId")),
+            if(StringUtils.equalsIgnoreCase(getCategoryName(categories, item.getValue("categoryId")),
                     PreferenceHelper.getString(getActivity(), getString(R.string.setting_key_region)))){
                 
-                // This is added only when b_2.d accepts the category name and the stored region.
+                // This is added only when the category name equals the stored region, ignoring case.
                 // It uses K2 of the first "region_bonus" entry. No entry or a non-numeric K2 adds
                 // "+ 0", giving a cell such as "3+ 0".
                 Integer regionBonusK2 = 0;
