@@ -11,7 +11,7 @@ package newsbackend;
  */
 public class SelectionPages {
 
-    static final String[] REGIONS = {"", "Stuttgart", "Mainz", "Karlsruhe", "Freiburg", "Trier"};
+    static final String[] REGIONS = {"", "Stuttgart", "Mainz", "Freiburg", "Karlsruhe", "Koblenz", "Trier"};
 
     private static final String REGION_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Regionen</title></head><body>"
             + "<p>Bis zu zwei Regionen</p><div id=\"list\"></div><div id=\"buttons\"></div><script>\n"

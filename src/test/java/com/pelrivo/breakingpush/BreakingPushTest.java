@@ -16,6 +16,8 @@ import android.location.LocationManager;
 
 import com.pelrivo.breakingpush.smartnotification.KonsoleFirebaseMessagingService;
 import com.pelrivo.breakingpush.utils.NotificationChannel;
+import com.pelrivo.breakingpush.utils.PreferencesHelper;
+import com.pelrivo.library.activity.MainActivity;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -39,9 +41,7 @@ import java.util.TimeZone;
 public class BreakingPushTest extends PushTestSupport {
 
     @Test
-    public void initialisationReadsMetaDataAndChannels() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
-
+    public void appStartInitialisesFromMetaDataAndChannels() {
         assertTrue(BreakingPush.getInstance().isInitialized());
         List<NotificationChannel> channels = BreakingPush.getInstance().getNotificationChannels();
         assertEquals(2, channels.size());
@@ -51,7 +51,8 @@ public class BreakingPushTest extends PushTestSupport {
     }
 
     @Test
-    public void missingAppSecretThrowsAndLeavesTheLibraryUninitialised() {
+    public void missingAppSecretThrowsAndLeavesTheLibraryUninitialised() throws Exception {
+        restart();
         metaData.remove(context.getString(R.string.metadata_key_app_secret));
         try {
             BreakingPush.getInstance().onApplicationCreate(context);
@@ -63,8 +64,15 @@ public class BreakingPushTest extends PushTestSupport {
     }
 
     @Test
+    public void mainScreenStartRegistersADeviceWithSavedChannels() throws Exception {
+        PreferencesHelper.with(context).addToListString("chn", "story");
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals(deviceKey(), awaitDevice("chn", "story").get("dk"));
+    }
+
+    @Test
     public void subscribingRegistersTheDeviceAndSyncsItsChannels() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         BreakingPush.getInstance().subscribe("story");
         BreakingPush.getInstance().subscribe("");
 
@@ -86,7 +94,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void customValuesLocaleTimeZoneAndTokenReachTheRegisteredDevice() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         BreakingPush.getInstance().subscribe("regio");
         awaitDevice("as", "swraktuell-local-secret");
 
@@ -111,7 +118,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void locationIsAskedForThenReported() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         BreakingPush.getInstance().subscribe("story");
         awaitDevice("as", "swraktuell-local-secret");
         List<Integer> requestCodes = new ArrayList<>();
@@ -131,7 +137,6 @@ public class BreakingPushTest extends PushTestSupport {
 
     @Test
     public void consoleErrorsRetryPushStatesButEndChannelUpdates() throws Exception {
-        BreakingPush.getInstance().onApplicationCreate(context);
         ConsoleManager.getInstance().sendPushState("42", PushState.RECV.name(), null);
         ConsoleManager.getInstance().sendChannelUpdatesToConsole();
         runWork("KonsolePushStateWorker");

@@ -75,7 +75,7 @@ internal class EldeRioMediaSessionImpl (
     private val notificationBuilder = NotificationCompat.Builder(
         context,
         "EldeRioService"
-    ).setSmallIcon(IconResources.ic_notification_playing).setStyle(mediaStyle)
+    ).setSmallIcon(R.drawable.ic_notification_playing).setStyle(mediaStyle)
     private val notificationManager = NotificationManagerCompat.from(context)
 
     private var title = ""
@@ -214,7 +214,7 @@ internal class EldeRioMediaSessionImpl (
         }
 
         override fun onSetRating(rating: RatingCompat?) {
-            delegate?.onSetRating(rating) ?: EldeRioLog.debug(
+            delegate?.onSetRatingSimple(rating) ?: EldeRioLog.debug(
                 LOG_TAG,
                 "no delegate for onSetRating(rating)"
             )
@@ -229,7 +229,7 @@ internal class EldeRioMediaSessionImpl (
         }
 
         override fun onPrepareFromUri(uri: Uri?, extras: Bundle?) {
-            delegate?.onPrepareFromUri(uri, extras) ?: EldeRioLog.debug(
+            delegate?.onPrepareFromUriExtra(uri, extras) ?: EldeRioLog.debug(
                 LOG_TAG,
                 "no delegate for onPrepareFromUri(uri, extras)"
             )

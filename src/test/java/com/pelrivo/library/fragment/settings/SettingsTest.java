@@ -22,6 +22,7 @@ import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.breakingpush.ConfigurationManager;
 import com.pelrivo.library.R;
 import com.pelrivo.library.activity.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -59,9 +60,10 @@ public class SettingsTest {
         }
     }
 
-    /** WorkManager as its startup provider gives it in the app (Robolectric starts no providers). */
+    /** WorkManager and Picasso as their providers give them in the app (Robolectric starts no providers). */
     private void startApp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
