@@ -56,14 +56,6 @@ public class TrackingHelperTest {
         return com.pelrivo.library.Application.getTrackingHelper();
     }
 
-    private ActivityController<MainActivity> main;
-
-    /** In the background the app stops its data updates, which would outlive the test. */
-    @After
-    public void pauseApp() {
-        main.pause();
-    }
-
     @Test
     public void screenAndMediaAreTrackedWithStatisticsOn() {
         TrackingHelper helper = startApp();
