@@ -9,10 +9,19 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.R;
+import com.pelrivo.library.fragment.settings.RegionSelectionFragment;
+import com.pelrivo.library.fragment.settings.SettingsFragment;
+import com.pelrivo.library.fragment.settings.StateSelectionFragment;
+import com.pelrivo.library.fragment.settings.StufeFragment;
+import com.pelrivo.library.fragment.settings.TextFragment;
+import com.pelrivo.library.jsbridge.RegionSelectJavascriptInterface;
 import com.pelrivo.library.util.DummyIndicatorFactory;
 import com.pelrivo.library.util.ResourceHelper;
 
@@ -173,12 +182,14 @@ public class MainActivity extends AppCompatActivity {
         return null;
     }
 
-    /** The popup of the tabs' "more" button: settings, imprint and data protection. */
+    /** The popup of the tabs' "more" button: settings, imprint, data protection and category statistics. */
     public void showMoreSettingsPopup(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.getMenu().add(R.string.more_settings);
         popup.getMenu().add(R.string.more_imprint);
         popup.getMenu().add(R.string.more_data_protection);
+        popup.getMenu().add(R.string.more_category_statistics);
+        popup.setOnMenuItemClickListener(item -> showMoreSettingsPage(String.valueOf(item.getTitle())));
         popup.show();
     }
 
@@ -385,8 +396,105 @@ public class MainActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.dialog_option_ok, null).show();
     }
 
-    /** The region selection page (origin 0 = the list's card, 1 = settings) comes with the settings issue. */
-    public void showRegionSelectionWebView(int origin) {
+    // Settings, the region and state pickers and the text pages (from the more-settings popup).
+
+    /** The region page opened from the news card, over the whole screen, while it is open. */
+    private WebView regionWebView;
+    /** The regions picked on that page so far (0 = none); it is shown them again when it reloads. */
+    private int tmpRegion1, tmpRegion2;
+
+    /** Opens the page of a more-settings popup entry over the current tab; back returns to the tab. */
+    private boolean showMoreSettingsPage(String title) {
+        if (getString(R.string.more_settings).equals(title)) {
+            showDetail(new SettingsFragment());
+        } else if (getString(R.string.more_imprint).equals(title)) {
+            showDetail(TextFragment.createInstance("settings_impressum"));
+        } else if (getString(R.string.more_data_protection).equals(title)) {
+            showDetail(TextFragment.createInstance("settings_data_protection"));
+        } else if (getString(R.string.more_category_statistics).equals(title)) {
+            showDetail(TextFragment.createInstance("settings_categorys"));
+        } else {
+            return false;
+        }
+        return true;
     }
 
+    public void showStufeFragment() {
+        showDetail(StufeFragment.getInstance());
+    }
+
+    public void showStateSelectionWebView() {
+        showDetail(new StateSelectionFragment());
+    }
+
+    /**
+     * The region picker. From the settings (origin 1) its page with the chosen regions and a confirm
+     * button below; from the news card (origin 0) the page alone, which confirms or cancels itself
+     * through RegionSelectJavascriptInterface.
+     */
+    public void showRegionSelectionWebView(int origin) {
+        if (origin == 1) {
+            showDetail(new RegionSelectionFragment());
+            return;
+        }
+        closeRegionSelection();
+        Pair<Integer, Integer> selected = getSelectedRegion();
+        tmpRegion1 = selected.first;
+        tmpRegion2 = selected.second;
+        regionWebView = new WebView(this);
+        regionWebView.getSettings().setJavaScriptEnabled(true);
+        regionWebView.addJavascriptInterface(new RegionSelectJavascriptInterface(this), "appBridge");
+        regionWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                view.loadUrl("javascript:setRegions(" + tmpRegion1 + ", " + tmpRegion2 + ")");
+            }
+        });
+        regionWebView.loadUrl(getString(R.string.region_selection_url));
+        addContentView(regionWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void setTmpRegion1(int regionId) {
+        tmpRegion1 = regionId;
+    }
+
+    public void setTmpRegion2(int regionId) {
+        tmpRegion2 = regionId;
+    }
+
+    /** Closes the region page of the news card without storing its picks. */
+    public void closeRegionSelection() {
+        if (regionWebView != null) {
+            ((ViewGroup) regionWebView.getParent()).removeView(regionWebView);
+            regionWebView.destroy();
+            regionWebView = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (regionWebView != null) {
+            closeRegionSelection();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Stores the chosen regions (0 = none) and has the tabs rebuild their region parts. */
+    public void updateSelectedRegionSharedPrefs(int region1, int region2, boolean changeFooter) {
+        PreferenceHelper.putInt(this, getString(R.string.settings_key_region1), region1);
+        PreferenceHelper.putInt(this, getString(R.string.settings_key_region2), region2);
+        updateArticles();
+    }
+
+    /** The chosen state: "bw", "rp", "bwrp" or "none". */
+    public String getSelectedStates() {
+        return PreferenceHelper.getStringOrDefault(this, getString(R.string.setting_key_region), "none");
+    }
+
+    /** Stores the chosen state, which ranks the regional categories, and has the tabs rebuild. */
+    public void updateSelectedStateSharedPrefs(String state) {
+        PreferenceHelper.putString(this, getString(R.string.setting_key_region), state);
+        updateArticles();
+    }
 }
