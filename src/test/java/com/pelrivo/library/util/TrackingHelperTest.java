@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -54,14 +53,6 @@ public class TrackingHelperTest {
     private TrackingHelper startApp() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return com.pelrivo.library.Application.getTrackingHelper();
-    }
-
-    private ActivityController<MainActivity> main;
-
-    /** In the background the app stops its data updates, which would outlive the test. */
-    @After
-    public void pauseApp() {
-        main.pause();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.pelrivo.android.library.data.ConfigDataObject;
 import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
-import com.pelrivo.library.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -17,9 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -51,19 +48,17 @@ public class BackendRequestsTest {
         System.clearProperty("backend.url");
     }
 
-    private ActivityController<MainActivity> main;
-
-    /** The app's start; the backend's addresses come with its config. */
+    /** The app's start, in the foreground (data updates on); the backend's addresses come with its config. */
     @Before
     public void startApp() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Application.getInstance().onActivityInForeground();
         waitFor(() -> Application.getDataManager().getFirstData("config", "articlestateurl", null, ConfigDataObject.class) != null);
     }
 
     /** In the background the app stops its data updates, which would outlive the test. */
     @After
     public void pauseApp() {
-        if (main != null) main.pause();
+        Application.getInstance().onActivityInBackground();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
