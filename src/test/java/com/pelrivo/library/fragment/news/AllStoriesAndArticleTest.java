@@ -130,6 +130,15 @@ public class AllStoriesAndArticleTest {
         return holder.itemView;
     }
 
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            View row = row(list, i);
+            rows.add(i == 2 || i == 3 ? text(row, R.id.selected_region_name) : text(row, R.id.tv_news_listitem_headline));
+        }
+        return rows;
+    }
+
     private static ViewPager pagerRow(RecyclerView list, int position) {
         return row(list, position).findViewById(R.id.regional_news_pager);
     }
@@ -152,14 +161,12 @@ public class AllStoriesAndArticleTest {
 
         // top article; the state-top article of "bw"; the sliders of regions 1 and 2; then by sort
         // with the regional bonus of "bw" (the Autobauer article, 50 + 20, passes the Opposition's 60)
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
-            View row = row(list, i);
-            rows.add(i == 2 || i == 3 ? text(row, R.id.selected_region_name) : text(row, R.id.tv_news_listitem_headline));
-        }
-        assertEquals(List.of("Landtag beschließt Haushalt", "Neues Schulgesetz", "Stuttgart", "Mainz",
+        List<String> expected = List.of("Landtag beschließt Haushalt", "Neues Schulgesetz", "Stuttgart", "Mainz",
                 "Autobauer meldet Rekordumsatz", "Opposition kritisiert Haushalt", "Heimsieg am Wochenende",
-                "Bilder aus dem Landtag"), rows);
+                "Bilder aus dem Landtag");
+        // the bonus needs the categories, which may arrive after the articles: the list is rebuilt then
+        waitFor(() -> expected.equals(rows(list)));
+        assertEquals(expected, rows(list));
         assertEquals("Landtag", text(row(list, 0), R.id.tv_news_listitem_story_title));
         assertEquals(View.VISIBLE, row(list, 7).findViewById(R.id.iv_news_list_article_type).getVisibility());
 
