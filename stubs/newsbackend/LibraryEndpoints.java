@@ -14,14 +14,15 @@ import java.util.Set;
 /**
  * Stand-in for the news backend's library endpoints (com.pelrivo.library.util.backend.BackendInterface),
  * registered on a {@link NewsBackend} under the paths its seed gives the config URLs:
- * GET /gallery?aid= (the article's gallery), GET /weatheralert?loc=&amp;list=1 (the alerts of each
- * ';'-separated location), POST /subscribe and /unsubscribe (dk, storyId: the device's followed stories),
+ * GET /gallery?aid= (the article's gallery), GET /weatheralert?loc=&amp;list=1 (the alerts put within
+ * 25 km of each ';'-separated "lat,lon"), POST /subscribe and /unsubscribe (dk, storyId: the device's followed stories),
  * POST /articlestate (dk, aid, state: the device's article states). Answers carry error (0, or -1 with
  * errDescr) as the app's response classes read them; what is posted is kept and can be read back.
  */
 public class LibraryEndpoints {
 
     private static final Gson GSON = new Gson();
+    private static final double ALERT_RADIUS_KM = 25;
 
     private final Map<String, List<Map<String, Object>>> galleries = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> alerts = new HashMap<>();
@@ -75,7 +76,11 @@ public class LibraryEndpoints {
         List<Map<String, Object>> found = new ArrayList<>();
         synchronized (this) {
             for (String one : loc.split(";")) {
-                found.addAll(alerts.getOrDefault(one.trim(), new ArrayList<>()));
+                for (Map.Entry<String, List<Map<String, Object>>> area : alerts.entrySet()) {
+                    if (near(area.getKey(), one.trim())) {
+                        found.addAll(area.getValue());
+                    }
+                }
             }
         }
         answer(exchange, ok(found));
@@ -110,6 +115,18 @@ public class LibraryEndpoints {
             articleStates.put(dk + "/" + aid, state);
         }
         answer(exchange, ok(null));
+    }
+
+    /** Whether two "lat,lon" places lie within ALERT_RADIUS_KM (places that are no coordinates: when equal). */
+    private static boolean near(String a, String b) {
+        String[] p = a.split(","), q = b.split(",");
+        try {
+            double dLat = Double.parseDouble(p[0]) - Double.parseDouble(q[0]);
+            double dLon = (Double.parseDouble(p[1]) - Double.parseDouble(q[1])) * Math.cos(Math.toRadians(Double.parseDouble(p[0])));
+            return Math.sqrt(dLat * dLat + dLon * dLon) * 111.2 <= ALERT_RADIUS_KM;
+        } catch (RuntimeException e) {
+            return a.equals(b);
+        }
     }
 
     private static boolean isEmpty(String value) {

@@ -45,6 +45,11 @@ import com.pelrivo.library.util.Internet;
 import com.pelrivo.library.widget.player.Player;
 import com.pelrivo.media.library.service.ExoPlayerService;
 import java.util.HashMap;
+import com.pelrivo.library.fragment.weather.FragmentWeatherDetail;
+import com.pelrivo.library.fragment.weather.WarningDetailFragment;
+import com.pelrivo.library.fragment.weather.WeatherFragment;
+import com.pelrivo.library.fragment.weather.WeatherSearchFragment;
+import com.pelrivo.library.util.backend.WeatherAlert;
 
 /**
  * The app's one screen: a tab bar (all stories, my stories, radio/TV, traffic, weather) below a
@@ -179,6 +184,7 @@ public class MainActivity extends AppCompatActivity {
         if (TAB_NEWS.equals(tag)) {
             return AllStorysFragment.getInstance();
         }
+        if (TAB_WEATHER.equals(tag)) return WeatherFragment.getInstance();
         return null;
     }
 
@@ -496,5 +502,28 @@ public class MainActivity extends AppCompatActivity {
     public void updateSelectedStateSharedPrefs(String state) {
         PreferenceHelper.putString(this, getString(R.string.setting_key_region), state);
         updateArticles();
+    }
+
+    // ---- weather: the city search, a city's forecast and its warnings (Weather tab)
+
+    public void showWeatherSearchFragment() {
+        showDetail(WeatherSearchFragment.getInstance());
+    }
+
+    /** Opens the forecast of the city at savedCityIndex in WeatherPrefs.getSavedCities. */
+    public void showWeatherDetailFragment(int savedCityIndex) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("cityId", savedCityIndex);
+        Fragment fragment = new FragmentWeatherDetail();
+        fragment.setArguments(arguments);
+        showDetail(fragment);
+    }
+
+    public void showLocationSearchResultDialog(String title, String message) {
+        showRegionSelectionAlertDialog(title, message);
+    }
+
+    public void showWarningFragment(List<WeatherAlert> alerts, String place) {
+        showDetail(WarningDetailFragment.getInstance(alerts, place));
     }
 }

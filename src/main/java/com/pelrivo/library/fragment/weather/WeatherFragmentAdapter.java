@@ -120,14 +120,14 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
 
     public void setShowLastItem(boolean showLastItem) {
         // Removal is announced with the count before the flag changes and insertion with the count
-        // after, so the two ranges differ by the add row.
-        notifyItemRangeRemoved(1, getItemCount());
+        // after, so the two ranges differ by the add row; row 0 stays.
+        notifyItemRangeRemoved(1, getItemCount() - 1);
         this.mShowLastItem = showLastItem;
-        notifyItemRangeInserted(1, getItemCount());
+        notifyItemRangeInserted(1, getItemCount() - 1);
     }
 
     public void updateWeather() {
-        // Removal is announced with the old count before the list is replaced. The change notice
+        // Removal is announced with the old count before the list is replaced. The insertion notice
         // below uses the new count.
         notifyItemRangeRemoved(0, getItemCount());
 
@@ -145,7 +145,7 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
             mWeatherFragmentItems.remove(0);
         }
 
-        notifyItemRangeChanged(0, getItemCount());
+        notifyItemRangeInserted(0, getItemCount());
     }
 
     @Override
@@ -293,8 +293,8 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
                 ((TextView) view.findViewById(R.id.text)).setText(activity.getResources().getString(R.string.weather_no_permission_text));
             } else {
                 view.findViewById(R.id.no_location_message).setOnClickListener(null);
-                ((TextView) view.findViewById(R.id.title)).setText(activity.getResources().getString(R.string.weather_no_gps_text));
-                ((TextView) view.findViewById(R.id.text)).setText(activity.getResources().getString(R.string.weather_no_gps_title));
+                ((TextView) view.findViewById(R.id.title)).setText(activity.getResources().getString(R.string.weather_no_gps_title));
+                ((TextView) view.findViewById(R.id.text)).setText(activity.getResources().getString(R.string.weather_no_gps_text));
             }
 
         }

@@ -32,7 +32,7 @@ import com.pelrivo.library.util.Internet;
 import com.pelrivo.library.util.LocationResultListener;
 import com.pelrivo.library.util.LocationSearchHelper;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class WeatherSearchFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (b_2.d(searchTerm, editText_input.getText().toString())) {
+                        if (StringUtils.equalsIgnoreCase(searchTerm, editText_input.getText().toString())) {
                             if (addresses != null) {
                                 if (addresses.size() <= 0) {
                                     // show no result
@@ -302,6 +302,7 @@ public class WeatherSearchFragment extends Fragment {
             if (location != null) {
                 location.clear();
             }
+            notifyDataSetChanged();
         }
 
         @Override

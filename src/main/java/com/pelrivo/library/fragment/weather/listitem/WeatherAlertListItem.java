@@ -10,7 +10,7 @@ import com.pelrivo.android.library.listitem.IListItem;
 import com.pelrivo.library.R;
 import com.pelrivo.library.util.backend.WeatherAlert;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Row for one weather alert, with its description in a collapsible detail block.
@@ -75,7 +75,7 @@ public class WeatherAlertListItem implements IListItem {
 
 		// When this check fails the text is cleared, so a recycled row never keeps the previous
 		// alert's details.
-		if (!b_2.h(this.alert.description)) {
+		if (!StringUtils.isNotEmpty(this.alert.description)) {
 
 			this.viewHolder.text.setText(null);
 		} else {

@@ -14,7 +14,7 @@ import com.pelrivo.library.fragment.weather.weather0ld.forecast.sub.dailyForecas
 import com.pelrivo.library.fragment.weather.weather0ld.forecast.sub.dailyForecasts.sub.hourForecasts.HourForecasts;
 import com.pelrivo.library.util.ResourceIdentifier;
 
-import e.b.a.l;
+import org.joda.time.LocalDate;
 
 import java.util.Locale;
 
@@ -68,15 +68,15 @@ public class WeatherCityErrorListItem implements IListItem {
 
 		}
 		// begin is given in seconds
-		l date = new l(Long.parseLong(day.getBegin()) * 1000);
+		LocalDate date = new LocalDate(Long.parseLong(day.getBegin()) * 1000);
 		// The title is an optional prefix, then the German weekday name and a dd.MM.yyyy date.
 		String data = "";
-		if (date.e(l.l())) {
+		if (date.isEqual(LocalDate.now())) {
 			data += "Heute: ";
-		} else if (date.e(l.l().m(1))) {
+		} else if (date.isEqual(LocalDate.now().plusDays(1))) {
 			data += "Morgen: ";
 		}
-		data += date.n("EEEE, dd.MM.yyyy", Locale.GERMAN);
+		data += date.toString("EEEE, dd.MM.yyyy", Locale.GERMAN);
 		holder.title.setText(data);
 
 		// Slots are read by position from the first hour-forecast group: index 0 morning, 1 noon,

@@ -14,7 +14,7 @@ import com.pelrivo.library.fragment.weather.weather0ld.forecast.sub.dailyForecas
 import com.pelrivo.library.fragment.weather.weather0ld.forecast.sub.dailyForecasts.sub.hourForecasts.HourForecasts;
 import com.pelrivo.library.util.ResourceIdentifier;
 
-import e.b.a.l;
+import org.joda.time.LocalDate;
 
 import java.util.Locale;
 
@@ -71,19 +71,19 @@ public class WeatherDayListItem
 			// getBegin() must be a numeric string. It is scaled by 1000 before being passed to l,
 			// e.g. "1700000000" becomes 1700000000000. A non-numeric value throws
 			// NumberFormatException.
-			l dateForTitle = new l(Long.parseLong(this.day.getBegin())  * 1000);
+			LocalDate dateForTitle = new LocalDate(Long.parseLong(this.day.getBegin())  * 1000);
 
 			String title = "";
 
-			if (dateForTitle.e(l.l())) {
+			if (dateForTitle.isEqual(LocalDate.now())) {
 				title += "Heute: ";
-			} else if (dateForTitle.e(l.l().m(1))) {
+			} else if (dateForTitle.isEqual(LocalDate.now().plusDays(1))) {
 				title += "Morgen: ";
 			}
 
 
 			// Weekday name and date are always formatted in German, whatever the device locale.
-			title += dateForTitle.n("EEEE, dd.MM.yyyy", java.util.Locale.GERMAN);
+			title += dateForTitle.toString("EEEE, dd.MM.yyyy", java.util.Locale.GERMAN);
 
 			holder.title.setText(title);
 

@@ -3,7 +3,7 @@ package com.pelrivo.library.fragment.weather.weather0ld;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.a_2;
+import com.jakewharton.retrofit.Ok3Client;
 
 import com.pelrivo.android.library.data.ConfigDataObject;
 import com.pelrivo.library.Application;
@@ -11,7 +11,7 @@ import com.pelrivo.library.fragment.weather.weather0ld.api.WeatherAPI;
 import com.pelrivo.library.fragment.weather.weather0ld.forecast.Forecast;
 import com.pelrivo.library.util.Internet;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -53,7 +53,7 @@ public class RequestWeather {
 			callback.failure(null);
 		} else {
 
-			ConfigDataObject weatherURL = Application.getDataManager().getObject("config", "config_weatherurl", null, ConfigDataObject.class);
+			ConfigDataObject weatherURL = Application.getDataManager().getFirstData("config", "config_weatherurl", null, ConfigDataObject.class);
 			if (weatherURL != null) {
 				// The override is stored in the static field, so it stays in effect for later
 				// calls even if the config entry disappears.
@@ -72,7 +72,7 @@ public class RequestWeather {
 
 			OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 			// The proxy is set only when b_2.h accepts the host and the port is positive.
-			if (b_2.h(proxyHost) && proxyPort != null && proxyPort > 0) {
+			if (StringUtils.isNotEmpty(proxyHost) && proxyPort != null && proxyPort > 0) {
 				okHttpBuilder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
 				Log.i(TAG, "Proxy found - Set Proxy in HTTPClient");
 			} else {
@@ -83,7 +83,7 @@ public class RequestWeather {
 			okHttpBuilder.readTimeout(REQ_TIMEOUT_SECONDS, TimeUnit.SECONDS).connectTimeout(REQ_TIMEOUT_SECONDS, TimeUnit.SECONDS).writeTimeout(REQ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
 
-			final RestAdapter restAdapter = new RestAdapter.Builder().setClient(new a_2(okHttpBuilder.build())).setConverter(new SimpleXMLConverter()).setEndpoint(API).build();
+			final RestAdapter restAdapter = new RestAdapter.Builder().setClient(new Ok3Client(okHttpBuilder.build())).setConverter(new SimpleXMLConverter()).setEndpoint(API).build();
 
 
 			final WeatherAPI weatherApi = restAdapter.create(WeatherAPI.class);

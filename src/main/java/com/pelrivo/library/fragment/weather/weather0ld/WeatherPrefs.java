@@ -15,7 +15,7 @@ import com.pelrivo.library.util.backend.BackendRequests;
 import com.pelrivo.library.util.backend.WeatherAlert;
 import com.pelrivo.library.util.backend.WeatherAlertResponse;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,7 +203,7 @@ public class WeatherPrefs {
 			public void failure(RetrofitError error) {
 				callback.onForecast(null, true);
 				// error may be null when RequestWeather found no connection.
-				Log.e(TAG, "getWeather - failure with error : " + ((error == null || !b_2.h(error.getMessage()) ? "null" : error.getMessage())));
+				Log.e(TAG, "getWeather - failure with error : " + ((error == null || !StringUtils.isNotEmpty(error.getMessage()) ? "null" : error.getMessage())));
 			}
 		});
 	}

@@ -2,7 +2,7 @@ package com.pelrivo.library.fragment.weather.weather0ld.dataHolder;
 
 import com.pelrivo.library.fragment.weather.weather0ld.forecast.Forecast;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class WeatherCity {
 
@@ -65,7 +65,7 @@ public class WeatherCity {
 	}
 
 	public boolean isCurrent() {
-		return b_2.h(id) && id.equals("current");
+		return StringUtils.isNotEmpty(id) && id.equals("current");
 	}
 
 	public boolean isValid() {

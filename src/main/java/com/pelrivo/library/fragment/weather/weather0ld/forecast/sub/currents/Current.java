@@ -1,6 +1,6 @@
 package com.pelrivo.library.fragment.weather.weather0ld.forecast.sub.currents;
 
-import e.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Locale;
 
@@ -40,7 +40,7 @@ public class Current {
     public String getCurrentConditionWithTime() {
         try {
             // The result looks like "14:05 Uhr - " followed by the condition text.
-            return new b_2(Long.parseLong(currentstamp) * 1000L).i("HH:mm", Locale.GERMAN) + " Uhr - " + condition;
+            return new DateTime(Long.parseLong(currentstamp) * 1000L).toString("HH:mm", Locale.GERMAN) + " Uhr - " + condition;
         } catch (Exception e) {
             return "";
         }
@@ -58,7 +58,7 @@ public class Current {
     public String getSunrise() {
         // Same seconds-to-milliseconds conversion; an unparsable sunrise yields an empty string.
         try {
-            return new b_2(Long.parseLong(sunrise) * 1000L).i("HH:mm", Locale.GERMAN);
+            return new DateTime(Long.parseLong(sunrise) * 1000L).toString("HH:mm", Locale.GERMAN);
         } catch (Exception e) {
             return "";
         }
@@ -67,7 +67,7 @@ public class Current {
     public String getSunset() {
         // As with sunrise, a missing or non-numeric sunset gives an empty string.
         try {
-            return new b_2(Long.parseLong(sunset) * 1000L).i("HH:mm", Locale.GERMAN);
+            return new DateTime(Long.parseLong(sunset) * 1000L).toString("HH:mm", Locale.GERMAN);
         } catch (Exception e) {
             return "";
         }

@@ -1,0 +1,267 @@
+package com.pelrivo.library.fragment.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelrivo.android.library.data.ConfigDataObject;
+import com.pelrivo.library.Application;
+import com.pelrivo.library.R;
+import com.pelrivo.library.activity.MainActivity;
+import com.pelrivo.library.fragment.weather.weather0ld.WeatherPrefs;
+import com.pelrivo.library.fragment.weather.weather0ld.dataHolder.WeatherCity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import newsbackend.NewsBackend;
+
+/**
+ * The Weather tab, from the app's launcher with the news backend stand-in, whose seed has weather
+ * stations in Stuttgart (21.4°), Mainz (18.6°, with a storm alert) and Freiburg (24.2°).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTabTest {
+
+    private static final WeatherCity STUTTGART = new WeatherCity("48.78_9.18", 48.78, 9.18, "Stuttgart, Deutschland");
+    private static final WeatherCity MAINZ = new WeatherCity("50.0_8.27", 50.0, 8.27, "Mainz, Deutschland");
+
+    private static NewsBackend backend;
+    private ActivityController<? extends Activity> app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new NewsBackend(0);
+        backend.seed();
+        backend.start();
+        System.setProperty("backend.url", backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** In the background the app stops its data updates, which would outlive the test. */
+    @After
+    public void pauseApp() {
+        app.pause();
+        app.get().deleteDatabase("swraktuell");
+    }
+
+    /** Starts the app from its launcher with Stuttgart and Mainz saved, and opens the Weather tab. */
+    private MainActivity startWeatherTab() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // a new process: no weather fragment is left from an app started before
+        for (Class<?> singleton : new Class<?>[] {WeatherFragment.class, WeatherSearchFragment.class, WarningDetailFragment.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        app = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        MainActivity activity = (MainActivity) app.get();
+        WeatherPrefs.saveCity(activity, STUTTGART);
+        WeatherPrefs.saveCity(activity, MAINZ);
+        // the feed's address comes with the backend's config
+        waitFor(() -> Application.getDataManager().getFirstData("config", "config_weatherurl", null, ConfigDataObject.class) != null);
+        TabLayout tabs = activity.findViewById(R.id.main_tabs);
+        tabs.getTabAt(4).select();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Binds row position of the list as the RecyclerView would and returns its view. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Row position of the overview once its forecast arrived. */
+    private static View cityRow(MainActivity activity, int position) throws InterruptedException {
+        View row = row(activity.findViewById(R.id.recycler_view), position);
+        waitFor(() -> !"--".equals(text(row, R.id.textview_titleA)));
+        return row;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Opens the forecast of an overview row and returns its list once it is filled. */
+    private static ListView openForecast(MainActivity activity, View row) throws InterruptedException {
+        row.findViewById(R.id.main_content).performClick();
+        idle();
+        View detail = shown(activity).getView();
+        detail.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        detail.layout(0, 0, 720, 1280);
+        idle();
+        ListView list = detail.findViewById(R.id.weather_city_detail_list);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        return list;
+    }
+
+    @Test
+    public void theTabShowsTheSavedCitiesWithTheirTemperatures() throws Exception {
+        MainActivity activity = startWeatherTab();
+        assertTrue(shown(activity) instanceof WeatherFragment);
+
+        View stuttgart = cityRow(activity, 1);
+        assertEquals("21\u00B0", text(stuttgart, R.id.textview_titleA));
+        assertEquals("Stuttgart, Deutschland", text(stuttgart, R.id.textviewB));
+        assertEquals(View.VISIBLE, stuttgart.findViewById(R.id.sign).getVisibility());
+        View mainz = cityRow(activity, 2);
+        assertEquals("18\u00B0", text(mainz, R.id.textview_titleA));
+        assertEquals("Mainz, Deutschland", text(mainz, R.id.textviewB));
+    }
+
+    /**
+     * The device's geocoder with a list of known places. Robolectric's ShadowGeocoder answers only
+     * the listener form of a name search, and only on the instance given the places; the app asks
+     * new Geocoders synchronously.
+     */
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        static List<Address> places = List.of();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults, double lowerLeftLatitude,
+                double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude) {
+            List<Address> found = new ArrayList<>();
+            for (Address place : places) {
+                if (found.size() < maxResults && place.getLocality().toLowerCase().startsWith(name.toLowerCase())) {
+                    found.add(place);
+                }
+            }
+            return found;
+        }
+    }
+
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void aCityFoundBySearchIsAdded() throws Exception {
+        MainActivity activity = startWeatherTab();
+        Address freiburg = new Address(Locale.GERMANY);
+        freiburg.setLocality("Freiburg im Breisgau");
+        freiburg.setCountryName("Deutschland");
+        freiburg.setLatitude(47.99);
+        freiburg.setLongitude(7.85);
+        KnownPlaces.places = List.of(freiburg);
+
+        activity.findViewById(R.id.edit).performClick();
+        RecyclerView overview = activity.findViewById(R.id.recycler_view);
+        row(overview, 3).findViewById(R.id.add_weather).performClick();
+        idle();
+        EditText query = activity.findViewById(R.id.editTextSearchQuery);
+        query.setText("Freiburg");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.findViewById(R.id.recycler_view);
+        assertEquals(1, results.getAdapter().getItemCount());
+        View result = row(results, 0);
+        assertEquals("Freiburg im Breisgau, Deutschland", text(result, R.id.search_item));
+
+        result.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof WeatherFragment);
+        assertEquals("Freiburg im Breisgau, Deutschland", WeatherPrefs.getSavedCities(activity).get(2).getName());
+        assertEquals("24\u00B0", text(cityRow(activity, 3), R.id.textview_titleA));
+    }
+
+    @Test
+    public void aCityOpensItsForecastDays() throws Exception {
+        MainActivity activity = startWeatherTab();
+        ListView forecast = openForecast(activity, cityRow(activity, 1));
+
+        assertEquals("Stuttgart, Deutschland", text(shown(activity).getView(), R.id.title_view));
+        View current = forecast.getAdapter().getView(0, null, forecast);
+        assertEquals("21\u00B0", text(current, R.id.weather_current_temp));
+        assertEquals(View.INVISIBLE, current.findViewById(R.id.alert).getVisibility());
+        View today = forecast.getAdapter().getView(1, null, forecast);
+        assertTrue(text(today, R.id.weather_day_title).startsWith("Heute: "));
+        assertEquals("24\u00B0 / 22\u00B0", text(today, R.id.weather_day_noon_temp));
+        assertTrue(text(forecast.getAdapter().getView(2, null, forecast), R.id.weather_day_title).startsWith("Morgen: "));
+    }
+
+    @Test
+    public void aCityWithAnAlertShowsTheWarnIconAndOpensTheWarning() throws Exception {
+        MainActivity activity = startWeatherTab();
+        View mainz = cityRow(activity, 2);
+        assertEquals(View.VISIBLE, mainz.findViewById(R.id.warn).getVisibility());
+        assertEquals(View.INVISIBLE, cityRow(activity, 1).findViewById(R.id.warn).getVisibility());
+
+        ListView forecast = openForecast(activity, mainz);
+        View current = forecast.getAdapter().getView(0, null, forecast);
+        current.findViewById(R.id.alert).performClick();
+        idle();
+
+        View warning = shown(activity).getView();
+        assertEquals(activity.getString(R.string.warning_text) + " Mainz, Deutschland", text(warning, R.id.title_view));
+        View alert = row(warning.findViewById(R.id.recycler_view), 0);
+        assertEquals("Sturmböen", text(alert, R.id.title));
+        assertEquals("Böen bis 80 km/h aus Südwest.", text(alert, R.id.detail).trim());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheFirstRowAsksForIt() throws Exception {
+        MainActivity activity = startWeatherTab();
+        View first = row(activity.findViewById(R.id.recycler_view), 0);
+        assertEquals(activity.getString(R.string.weather_no_permission_title), text(first, R.id.title));
+
+        first.findViewById(R.id.no_location_message).performClick();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+    }
+}
