@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import com.pelrivo.android.library.data.ConfigDataObject;
+import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.R;
 import com.pelrivo.library.activity.MainActivity;
@@ -41,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +91,8 @@ public class WeatherTabTest {
     /** Starts the app from its launcher with Stuttgart and Mainz saved, and opens the Weather tab. */
     private MainActivity startWeatherTab() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // WorkManager and Picasso as their providers give them in the app
+        WorkManagerTestInitHelper.initializeTestWorkManager(context);
         Robolectric.setupContentProvider(PicassoProvider.class);
         // a new process: no weather fragment is left from an app started before
         for (Class<?> singleton : new Class<?>[] {WeatherFragment.class, WeatherSearchFragment.class, WarningDetailFragment.class}) {
@@ -135,6 +142,14 @@ public class WeatherTabTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -263,5 +278,59 @@ public class WeatherTabTest {
         first.findViewById(R.id.no_location_message).performClick();
         assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void withLocationPermissionButNoLocationTheFirstRowAsksToTurnItOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = startWeatherTab();
+        View first = row(activity.findViewById(R.id.recycler_view), 0);
+        assertEquals(activity.getString(R.string.weather_no_gps_title), text(first, R.id.title));
+        assertEquals(activity.getString(R.string.weather_no_gps_text), text(first, R.id.text));
+    }
+
+    @Test
+    public void editModeDeletesACityAndTellsThePushServerTheRest() throws Exception {
+        MainActivity activity = startWeatherTab();
+        assertEquals("48.78,9.18;50.0,8.27", BreakingPush.getInstance().getConfiguration("loc"));
+        activity.findViewById(R.id.edit).performClick();
+        RecyclerView overview = activity.findViewById(R.id.recycler_view);
+        View stuttgart = row(overview, 1);
+
+        stuttgart.findViewById(R.id.delete).performClick();
+
+        assertEquals(1, WeatherPrefs.getSavedCities(activity).size());
+        assertEquals("Mainz, Deutschland", WeatherPrefs.getSavedCities(activity).get(0).getName());
+        assertEquals(3, overview.getAdapter().getItemCount());
+        assertEquals("50.0,8.27", BreakingPush.getInstance().getConfiguration("loc"));
+    }
+
+    @Test
+    public void offlineTheCitiesKeepTheirLastForecast() throws Exception {
+        MainActivity activity = startWeatherTab();
+        cityRow(activity, 1);
+        goOffline(activity);
+
+        WeatherFragment.getInstance().onRefresh();
+
+        assertEquals("21\u00B0", text(cityRow(activity, 1), R.id.textview_titleA));
+    }
+
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void aSearchWithoutResultOrOfflineSaysSo() throws Exception {
+        MainActivity activity = startWeatherTab();
+        KnownPlaces.places = List.of();
+        activity.showWeatherSearchFragment();
+        idle();
+        EditText query = activity.findViewById(R.id.editTextSearchQuery);
+        query.setText("Atlantis");
+
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(activity.getString(R.string.weather_no_data_title), dialogMessage());
+
+        goOffline(activity);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(activity.getString(R.string.dialog_no_connection_message), dialogMessage());
     }
 }

@@ -77,6 +77,7 @@ public class WeatherPrefs {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(PREF_KEY_SAVED_CITIES, TextUtils.join(SECRET_SPLITTING_STRING, cachedCities.toArray(new String[cachedCities.size()])));
 		editor.commit();
+		sendUpdateToServer(activity);
 	}
 
 	public interface forecastCallback {
@@ -125,7 +126,7 @@ public class WeatherPrefs {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(PREF_KEY_SAVED_CITIES, TextUtils.join(SECRET_SPLITTING_STRING, cachedCities.toArray(new String[cachedCities.size()])));
 		editor.commit();
-
+		sendUpdateToServer(activity);
 	}
 
 	/**
@@ -158,9 +159,13 @@ public class WeatherPrefs {
 
 		Gson gson = new Gson();
 
-		String forecastString = mPrefs.getString(PREF_KEY_CITY_FORECAST + city.getId(), "");
+		final String forecastString = mPrefs.getString(PREF_KEY_CITY_FORECAST + city.getId(), "");
 
-		// A network request is always made, with or without a cached forecast.
+		// Without forceToupdate a cached forecast is used; else a network request is made.
+		if (!forceToupdate && !forecastString.isEmpty()) {
+			callback.onForecast(gson.fromJson(forecastString, Forecast.class), true);
+			return;
+		}
 		RequestWeather.getWeather(activity, city.getLongitude(), city.getLatitude(), new Callback<Forecast>() {
 			@Override
 			public void success(final Forecast forecast, Response response) {
@@ -201,7 +206,8 @@ public class WeatherPrefs {
 			@SuppressLint("MissingPermission")
 			@Override
 			public void failure(RetrofitError error) {
-				callback.onForecast(null, true);
+				// The cached forecast, if any, stands in for the one that could not be loaded.
+				callback.onForecast(forecastString.isEmpty() ? null : gson.fromJson(forecastString, Forecast.class), true);
 				// error may be null when RequestWeather found no connection.
 				Log.e(TAG, "getWeather - failure with error : " + ((error == null || !StringUtils.isNotEmpty(error.getMessage()) ? "null" : error.getMessage())));
 			}
