@@ -40,6 +40,7 @@ import com.pelrivo.library.data.ArticlesDataObject;
 import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
 import com.pelrivo.library.fragment.news.AllStorysFragment;
+import com.pelrivo.library.fragment.mynews.MyStorysFragment;
 import com.pelrivo.library.util.ArticlesSortingHelper;
 import com.pelrivo.library.util.Internet;
 import com.pelrivo.library.widget.player.Player;
@@ -179,6 +180,7 @@ public class MainActivity extends AppCompatActivity {
         if (TAB_NEWS.equals(tag)) {
             return AllStorysFragment.getInstance();
         }
+        if (TAB_MYNEWS.equals(tag)) return MyStorysFragment.getInstance();
         return null;
     }
 
@@ -394,6 +396,16 @@ public class MainActivity extends AppCompatActivity {
     public void showRegionSelectionAlertDialog(String title, String message) {
         new AlertDialog.Builder(this).setTitle(title).setMessage(message)
                 .setPositiveButton(R.string.dialog_option_ok, null).show();
+    }
+
+    // ---- mynews: the My stories tab
+
+    /** A subscription was removed on My stories: the All stories list, where shown, redraws its bells. */
+    public void notifyDatasetChangedAllStorys() {
+        AllStorysFragment allStorys = AllStorysFragment.getInstance();
+        if (allStorys.getView() != null) {
+            allStorys.fetchArticles();
+        }
     }
 
     // Settings, the region and state pickers and the text pages (from the more-settings popup).

@@ -83,11 +83,11 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
         holder.dataObject = dataObject;
         final RequestCreator requestCreator = Picasso.get()
                 .load( dataObject.getImageUrl() );
-        requestCreator.d();
-        requestCreator.a();
+        requestCreator.fit();
+        requestCreator.centerCrop();
         // Tagging the request with the holder lets requests be paused or cancelled by that tag.
         requestCreator.tag(holder);
-        requestCreator.j(R.drawable.placeholder_image_1_1);
+        requestCreator.placeholder(R.drawable.placeholder_image_1_1);
         requestCreator.into(holder.subscribed_news_image);
 
         holder.subs_news_item_content.setText(dataObject.getTitle());

@@ -26,7 +26,7 @@ import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.data.ArticlesDataObject;
 import com.pelrivo.library.data.StoryDataObject;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -207,7 +207,7 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 		String where = " WHERE data.typ='region' AND data.subtyp='" + regionId + "'";
 		String query = "SELECT * FROM data" + where + " ORDER BY data.sort DESC";
 
-		return Application.getDataManager().queryList("db", query, ArticlesDataObject.class);
+		return Application.getDataManager().getDataByRawQuery2("db", query, ArticlesDataObject.class);
 	}
 
 	@Nullable
@@ -217,7 +217,7 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 		// id, so a lookup by id alone cannot use get().
 		for (StoryDataObject story : map.keySet())
 		{
-			if (b_2.d(story.getStoryId(), storyID))
+			if (StringUtils.equalsIgnoreCase(story.getStoryId(), storyID))
 			{
 				return story;
 			}
@@ -292,7 +292,7 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 			articlesList.clear();
 		}
 
-		articlesList = Application.getDataManager().getTableList("subbed_stories", null, ArticlesDataObject.class);
+		articlesList = Application.getDataManager().getDataWithParams("subbed_stories", null, ArticlesDataObject.class);
 		TreeMap<StoryDataObject, TreeSet<ArticlesDataObject> > articleGroups = mapArticlesList(articlesList);
 
 		addRegionalArticlesToMyNews(articleGroups);
