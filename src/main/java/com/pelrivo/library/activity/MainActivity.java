@@ -40,6 +40,9 @@ import com.pelrivo.library.data.ArticlesDataObject;
 import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
 import com.pelrivo.library.fragment.news.AllStorysFragment;
+import com.pelrivo.library.fragment.traffic.TrafficDetailFragment;
+import com.pelrivo.library.fragment.traffic.TrafficFragment;
+import com.pelrivo.library.fragment.traffic.TrafficItem;
 import com.pelrivo.library.util.ArticlesSortingHelper;
 import com.pelrivo.library.util.Internet;
 import com.pelrivo.library.widget.player.Player;
@@ -179,6 +182,7 @@ public class MainActivity extends AppCompatActivity {
         if (TAB_NEWS.equals(tag)) {
             return AllStorysFragment.getInstance();
         }
+        if (TAB_TRAFFIC.equals(tag)) return TrafficFragment.getInstance();
         return null;
     }
 
@@ -496,5 +500,12 @@ public class MainActivity extends AppCompatActivity {
     public void updateSelectedStateSharedPrefs(String state) {
         PreferenceHelper.putString(this, getString(R.string.setting_key_region), state);
         updateArticles();
+    }
+
+    // ---- traffic: the messages of one road (Traffic tab)
+
+    /** Shows the road's messages over the Traffic tab; back returns to the list where it was. */
+    public void showTrafficDetails(TrafficItem trafficItem) {
+        showDetail(TrafficDetailFragment.getInstance(trafficItem));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelrivo.library.R;
 import com.pelrivo.library.activity.MainActivity;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,9 @@ public class TrafficDataAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TrafficItem trafficItem = trafficList.get(position);
-        // Header rows are those built in setData with a title. b_2.h decides this from the road
+        // Header rows are those built in setData with a title. StringUtils.isNotEmpty decides this from the road
         // title.
-        if (b_2.h(trafficItem.getRoadTitle())) {
+        if (StringUtils.isNotEmpty(trafficItem.getRoadTitle())) {
             ((TrafficViewHolder)holder).bindTitle(trafficItem.getRoadTitle());
         } else {
             ((TrafficViewHolder) holder).bind(trafficItem);
