@@ -40,6 +40,10 @@ import com.pelrivo.library.data.ArticlesDataObject;
 import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
 import com.pelrivo.library.fragment.news.AllStorysFragment;
+import com.pelrivo.library.fragment.mynews.MyStorysFragment;
+import com.pelrivo.library.fragment.traffic.TrafficDetailFragment;
+import com.pelrivo.library.fragment.traffic.TrafficFragment;
+import com.pelrivo.library.fragment.traffic.TrafficItem;
 import com.pelrivo.library.util.ArticlesSortingHelper;
 import com.pelrivo.library.util.Internet;
 import com.pelrivo.library.widget.player.Player;
@@ -184,6 +188,8 @@ public class MainActivity extends AppCompatActivity {
         if (TAB_NEWS.equals(tag)) {
             return AllStorysFragment.getInstance();
         }
+        if (TAB_MYNEWS.equals(tag)) return MyStorysFragment.getInstance();
+        if (TAB_TRAFFIC.equals(tag)) return TrafficFragment.getInstance();
         if (TAB_WEATHER.equals(tag)) return WeatherFragment.getInstance();
         return null;
     }
@@ -402,6 +408,16 @@ public class MainActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.dialog_option_ok, null).show();
     }
 
+    // ---- mynews: the My stories tab
+
+    /** A subscription was removed on My stories: the All stories list, where shown, redraws its bells. */
+    public void notifyDatasetChangedAllStorys() {
+        AllStorysFragment allStorys = AllStorysFragment.getInstance();
+        if (allStorys.getView() != null) {
+            allStorys.fetchArticles();
+        }
+    }
+
     // Settings, the region and state pickers and the text pages (from the more-settings popup).
 
     /** The region page opened from the news card, over the whole screen, while it is open. */
@@ -502,6 +518,13 @@ public class MainActivity extends AppCompatActivity {
     public void updateSelectedStateSharedPrefs(String state) {
         PreferenceHelper.putString(this, getString(R.string.setting_key_region), state);
         updateArticles();
+    }
+
+    // ---- traffic: the messages of one road (Traffic tab)
+
+    /** Shows the road's messages over the Traffic tab; back returns to the list where it was. */
+    public void showTrafficDetails(TrafficItem trafficItem) {
+        showDetail(TrafficDetailFragment.getInstance(trafficItem));
     }
 
     // ---- weather: the city search, a city's forecast and its warnings (Weather tab)
