@@ -8,9 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -24,6 +25,9 @@ import android.widget.TextView;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
 import com.pelrivo.android.library.data.ConfigDataObject;
 import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
@@ -46,7 +50,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -86,6 +92,56 @@ public class WeatherTabTest {
     public void pauseApp() {
         app.pause();
         app.get().deleteDatabase("swraktuell");
+    }
+
+    /**
+     * The device's geocoder with a list of known places. Robolectric's ShadowGeocoder answers only
+     * the listener form of a name search, and only on the instance given the places; the app asks
+     * new Geocoders synchronously.
+     */
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        static List<Address> places = List.of();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return places.subList(0, Math.min(maxResults, places.size()));
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults, double lowerLeftLatitude,
+                double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude) {
+            List<Address> found = new ArrayList<>();
+            for (Address place : places) {
+                if (found.size() < maxResults && place.getLocality().toLowerCase().startsWith(name.toLowerCase())) {
+                    found.add(place);
+                }
+            }
+            return found;
+        }
+    }
+
+    /** Google Play services' fused location, which the device has and Robolectric hasn't: it knows the last location. */
+    @Implements(LocationServices.class)
+    public static class DeviceLocation {
+        static Location last;
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(DeviceLocation.class.getClassLoader(),
+                    new Class<?>[] {FusedLocationProviderClient.class},
+                    (client, method, args) -> "getLastLocation".equals(method.getName()) ? Tasks.forResult(last) : null);
+        }
+    }
+
+    /** Freiburg as the geocoder knows it. */
+    private static Address freiburg() {
+        Address freiburg = new Address(Locale.GERMANY);
+        freiburg.setLocality("Freiburg im Breisgau");
+        freiburg.setCountryName("Deutschland");
+        freiburg.setLatitude(47.99);
+        freiburg.setLongitude(7.85);
+        return freiburg;
     }
 
     /** Starts the app from its launcher with Stuttgart and Mainz saved, and opens the Weather tab. */
@@ -183,38 +239,11 @@ public class WeatherTabTest {
         assertEquals("Mainz, Deutschland", text(mainz, R.id.textviewB));
     }
 
-    /**
-     * The device's geocoder with a list of known places. Robolectric's ShadowGeocoder answers only
-     * the listener form of a name search, and only on the instance given the places; the app asks
-     * new Geocoders synchronously.
-     */
-    @Implements(Geocoder.class)
-    public static class KnownPlaces {
-        static List<Address> places = List.of();
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults, double lowerLeftLatitude,
-                double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude) {
-            List<Address> found = new ArrayList<>();
-            for (Address place : places) {
-                if (found.size() < maxResults && place.getLocality().toLowerCase().startsWith(name.toLowerCase())) {
-                    found.add(place);
-                }
-            }
-            return found;
-        }
-    }
-
     @Test
     @Config(shadows = KnownPlaces.class)
     public void aCityFoundBySearchIsAdded() throws Exception {
         MainActivity activity = startWeatherTab();
-        Address freiburg = new Address(Locale.GERMANY);
-        freiburg.setLocality("Freiburg im Breisgau");
-        freiburg.setCountryName("Deutschland");
-        freiburg.setLatitude(47.99);
-        freiburg.setLongitude(7.85);
-        KnownPlaces.places = List.of(freiburg);
+        KnownPlaces.places = List.of(freiburg());
 
         activity.findViewById(R.id.edit).performClick();
         RecyclerView overview = activity.findViewById(R.id.recycler_view);
@@ -287,6 +316,27 @@ public class WeatherTabTest {
         View first = row(activity.findViewById(R.id.recycler_view), 0);
         assertEquals(activity.getString(R.string.weather_no_gps_title), text(first, R.id.title));
         assertEquals(activity.getString(R.string.weather_no_gps_text), text(first, R.id.text));
+    }
+
+    @Test
+    @Config(shadows = {DeviceLocation.class, KnownPlaces.class}, instrumentedPackages = "com.google.android.gms.location")
+    public void withPermissionTheFirstRowIsTheCurrentLocation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KnownPlaces.places = List.of(freiburg());
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(47.99);
+        here.setLongitude(7.85);
+        here.setTime(System.currentTimeMillis());
+        DeviceLocation.last = here;
+        ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        MainActivity activity = startWeatherTab();
+        View first = cityRow(activity, 0);
+        assertEquals("Freiburg im Breisgau, Deutschland", text(first, R.id.textviewB));
+        assertEquals("24\u00B0", text(first, R.id.textview_titleA));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.arrow).getVisibility());
     }
 
     @Test
