@@ -40,6 +40,8 @@ import com.pelrivo.library.data.ArticlesDataObject;
 import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
 import com.pelrivo.library.fragment.news.AllStorysFragment;
+import android.content.Intent;
+import com.pelrivo.library.fragment.radiotv.RadioTvFragment;
 import com.pelrivo.library.util.ArticlesSortingHelper;
 import com.pelrivo.library.util.Internet;
 import com.pelrivo.library.widget.player.Player;
@@ -179,6 +181,7 @@ public class MainActivity extends AppCompatActivity {
         if (TAB_NEWS.equals(tag)) {
             return AllStorysFragment.getInstance();
         }
+        if (TAB_RADIOTV.equals(tag)) return RadioTvFragment.getInstance();
         return null;
     }
 
@@ -369,6 +372,38 @@ public class MainActivity extends AppCompatActivity {
         if (Player.getInstance().isPlaying() || Player.getInstance().isBuffering()) {
             Player.getInstance().stopStream();
         }
+    }
+
+    // ---- radiotv: live radio and full-screen TV (Radio/TV tab)
+
+    public Player getPlayer() {
+        return Player.getInstance();
+    }
+
+    /** Stops the live radio while it plays or loads, else plays url as live radio in the background. */
+    public void startOrStopRadio(String url, String title, ExoPlayerService.StreamListener listener) {
+        Player player = Player.getInstance();
+        if (player.isLiveRadio() && (player.isPlaying() || player.isBuffering())) {
+            player.stopStream();
+            return;
+        }
+        // live radio binds without creating the service, so it is started here
+        startService(new Intent(this, ExoPlayerService.class));
+        player.setup(this, null, null, Player.STREAM_TYPE_RADIO_LIVE);
+        // playStream hands the listener on only while the player is not bound yet
+        player.registerPlayerListener(listener);
+        player.playStream(this, url, false, title, listener);
+    }
+
+    /** Opens the full-screen player for url; the tracking values go with it. */
+    public void startFullScreenTv(String url, String title, String trackingChapter, String trackingPage, String trackingArticleId,
+                                  String trackingStoryId, String trackingPubDate, String trackingCategories, String trackingUserGroup) {
+        setStartNewActivity(true);
+        startActivity(new Intent(this, FullscreenVideoPlayerActivity.class).putExtra("streamURL", url).putExtra("title", title)
+                .putExtra("trackingChapter", trackingChapter).putExtra("trackingPage", trackingPage)
+                .putExtra("trackingArticleId", trackingArticleId).putExtra("trackingStoryId", trackingStoryId)
+                .putExtra("trackingPubDate", trackingPubDate).putExtra("trackingCategories", trackingCategories)
+                .putExtra("trackingUserGroup", trackingUserGroup));
     }
 
     /** Set before another activity of the app is started, so the app does not count as left. */

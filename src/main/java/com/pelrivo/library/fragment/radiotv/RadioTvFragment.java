@@ -20,7 +20,7 @@ import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.widget.player.Player;
 import com.pelrivo.media.library.service.ExoPlayerService;
 
-import e.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -207,7 +207,7 @@ public class RadioTvFragment extends Fragment {
         }
 
         // A null config means no radio header and no live row, whatever the response says.
-        ConfigDataObject config = Application.getDataManager().getData("config", "streamurl", null, ConfigDataObject.class);
+        ConfigDataObject config = Application.getDataManager().getFirstData("config", "streamurl", null, ConfigDataObject.class);
         String liveTimeStr = "";
         String liveTitleStr = getString(R.string.swr_aktuell_radio_text);
 
@@ -288,16 +288,16 @@ public class RadioTvFragment extends Fragment {
             radioTvItems.add(new RadioTvItem(RadioTvItem.TYPE_RADIO_LIVE_ITEM, liveTimeStr, liveTitleStr, "", config.getK2() ,"", true));
         }
 
-        // The TV header is added only if at least one URL passes b_2.h, and each region row is
+        // The TV header is added only if at least one URL is not empty, and each region row is
         // then checked on its own.
-        if (b_2.h(bwStreamURL) || b_2.h(rpStreamURL)) {
+        if (StringUtils.isNotEmpty(bwStreamURL) || StringUtils.isNotEmpty(rpStreamURL)) {
             radioTvItems.add(new RadioTvItem(RadioTvItem.TYPE_CATEGORY_HEADER, getString(R.string.last_broadcast_text), getString(R.string.watch_tv_text), "", "", "", false));
 
-            if (b_2.h(bwStreamURL)) {
+            if (StringUtils.isNotEmpty(bwStreamURL)) {
                 radioTvItems.add(new RadioTvItem(RadioTvItem.TYPE_TV_LAST_BROADCAST, getString(R.string.region_bw), bwTitleStr, "BW", bwStreamURL, "", false));
             }
 
-            if (b_2.h(rpStreamURL)) {
+            if (StringUtils.isNotEmpty(rpStreamURL)) {
                 radioTvItems.add(new RadioTvItem(RadioTvItem.TYPE_TV_LAST_BROADCAST, getString(R.string.region_rp), rpTitleStr, "RP", rpStreamURL, "", false));
             }
         }
@@ -333,7 +333,7 @@ public class RadioTvFragment extends Fragment {
                 return;
             }
 
-            Uri.Builder uriBuilder = Uri.parse(getString(R.string.radio_tv_show_data_url)).buildUpon();
+            Uri.Builder uriBuilder = Uri.parse(System.getProperty("backend.url") + getString(R.string.radio_tv_show_data_url)).buildUpon();
             // The value is the local day, hour and minute, for example "050907".
             uriBuilder.appendQueryParameter(getString(R.string.radio_tv_url_date_time_query_param), getDateTimeString());
             String url = uriBuilder.build().toString();
@@ -358,7 +358,7 @@ public class RadioTvFragment extends Fragment {
                     result = EntityUtils.toString(entity);
                 }
 
-                if (b_2.h(result)) {
+                if (StringUtils.isNotEmpty(result)) {
                     Message msg = Message.obtain(mHandler, UPDATE_RADIO_TV_DATA);
                     msg.obj = result;
                     mHandler.sendMessage(msg);

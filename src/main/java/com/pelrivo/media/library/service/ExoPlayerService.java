@@ -139,6 +139,7 @@ public class ExoPlayerService extends Service {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
+            stopForeground(true);
             for (PlayerListener listener : playerListeners) {
                 listener.onStreamError(error);
             }
@@ -237,13 +238,14 @@ public class ExoPlayerService extends Service {
         }
     }
 
-    /** Ends the stream; it can't be resumed, only played again. */
+    /** Ends the stream and its notification; it can't be resumed, only played again. */
     public void stop() {
         if (player != null) {
             player.stop();
             player.clearMediaItems();
         }
         currentStream = null;
+        stopForeground(true);
         for (PlayerListener listener : playerListeners) {
             listener.onStreamStop();
         }
