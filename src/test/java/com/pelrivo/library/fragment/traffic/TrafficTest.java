@@ -1,6 +1,7 @@
 package com.pelrivo.library.fragment.traffic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -155,7 +157,8 @@ public class TrafficTest {
                 "L 1100: Ölspur | " + stand.format(new Date((NOW - 600) * 1000)),
                 "L 1100: Baustelle | " + stand.format(new Date((NOW - 3600) * 1000))), shown);
 
-        activity.onBackPressed();
+        // the close button goes back
+        activity.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.more_options).performClick();
         waitFor(() -> activity.findViewById(R.id.trafficList) != null);
         RecyclerView again = activity.findViewById(R.id.trafficList);
         waitFor(() -> again.getAdapter().getItemCount() == 9);
@@ -172,5 +175,6 @@ public class TrafficTest {
         TrafficFragment.getInstance().onRefresh();
 
         waitFor(() -> rows(activity).contains("K 9000 / 2 Meldungen"));
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh_traffic)).isRefreshing());
     }
 }
