@@ -143,9 +143,8 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
 
             viewHolder.noOfArticles = articleSetByPostion.size();
             viewHolder.position = position;
-            // This only sets the flag. Nothing in this method sets it back to false, except delete
-            // mode below.
-            if (expandedPosition == position) viewHolder.isExpanded = true;
+            // A recycled holder may come from an expanded row, so the flag is set both ways.
+            viewHolder.isExpanded = expandedPosition == position;
 
             // Delete mode forces the row collapsed. Regional stories never show the remove button.
             if (showDeleteButton && ! viewHolder.isRegional) {
@@ -221,7 +220,7 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
 
                     // set margin top
                     Resources r = context.getResources();
-                    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r.getDimension(R.dimen.common_margin_4dp), r.getDisplayMetrics());
+                    int px = (int) r.getDimension(R.dimen.common_margin_4dp);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.topMargin = px;
                     newsCardPreviewLayout.setLayoutParams(params);
@@ -323,11 +322,11 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
                             // Regional stories cannot be removed even if the handler is reached.
                             if ( newsViewHolder.isRegional ) return;
                             articlesDataObject.removeFromBookmarks();
-                            // Removes the key at the position recorded when this holder was last
-                            // bound. notifyItemRemoved gets the same index so RecyclerView stays
-                            // in step with the map.
-                            articleMap.remove( articleMap.keySet().toArray()[newsViewHolder.position] ); //key is position
-                            notifyItemRemoved( newsViewHolder.position );
+                            // Removes the key at the holder's current position (rows below a removed
+                            // one move up unbound). notifyItemRemoved gets the same index so
+                            // RecyclerView stays in step with the map.
+                            articleMap.remove( articleMap.keySet().toArray()[newsViewHolder.getAdapterPosition()] ); //key is position
+                            notifyItemRemoved( newsViewHolder.getAdapterPosition() );
                             ( (MainActivity) context ).notifyDatasetChangedAllStorys();
 
                         }

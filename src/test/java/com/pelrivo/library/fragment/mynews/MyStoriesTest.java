@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,7 +41,7 @@ import newsbackend.NewsBackend;
 
 /**
  * The My stories tab, from the app's launcher with the news backend stand-in's seed: story
- * "Landtag" has two articles, "Autobauer" one; regions 1 (Stuttgart) and 2 (Mainz) one each.
+ * "Landtag" has two articles, "Autobauer" one; region 1 (Stuttgart) two, with one added, region 2 (Mainz) one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoriesTest {
@@ -52,6 +53,8 @@ public class MyStoriesTest {
     public static void startBackend() throws Exception {
         backend = new NewsBackend(0);
         backend.seed();
+        backend.put("region", "1", "203", NewsBackend.fields("s", 20, "i1", System.currentTimeMillis() / 1000L - 2000, "i2", 23,
+                "k2", "Stuttgart", "d", NewsBackend.fields("t", "Stuttgarter Markt öffnet", "d", "Der Markt beginnt.")));
         backend.start();
         System.setProperty("backend.url", backend.getUrl());
     }
@@ -155,12 +158,15 @@ public class MyStoriesTest {
         assertEquals(View.GONE, visibility(landtag, R.id.mynews_listitem_stack_2));
         assertEquals(View.GONE, visibility(landtag, R.id.expand_subscribed_news));
         assertEquals(View.GONE, visibility(row(list, 3), R.id.mynews_listitem_stack_1));
-        assertEquals("Neue Stadtbahnlinie in Stuttgart", text(row(list, 1), R.id.subscribed_news_list_main_content));
+        View stuttgart = row(list, 1);
+        assertEquals("Neue Stadtbahnlinie in Stuttgart", text(stuttgart, R.id.subscribed_news_list_main_content));
+        assertEquals(View.VISIBLE, visibility(stuttgart, R.id.mynews_listitem_stack_1));
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void tappingAStackedCardExpandsItAndFewerCollapsesIt() throws Exception {
-        RecyclerView list = subscribeAndOpenMyStories(startApp(0, 0));
+        RecyclerView list = subscribeAndOpenMyStories(startApp(1, 0));
         View landtag = row(list, 0);
 
         landtag.findViewById(R.id.subscribed_news_card_layout).performClick();
@@ -170,8 +176,14 @@ public class MyStoriesTest {
         ViewGroup expanded = landtag.findViewById(R.id.expand_subscribed_news);
         assertEquals(1, expanded.getChildCount());
         assertEquals("Opposition kritisiert Haushalt", text(expanded.getChildAt(0), R.id.subscribed_news_list_main_content));
-        // a rebind keeps the row open
+        // 4dp apart: 12 pixels at density 3
+        assertEquals(12, ((ViewGroup.MarginLayoutParams) expanded.getChildAt(0).getLayoutParams()).topMargin);
+        // a rebind keeps the row open; its holder recycled for another stacked row shows that one closed
         assertEquals(View.VISIBLE, visibility(row(list, 0), R.id.expand_subscribed_news));
+        list.getAdapter().bindViewHolder((RecyclerView.ViewHolder) landtag.getTag(), 1);
+        assertEquals(View.GONE, visibility(landtag, R.id.expand_subscribed_news));
+        assertEquals(View.VISIBLE, visibility(landtag, R.id.mynews_listitem_stack_1));
+        list.getAdapter().bindViewHolder((RecyclerView.ViewHolder) landtag.getTag(), 0);
 
         landtag.findViewById(R.id.fewer_stories_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -182,32 +194,41 @@ public class MyStoriesTest {
         assertEquals(View.GONE, visibility(row(list, 0), R.id.expand_subscribed_news));
     }
 
+    /** The row the list shows at position, as laid out on the screen. */
+    private static View shownRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
-    public void editModeRemovesASubscriptionAndAllStoriesFollows() throws Exception {
+    public void editModeRemovesSubscriptionsAndAllStoriesFollows() throws Exception {
         MainActivity activity = startApp(1, 0);
         RecyclerView list = subscribeAndOpenMyStories(activity);
         activity.findViewById(R.id.toolbar_edit).performClick();
 
         // region groups can't be removed, and a tap on a card does nothing in edit mode
-        assertEquals(View.GONE, visibility(row(list, 1), R.id.remove_mynews_layout));
-        View autobauer = row(list, 2);
+        assertEquals(View.GONE, visibility(shownRow(list, 1), R.id.remove_mynews_layout));
+        View autobauer = shownRow(list, 2);
         assertEquals("Autobauer", text(autobauer, R.id.subscribed_news_list_header_title));
         assertEquals(View.VISIBLE, visibility(autobauer, R.id.remove_mynews_layout));
         autobauer.findViewById(R.id.subscribed_news_card_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MyStorysFragment);
 
+        // the rows below a removed one move up: each remove takes its own row
+        shownRow(list, 0).findViewById(R.id.remove_mynews_layout).performClick();
         autobauer.findViewById(R.id.remove_mynews_layout).performClick();
 
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Landtag", text(row(list, 0), R.id.subscribed_news_list_header_title));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Region Stuttgart", text(shownRow(list, 0), R.id.subscribed_news_list_header_title));
+        assertFalse(ArticlesDataObject.GetArticleByID("102", 1).isBookmarked());
         assertFalse(ArticlesDataObject.GetArticleByID("103", 1).isBookmarked());
         selectTab(activity, 0);
         RecyclerView news = activity.findViewById(R.id.newsList);
         waitFor(() -> newsRow(news, "Autobauer meldet Rekordumsatz") != null);
         assertEquals(activity.getString(R.string.subscribe_text),
                 text(newsRow(news, "Autobauer meldet Rekordumsatz"), R.id.news_listitem_subscribe));
-        assertEquals(activity.getString(R.string.subscribed_text),
+        assertEquals(activity.getString(R.string.subscribe_text),
                 text(newsRow(news, "Opposition kritisiert Haushalt"), R.id.news_listitem_subscribe));
     }
 
