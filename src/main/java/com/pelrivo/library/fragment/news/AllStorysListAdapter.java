@@ -69,8 +69,8 @@ public class AllStorysListAdapter extends RecyclerView.Adapter {
         this.region2ArticlesList = new ArrayList<>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         animShake = AnimationUtils.loadAnimation(context, R.anim.bell_shake_anim);
-        viewPagerMargin = dpToPx((int) this.context.getResources().getDimension(R.dimen.common_margin_5dp));
-        leftRightPadding = dpToPx((int) this.context.getResources().getDimension(R.dimen.common_padding_8dp));
+        viewPagerMargin = (int) this.context.getResources().getDimension(R.dimen.common_margin_5dp);
+        leftRightPadding = (int) this.context.getResources().getDimension(R.dimen.common_padding_8dp);
     }
 
     /**
