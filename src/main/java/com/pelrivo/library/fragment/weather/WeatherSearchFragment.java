@@ -254,7 +254,7 @@ public class WeatherSearchFragment extends Fragment {
             public void onSearchResult(List<Address> addresses, final String searchTerm) {
 
                 // Results are posted to the UI thread before views are touched. They are applied
-                // only when b_2.d holds for the search term and the current input text, and a null
+                // only when the search term still is the input text (ignoring case), and a null
                 // list is ignored.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -68,7 +68,7 @@ public class WeatherDayListItem
 			holder = ((WeatherDayListItemViewHolder) convertView.getTag());
 		}
 		if (this.day != null) {
-			// getBegin() must be a numeric string. It is scaled by 1000 before being passed to l,
+			// getBegin() must be a numeric string. It is scaled by 1000 before being passed to LocalDate,
 			// e.g. "1700000000" becomes 1700000000000. A non-numeric value throws
 			// NumberFormatException.
 			LocalDate dateForTitle = new LocalDate(Long.parseLong(this.day.getBegin())  * 1000);

@@ -71,7 +71,7 @@ public class RequestWeather {
 			}
 
 			OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-			// The proxy is set only when b_2.h accepts the host and the port is positive.
+			// The proxy is set only when the host is not empty and the port is positive.
 			if (StringUtils.isNotEmpty(proxyHost) && proxyPort != null && proxyPort > 0) {
 				okHttpBuilder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
 				Log.i(TAG, "Proxy found - Set Proxy in HTTPClient");
