@@ -212,6 +212,28 @@ public class RadioTvTest {
     }
 
     @Test
+    public void aFailedFetchIsTriedAgainAfterFiveSeconds() throws Exception {
+        MainActivity activity = startRadioTv();
+        RecyclerView list = activity.findViewById(R.id.radio_recycler);
+        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 3600, 0);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("backend.url", "http://localhost:" + closed.getLocalPort());
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.setProperty("backend.url", backend.getUrl());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> rows(list).get(1).endsWith("|Zur Mittagszeit"));
+        } finally {
+            System.setProperty("backend.url", backend.getUrl());
+            backend.radioTv.setRadio("Am Morgen", showStart, showStart + 3600);
+        }
+    }
+
+    @Test
     public void liveRowPlaysTheStreamAndStopsOnTapOrTheNotificationsStop() throws Exception {
         MainActivity activity = startRadioTv();
 
