@@ -1,5 +1,6 @@
 package com.pelrivo.library.fragment.mynews;
 
+import static com.pelrivo.library.fragment.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,14 +113,6 @@ public class MyStoriesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** Binds row position of the list as the RecyclerView would and returns its view. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** The All stories row with this headline, or null. */

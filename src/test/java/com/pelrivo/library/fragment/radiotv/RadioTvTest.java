@@ -1,5 +1,6 @@
 package com.pelrivo.library.fragment.radiotv;
 
+import static com.pelrivo.library.fragment.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,14 +122,6 @@ public class RadioTvTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** Binds row position of the list as the RecyclerView would and returns its view. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** Each row's texts, e.g. "Livestream|Radio". */

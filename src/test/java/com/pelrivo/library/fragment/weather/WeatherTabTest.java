@@ -1,5 +1,6 @@
 package com.pelrivo.library.fragment.weather;
 
+import static com.pelrivo.library.fragment.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,14 +180,6 @@ public class WeatherTabTest {
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** Binds row position of the list as the RecyclerView would and returns its view. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** Row position of the overview once its forecast arrived. */
