@@ -1,5 +1,7 @@
 package com.pelrivo.library.activity;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -8,54 +10,51 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pelrivo.android.library.data.DataManager;
+import com.pelrivo.android.library.util.PreferenceHelper;
 import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.library.Application;
 import com.pelrivo.library.R;
+import com.pelrivo.library.console.NotificationArticleData;
+import com.pelrivo.library.data.ArticlesDataObject;
+import com.pelrivo.library.fragment.article.ArticleFragment;
+import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
+import com.pelrivo.library.fragment.mynews.MyStorysFragment;
+import com.pelrivo.library.fragment.news.AllStorysFragment;
+import com.pelrivo.library.fragment.radiotv.RadioTvFragment;
 import com.pelrivo.library.fragment.settings.RegionSelectionFragment;
 import com.pelrivo.library.fragment.settings.SettingsFragment;
 import com.pelrivo.library.fragment.settings.StateSelectionFragment;
 import com.pelrivo.library.fragment.settings.StufeFragment;
 import com.pelrivo.library.fragment.settings.TextFragment;
-import com.pelrivo.library.jsbridge.RegionSelectJavascriptInterface;
-import com.pelrivo.library.util.DummyIndicatorFactory;
-import com.pelrivo.library.util.ResourceHelper;
-
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import android.app.AlertDialog;
-import android.util.Pair;
-import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.ui.PlayerView;
-import com.pelrivo.android.library.data.DataManager;
-import com.pelrivo.android.library.util.PreferenceHelper;
-import com.pelrivo.library.console.NotificationArticleData;
-import com.pelrivo.library.data.ArticlesDataObject;
-import com.pelrivo.library.fragment.article.ArticleFragment;
-import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
-import com.pelrivo.library.fragment.news.AllStorysFragment;
-import com.pelrivo.library.fragment.mynews.MyStorysFragment;
 import com.pelrivo.library.fragment.traffic.TrafficDetailFragment;
 import com.pelrivo.library.fragment.traffic.TrafficFragment;
 import com.pelrivo.library.fragment.traffic.TrafficItem;
-import android.content.Intent;
-import com.pelrivo.library.fragment.radiotv.RadioTvFragment;
-import com.pelrivo.library.util.ArticlesSortingHelper;
-import com.pelrivo.library.util.Internet;
-import com.pelrivo.library.widget.player.Player;
-import com.pelrivo.media.library.service.ExoPlayerService;
-import java.util.HashMap;
 import com.pelrivo.library.fragment.weather.FragmentWeatherDetail;
 import com.pelrivo.library.fragment.weather.WarningDetailFragment;
 import com.pelrivo.library.fragment.weather.WeatherFragment;
 import com.pelrivo.library.fragment.weather.WeatherSearchFragment;
+import com.pelrivo.library.jsbridge.RegionSelectJavascriptInterface;
+import com.pelrivo.library.util.ArticlesSortingHelper;
+import com.pelrivo.library.util.DummyIndicatorFactory;
+import com.pelrivo.library.util.Internet;
+import com.pelrivo.library.util.ResourceHelper;
 import com.pelrivo.library.util.backend.WeatherAlert;
+import com.pelrivo.library.widget.player.Player;
+import com.pelrivo.media.library.service.ExoPlayerService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's one screen: a tab bar (all stories, my stories, radio/TV, traffic, weather) below a
