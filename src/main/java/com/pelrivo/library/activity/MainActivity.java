@@ -374,6 +374,8 @@ public class MainActivity extends AppCompatActivity {
     public void startAudioOrVideoFromArticle(String url, String title, long position, boolean isVideo, PlayerView playerView,
                                              PlayerControlView playerControlView, int streamType, ExoPlayerService.StreamListener listener) {
         Player.getInstance().setup(this, playerView, playerControlView, streamType);
+        // playStream hands the listener on only while the player is not bound yet
+        Player.getInstance().registerPlayerListener(listener);
         Player.getInstance().playStream(this, url, isVideo, title, position, listener);
     }
 

@@ -259,6 +259,24 @@ public class RadioTvTest {
     }
 
     @Test
+    public void articleAudioAfterTheRadioTellsTheArticle() throws Exception {
+        MainActivity activity = startRadioTv();
+        playLive();
+        List<String> heard = new ArrayList<>();
+        ExoPlayerService.StreamListener article = new ExoPlayerService.StreamListener() {
+            @Override public void onStreamBuffering() { }
+            @Override public void onStreamComplete() { }
+            @Override public void onStreamError(Exception e) { heard.add("error"); }
+            @Override public void onStreamPause() { }
+            @Override public void onStreamStart() { heard.add("start"); }
+            @Override public void onStreamStop() { }
+        };
+        activity.startAudioOrVideoFromArticle(backend.getUrl() + "/tv/bw", "Audio", 0, false, null, null,
+                Player.STREAM_TYPE_AUDIO_NEWS, article);
+        waitFor(() -> heard.contains("start"));
+    }
+
+    @Test
     public void tvRowOpensTheFullScreenPlayerWhichPlaysAndFinishesOnBack() throws Exception {
         MainActivity activity = startRadioTv();
         RecyclerView list = activity.findViewById(R.id.radio_recycler);
