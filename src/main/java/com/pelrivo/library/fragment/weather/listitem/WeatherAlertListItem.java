@@ -75,7 +75,7 @@ public class WeatherAlertListItem implements IListItem {
 
 		// When this check fails the text is cleared, so a recycled row never keeps the previous
 		// alert's details.
-		if (!StringUtils.isNotEmpty(this.alert.description)) {
+		if (StringUtils.isEmpty(this.alert.description)) {
 
 			this.viewHolder.text.setText(null);
 		} else {

@@ -209,7 +209,7 @@ public class WeatherPrefs {
 				// The cached forecast, if any, stands in for the one that could not be loaded.
 				callback.onForecast(forecastString.isEmpty() ? null : gson.fromJson(forecastString, Forecast.class), true);
 				// error may be null when RequestWeather found no connection.
-				Log.e(TAG, "getWeather - failure with error : " + ((error == null || !StringUtils.isNotEmpty(error.getMessage()) ? "null" : error.getMessage())));
+				Log.e(TAG, "getWeather - failure with error : " + ((error == null || StringUtils.isEmpty(error.getMessage()) ? "null" : error.getMessage())));
 			}
 		});
 	}
