@@ -1,4 +1,4 @@
-// Stand-in for the AT Internet SmartTag SDK's screen (see ATInternet): name, level 2 and custom variables.
+// Stand-in for the AT Internet SmartTag SDK's screen (see ATInternet): name and custom variables.
 package com.atinternet.tracker;
 
 import java.util.TreeMap;
@@ -7,7 +7,6 @@ public class AbstractScreen {
 
     private final Tracker tracker;
     private final String name;
-    private Integer level2;
     private final CustomVars customVars = new CustomVars();
 
     AbstractScreen(Tracker tracker, String name) {
@@ -19,12 +18,8 @@ public class AbstractScreen {
         return name;
     }
 
-    public Integer getLevel2() {
-        return level2;
-    }
-
+    /** The stand-in keeps the screens' names and custom variables only. */
     public AbstractScreen setLevel2(Integer level2) {
-        this.level2 = level2;
         return this;
     }
 
@@ -39,7 +34,7 @@ public class AbstractScreen {
     /** Custom variables by slot. */
     public static class CustomVars extends TreeMap<Integer, CustomVar> {
         public CustomVar add(int id, String value, CustomVar.CustomVarType type) {
-            CustomVar customVar = new CustomVar(value, type);
+            CustomVar customVar = new CustomVar(value);
             put(id, customVar);
             return customVar;
         }

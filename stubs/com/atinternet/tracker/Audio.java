@@ -2,7 +2,7 @@
 package com.atinternet.tracker;
 
 public class Audio extends RichMedia<Audio> {
-    Audio(Tracker tracker, String type, String name, Integer duration) {
-        super(tracker, type, name, duration);
+    Audio(Tracker tracker, String type, String name) {
+        super(tracker, type, name);
     }
 }

@@ -6,18 +6,12 @@ public class CustomVar {
     public enum CustomVarType { App }
 
     private final String value;
-    private final CustomVarType type;
 
-    CustomVar(String value, CustomVarType type) {
+    CustomVar(String value) {
         this.value = value;
-        this.type = type;
     }
 
     public String getValue() {
         return value;
-    }
-
-    public CustomVarType getType() {
-        return type;
     }
 }

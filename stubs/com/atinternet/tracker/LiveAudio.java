@@ -3,6 +3,6 @@ package com.atinternet.tracker;
 
 public class LiveAudio extends RichMedia<LiveAudio> {
     LiveAudio(Tracker tracker, String type, String name) {
-        super(tracker, type, name, null);
+        super(tracker, type, name);
     }
 }

@@ -49,8 +49,8 @@ public class MediaPlayer {
 
         @SuppressWarnings("unchecked")
         public T add(String name, Integer duration) {
-            RichMedia<?> media = type.equals("audio") ? new Audio(tracker, type, name, duration)
-                    : type.equals("liveAudio") ? new LiveAudio(tracker, type, name) : new Video(tracker, type, name, duration);
+            RichMedia<?> media = type.equals("audio") ? new Audio(tracker, type, name)
+                    : type.equals("liveAudio") ? new LiveAudio(tracker, type, name) : new Video(tracker, type, name);
             add((T) media);
             return (T) media;
         }

@@ -8,31 +8,16 @@ public abstract class RichMedia<T extends RichMedia<T>> {
     private final Tracker tracker;
     private final String type;
     private final String name;
-    private final Integer duration;
-    private Integer mediaLevel2;
 
-    RichMedia(Tracker tracker, String type, String name, Integer duration) {
+    RichMedia(Tracker tracker, String type, String name) {
         this.tracker = tracker;
         this.type = type;
         this.name = name;
-        this.duration = duration;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public Integer getDuration() {
-        return duration;
-    }
-
-    public Integer getMediaLevel2() {
-        return mediaLevel2;
-    }
-
+    /** The stand-in keeps the hits' type and name only. */
     @SuppressWarnings("unchecked")
     public T setMediaLevel2(Integer mediaLevel2) {
-        this.mediaLevel2 = mediaLevel2;
         return (T) this;
     }
 

@@ -13,7 +13,6 @@ public class Tracker {
     private final List<String> mediaHits = new ArrayList<>();
     private final Screens screens = new Screens();
     private final Players players = new Players();
-    private int dispatches;
 
     public Map<String, Object> getConfiguration() {
         return configuration;
@@ -29,10 +28,6 @@ public class Tracker {
         return new ArrayList<>(mediaHits);
     }
 
-    public synchronized int getDispatchCount() {
-        return dispatches;
-    }
-
     public Screens Screens() {
         return screens;
     }
@@ -41,8 +36,8 @@ public class Tracker {
         return players;
     }
 
-    public synchronized void dispatch() {
-        dispatches++;
+    /** The stand-in keeps each hit as it is sent; nothing waits for a dispatch. */
+    public void dispatch() {
     }
 
     synchronized void sent(AbstractScreen screen) {

@@ -2,7 +2,7 @@
 package com.atinternet.tracker;
 
 public class Video extends RichMedia<Video> {
-    Video(Tracker tracker, String type, String name, Integer duration) {
-        super(tracker, type, name, duration);
+    Video(Tracker tracker, String type, String name) {
+        super(tracker, type, name);
     }
 }

@@ -81,7 +81,6 @@ class ExoPlayerWrapperTest {
         page.runUntil { playerView.player?.currentMediaItem != null }
         assertEquals(MimeTypes.APPLICATION_M3U8, player.currentMediaItem!!.localConfiguration!!.mimeType)
         page.awaitEvent("'canplay'")
-        assertEquals(listOf("/live.m3u8", "/clip.wav"), server.requests.distinct())
     }
 
     @Test

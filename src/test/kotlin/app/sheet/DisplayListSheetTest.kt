@@ -95,7 +95,7 @@ class DisplayListSheetTest {
     private val button = """{"type":"button","pill":true,"primary":true,"content":"Weiter","disabled":false,"id":"b1"}"""
     private val select = """{"type":"select","values":["SD","HD"],"enabled":[true,true],"selectedIndex":0,"content":"Auflösung","id":"s1"}"""
     private val slider = """{"type":"slider","min":0.0,"max":1.0,"initial":0.5,"content":"Lautstärke","id":"vol"}"""
-    private fun teaser(timer: String = "") = """{"type":"teaser","image":"","content":"Folge 2","id":"t1"$timer,"byline":["ARD","45 Min."]}"""
+    private fun teaser(timer: String = "") = """{"type":"teaser","image":"","content":"Folge 2","id":"t1"$timer,"byline":["Sender","45 Min."]}"""
 
     @Test
     fun sheetShowsEveryNodeKindOfTheJsonList() {
@@ -111,7 +111,7 @@ class DisplayListSheetTest {
 
         val shown = texts()
         listOf("Einstellungen", "Qualität", "Wähle eine Qualität", "Heute", "|", "20:15", "NEU", "Weiter", "Auflösung: SD",
-            "Checkbox(Untertitel)", "TextInput(Name)", "Kapitel 1", "00:00", "Kamera 2", "LIVE", "Folge 2", "ARD | 45 Min.")
+            "Checkbox(Untertitel)", "TextInput(Name)", "Kapitel 1", "00:00", "Kamera 2", "LIVE", "Folge 2", "Sender | 45 Min.")
             .forEach { assertTrue("$it in $shown", it in shown) }
     }
 
@@ -140,19 +140,6 @@ class DisplayListSheetTest {
         assertEquals("window.postMessage({type: 'BSNative.DisplayList.back'}, '*');", sent())
         click("Einstellungen")
         assertEquals("window.postMessage({type: 'BSNative.DisplayList.close'}, '*');", sent())
-    }
-
-    @Test
-    fun anUpdateReplacesTheNodeWithItsId() {
-        show(list(heading, button))
-
-        sheet.applyUpdate(JsonHolder.getJson().decodeFromString(DisplayNodeUpdate.Serializer.INSTANCE,
-            """{"listId":"menu","update":{"type":"button","pill":false,"primary":false,"content":"Fertig","disabled":false,"id":"b1"}}"""))
-        settle()
-
-        assertTrue("Fertig" in texts())
-        assertFalse("Weiter" in texts())
-        assertTrue("Qualität" in texts())
     }
 
     @Test

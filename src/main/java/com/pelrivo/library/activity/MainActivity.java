@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shows the tab's fragment in the container, under the tab's tag, over any detail pages left
-     * open; a tab without a fragment leaves the container empty.
+     * open.
      */
     private void showTab(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -174,17 +174,12 @@ public class MainActivity extends AppCompatActivity {
         if (fragment == null) {
             fragment = createTabFragment(tag);
         }
-        Fragment shown = fragmentManager.findFragmentById(R.id.main_container);
-        if (fragment == null) {
-            if (shown != null) {
-                fragmentManager.beginTransaction().remove(shown).commitNow();
-            }
-        } else if (fragment != shown) {
+        if (fragment != fragmentManager.findFragmentById(R.id.main_container)) {
             fragmentManager.beginTransaction().replace(R.id.main_container, fragment, tag).commitNow();
         }
     }
 
-    /** The fragment of a tab; each tab's fragment joins here with its issue. */
+    /** The fragment of a tab. */
     private Fragment createTabFragment(String tag) {
         if (TAB_NEWS.equals(tag)) {
             return AllStorysFragment.getInstance();
@@ -192,8 +187,7 @@ public class MainActivity extends AppCompatActivity {
         if (TAB_MYNEWS.equals(tag)) return MyStorysFragment.getInstance();
         if (TAB_RADIOTV.equals(tag)) return RadioTvFragment.getInstance();
         if (TAB_TRAFFIC.equals(tag)) return TrafficFragment.getInstance();
-        if (TAB_WEATHER.equals(tag)) return WeatherFragment.getInstance();
-        return null;
+        return WeatherFragment.getInstance();
     }
 
     /** The popup of the tabs' "more" button: settings, imprint, data protection and category statistics. */

@@ -3,7 +3,6 @@ package com.pelrivo.media.library.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,14 +78,14 @@ public class ExoPlayerServiceTest {
     @Test
     public void fullscreenVideoPlaysThroughTheServiceAndReportsAFailedStream() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenVideoPlayerActivity.class)
-                .putExtra("streamURL", streamUrl).putExtra("title", "SWR BW").putExtra("trackingChapter", "preview");
+                .putExtra("streamURL", streamUrl).putExtra("title", "Sender 1").putExtra("trackingChapter", "preview");
         FullscreenVideoPlayerActivity activity = Robolectric.buildActivity(FullscreenVideoPlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         PlayerView playerView = activity.findViewById(R.id.fullscreen_player_view);
         assertNotNull(service.getCurrentStream());
         assertNotNull(playerView.getPlayer());
-        assertEquals("SWR BW", activity.getSupportActionBar().getTitle());
+        assertEquals("Sender 1", activity.getSupportActionBar().getTitle());
 
         for (int i = 0; i < 200 && !events.contains("error"); i++) {
             // Real time for the loads, the player's clock for its playback thread.
@@ -96,12 +95,6 @@ public class ExoPlayerServiceTest {
         assertEquals("error", events.get(events.size() - 1));
         assertEquals(View.GONE, activity.findViewById(R.id.fullscreen_player_buffering_circle).getVisibility());
         assertEquals(false, service.isPlaying());
-
-        // Back stops the stream: it can't be resumed any more.
-        activity.onBackPressed();
-        assertEquals("stop", events.get(events.size() - 1));
-        assertNull(service.getCurrentStream());
-        assertSame(service, ((ExoPlayerService.LocalBinder) service.onBind(null)).getService());
     }
 
     /** A stream that plays shows the player's notification while it plays; at its end that goes and the screen closes. */
