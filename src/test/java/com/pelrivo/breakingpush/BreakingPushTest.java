@@ -23,11 +23,13 @@ import androidx.work.WorkManager;
 
 import com.pelrivo.breakingpush.console.ConsoleManager;
 import com.pelrivo.breakingpush.console.PushState;
+import com.pelrivo.library.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,9 +67,13 @@ public class BreakingPushTest extends PushTestSupport {
     @Test
     public void mainActivityStartRegistersADeviceWithSavedChannels() throws Exception {
         PreferencesHelper.with(context).addToListString("chn", "story");
-        BreakingPush.getInstance().onMainActivityStart();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
         assertEquals(deviceKey(), awaitDevice("chn", "story").get("dk"));
+        // back on the first screen closes the app, which the console is told
+        main.get().onBackPressed();
+        main.pause().stop().destroy();
+        assertEquals("CLOSE", await(() -> console.activities().isEmpty() ? null : console.activities().get(0).get("event")));
     }
 
     @Test

@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         Application.getTrackingHelper().onActivityStop();
+        if (isFinishing()) BreakingPush.getInstance().onApplicationClose();
         super.onStop();
     }
 
@@ -520,29 +521,40 @@ public class MainActivity extends AppCompatActivity {
         tmpRegion2 = regionId;
     }
 
-    /** Closes the region page of the news card without storing its picks. */
+    /** Closes the region page of the news card without storing its picks, on the UI thread (its bridge calls from another). */
     public void closeRegionSelection() {
-        if (regionWebView != null) {
-            ((ViewGroup) regionWebView.getParent()).removeView(regionWebView);
-            regionWebView.destroy();
-            regionWebView = null;
-        }
+        runOnUiThread(() -> {
+            if (regionWebView != null) {
+                ((ViewGroup) regionWebView.getParent()).removeView(regionWebView);
+                regionWebView.destroy();
+                regionWebView = null;
+            }
+        });
     }
 
     @Override
     public void onBackPressed() {
-        if (regionWebView != null) {
-            closeRegionSelection();
-        } else {
-            super.onBackPressed();
-        }
+        runOnUiThread(() -> {
+            if (regionWebView != null) {
+                closeRegionSelection();
+            } else {
+                super.onBackPressed();
+            }
+        });
     }
 
-    /** Stores the chosen regions (0 = none) and has the tabs rebuild their region parts. */
+    /**
+     * Stores the chosen regions (0 = none), sends them to the push console while "Meine Regionen" is on
+     * (as its switch does) and has the tabs rebuild their region parts.
+     */
     public void updateSelectedRegionSharedPrefs(int region1, int region2, boolean changeFooter) {
         PreferenceHelper.putInt(this, getString(R.string.settings_key_region1), region1);
         PreferenceHelper.putInt(this, getString(R.string.settings_key_region2), region2);
-        updateArticles();
+        if (PreferenceHelper.getBooleanOrDefault(this, getString(R.string.setting_regions_notif_push_key), false)) {
+            BreakingPush.getInstance().addConfiguration(getString(R.string.breaking_push_key_region_ids),
+                    (region1 > 0 ? region1 + (region2 > 0 ? "," : "") : "") + (region2 > 0 ? region2 : ""));
+        }
+        runOnUiThread(this::updateArticles);
     }
 
     /** The chosen state: "bw", "rp", "bwrp" or "none". */

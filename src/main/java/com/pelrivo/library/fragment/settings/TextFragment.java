@@ -143,8 +143,7 @@ public class TextFragment extends Fragment implements DataManager.IDataListener<
         version.setText("");
         String descriptionId = null;
 
-        // Tags are compared case-insensitively. For the category tag, descriptionId stays null and
-        // that null is passed to the text lookup.
+        // Tags are compared case-insensitively. The category tag has no text: its page shows the table only.
         if (currentTag.equalsIgnoreCase("settings_impressum")) {
 
             Application.getTrackingHelper().track("Service", "Impressum", "Übersichtsseite", "", "", "", "", "");
@@ -171,6 +170,7 @@ public class TextFragment extends Fragment implements DataManager.IDataListener<
 
             // The charset is given explicitly so non-ASCII category names load as UTF-8.
             webView.loadData(createHTMLTableFromBaseDataObjects(list), "text/html; charset=utf-8", "UTF-8");
+            return;
         }
 
         TextDataObject textDataObject = Application.getDataManager().getFirstData("texts",

@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 import newsbackend.NewsBackend;
+import pushconsole.PushConsoleServer;
 
 /** The settings, the storm level, region and state pickers and the text pages, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,7 @@ public class SettingsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private NewsBackend backend;
+    private PushConsoleServer console;
 
     /** In the background the app stops its data updates, which would outlive this test. */
     @After
@@ -58,6 +61,7 @@ public class SettingsTest {
             backend.stop();
             System.clearProperty("backend.url");
         }
+        if (console != null) console.stop();
     }
 
     /** WorkManager and Picasso as their providers give them in the app (Robolectric starts no providers). */
@@ -122,14 +126,24 @@ public class SettingsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Calls a method of the page's bridge appBridge as the page's script does. */
+    /** Calls a method of the page's bridge appBridge as the page's script does, on a thread of its own as WebView does. */
     private static void callBridge(WebView webView, String method, String... args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("appBridge");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         Method m = bridge.getClass().getMethod(method, types);
         m.setAccessible(true);
-        m.invoke(bridge, (Object[]) args);
+        Exception[] failure = new Exception[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                m.invoke(bridge, (Object[]) args);
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (failure[0] != null) throw failure[0];
         idle();
     }
 
@@ -230,6 +244,9 @@ public class SettingsTest {
 
     @Test
     public void regionAndStateChosenThroughThePageBridgeShowOnTheSettingsRows() throws Exception {
+        console = new PushConsoleServer(0);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString(app.getString(R.string.metadata_key_console_url), console.url());
         startApp();
         View settings = openFromPopup(R.string.more_settings);
         assertEquals(app.getString(R.string.region_no_info_text), text(settings, R.id.selectedRegions));
@@ -243,6 +260,7 @@ public class SettingsTest {
         settings = click(picker, R.id.confirmButton);
         assertEquals("Stuttgart, Mainz", text(settings, R.id.selectedRegions));
         assertEquals("Mainz", main.getSelectedRegionsName().second);
+        settings.findViewById(R.id.regional_notifs).performClick();
 
         // removing region 1 moves region 2 up; the page is told
         picker = click(settings, R.id.region_selection);
@@ -251,6 +269,13 @@ public class SettingsTest {
         assertEquals("javascript:setRegions(2, false)", shadowOf((WebView) picker.findViewById(R.id.region_selection_wv)).getLastLoadedUrl());
         settings = click(picker, R.id.confirmButton);
         assertEquals("Mainz", text(settings, R.id.selectedRegions));
+        // with "Meine Regionen" on, the push console gets the new regions
+        Map<String, String> device = null;
+        for (int i = 0; i < 200 && (device == null || !"2".equals(device.get("CUST_region_ids"))); i++) {
+            Thread.sleep(50);
+            device = console.device(BreakingPush.getInstance().getConfiguration("dk"));
+        }
+        assertEquals("2", device.get("CUST_region_ids"));
 
         View states = click(settings, R.id.state_selection);
         callBridge(states.findViewById(R.id.state_selection_wv), "setBL", "bw");
@@ -278,6 +303,9 @@ public class SettingsTest {
         callBridge(page, "cancel");
         assertEquals(3, (int) main.getSelectedRegion().first);
         assertNull(findWebView(main.getWindow().getDecorView()));
+        // back on the first screen then leaves the app
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     private static WebView findWebView(View view) {
@@ -331,5 +359,6 @@ public class SettingsTest {
         assertTrue(table, table.contains("<td>11</td>"));
         assertTrue(table, table.contains("<td>1 (25%) </td>"));
         assertTrue(table, table.contains("<td>" + com.pelrivo.library.Application.getBonusForReadArticles(1, 4)));
+        assertEquals("", text(statistics, R.id.fragment_text_html));
     }
 }
