@@ -53,7 +53,8 @@ internal class CastMenuMediaRouterManager(
     private fun hasCastFocus() = CastSessionFocusKt.isFocused(this)
     private fun requestCastFocus() = CastSessionFocusKt.isFocusRequestable(this, true)
     private fun setCastFocus(focus: Boolean) = CastSessionFocusKt.transferFocus(this, focus)
-    private fun setSessionFocus(focus: Boolean) = CastSessionFocusKt.transferFocus(this, focus)
+    // a session's end only tells this focusable; the focus stays for a pending route's session
+    private fun setSessionFocus(focus: Boolean) = setFocused(focus)
 
     private var castContext: CastContext? = null
     private var sessionManager: SessionManager? = null

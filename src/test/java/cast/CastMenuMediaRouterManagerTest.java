@@ -152,6 +152,12 @@ public class CastMenuMediaRouterManagerTest {
         idle(100);
         assertTrue(session.getReceiver().isPlaying());
 
+        // a second target while casting: the first session ends, the new one connects
+        JSONObject kitchen = new JSONObject(targets).getJSONArray("targets").getJSONObject(0);
+        view.onPageEvent("CastMenu.selectCastTarget", "{\"type\":\"CastMenu.selectCastTarget\",\"target\":" + kitchen + "}");
+        idle(500);
+        assertTrue(view.last("CastMenu.setActiveConnection").contains("\"label\":\"Kitchen\""));
+
         assertTrue(view.onPageEvent("CastMenu.stopCasting", ""));
         idle(500);
         assertTrue(view.last("CastMenu.setActiveConnection").contains("\"active\":\"none\""));

@@ -129,7 +129,7 @@ public class ExoPlayerView extends EldeRioView<PlayerView> implements VideoSurfa
 
   public final void destroyPlayer() {
     EldeRioLog.INSTANCE.debug("[Exo]", "destroyImpl");
-    setForegroundService$lib_release(null);
+    setForegroundService(null);
     BasePlayer element = this.mediaElement;
     if (element != null) element.release3();
 

@@ -34,7 +34,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.briritra.elderio.lib.EldeRioLog
-import de.briritra.elderio.lib.EldeRioView
 import de.briritra.elderio.lib.ThemeResources
 import de.briritra.elderio.lib.isTelevision
 import player.model.DisplayList
@@ -178,9 +177,3 @@ class DisplayListBottomSheetFragment(
         private const val TAG = "[SheetFragment]"
     }
 }
-
-/**
- * The player view has no light-mode flag yet (its host API sets none), so the sheet uses the dark
- * palette. Stand-in until EldeRioView carries the flag.
- */
-private val EldeRioView<*>.lightMode: Boolean get() = false

@@ -113,6 +113,10 @@ class DisplayListSheetTest {
         listOf("Einstellungen", "Qualität", "Wähle eine Qualität", "Heute", "|", "20:15", "NEU", "Weiter", "Auflösung: SD",
             "Checkbox(Untertitel)", "TextInput(Name)", "Kapitel 1", "00:00", "Kamera 2", "LIVE", "Folge 2", "ARD | 45 Min.")
             .forEach { assertTrue("$it in $shown", it in shown) }
+        // the page's next list of the same shape shows its own texts
+        sheet.setList(list(heading, """{"type":"paragraph","content":"Wähle eine <b>Sprache</b>","allowHtml":true}"""))
+        settle()
+        assertTrue(texts().toString(), "Wähle eine Sprache" in texts())
     }
 
     @Test
@@ -183,7 +187,9 @@ class DisplayListSheetTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun colourOverrideIsDrawn() {
         val green = 0xFF00C853.toInt()
-        ColorOverrides.Companion.setDarkPrimary(green)
+        ColorOverrides.Companion.setLightPrimary(green)
+        // the host's light mode: the sheet draws the light palette
+        page.lightMode = true
         try {
             show(list("""{"type":"chip","highlight":true,"content":"neu","allowHtml":false}"""))
             val root = sheet.requireDialog().window!!.decorView
@@ -193,7 +199,7 @@ class DisplayListSheetTest {
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             assertTrue(pixels.any { it == green })
         } finally {
-            ColorOverrides.Companion.setDarkPrimary(null)
+            ColorOverrides.Companion.setLightPrimary(null)
         }
     }
 }

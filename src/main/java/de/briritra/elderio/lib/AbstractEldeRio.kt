@@ -18,9 +18,8 @@ abstract class AbstractEldeRio<V : View>(
     defStyleAttr: Int,
     defStyleRes: Int,
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
-    // the host's service that keeps playback in the foreground
-    @set:JvmName("setForegroundService\$lib_release")
-    internal var foregroundService: Service? = null
+    // the host's service that keeps playback in the foreground (set by the host)
+    var foregroundService: Service? = null
 
     // the host's callbacks (content intent of the notification)
     var playerContextHandler: PlayerViewHandler? = null

@@ -37,7 +37,7 @@ import player.model.findById
 import player.model.findByLongId
 import player.model.toLongId
 
-internal class EldeRioMediaSessionImpl (
+class EldeRioMediaSessionImpl (
     owner: AbstractEldeRio<*>
 ) : EldeRioMediaSession {
 

@@ -45,10 +45,13 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
     // set by the page with the media item, read by the players' live position logic
     var live = false
 
+    // set by the host: the display-list sheet then uses the light palette
+    var lightMode = false
+
     val webView = WebView(context)
 
-    @get:JvmName("getMediaSession")
-    internal val mediaSession by lazy { EldeRioMediaSessionImpl(this) }
+    // the host sets its delegate for the session commands the player does not handle itself
+    val mediaSession by lazy { EldeRioMediaSessionImpl(this) }
 
     // analytics collectors the host adds are attached to every ExoPlayer this view creates
     val playbackAnalyticsManager = AnalyticsCollectors()
