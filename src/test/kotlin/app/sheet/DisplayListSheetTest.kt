@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import player.model.DisplayList
-import player.model.DisplayNodeUpdate
-import player.model.JsonHolder
 import java.time.Duration
 
 /** Host of the sheet, as the app that embeds the player shows it. */
