@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.pelrivo.android.library.data.ConfigDataObject;
 import com.pelrivo.android.library.data.DataManager;
 import com.pelrivo.android.library.util.PreferenceHelper;
 import com.pelrivo.breakingpush.BreakingPush;
@@ -25,6 +26,7 @@ import com.pelrivo.library.Application;
 import com.pelrivo.library.R;
 import com.pelrivo.library.console.NotificationArticleData;
 import com.pelrivo.library.data.ArticlesDataObject;
+import com.pelrivo.library.data.DataConstants;
 import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
 import com.pelrivo.library.fragment.mynews.MyStorysFragment;
@@ -54,6 +56,7 @@ import com.pelrivo.media.library.service.ExoPlayerService;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -233,6 +236,7 @@ public class MainActivity extends AppCompatActivity {
         registeredRegions.clear();
         Application.getDataManager().unregisterListener(articlesDataListener, "article");
         Application.getDataManager().unregisterListener(articlesDataListener, "category");
+        Application.getDataManager().unregisterListener(articlesDataListener, "config");
         Application.getDataManager().unregisterListener(articlesDataListener, "region1");
         Application.getDataManager().unregisterListener(articlesDataListener, "region2");
         super.onDestroy();
@@ -242,6 +246,7 @@ public class MainActivity extends AppCompatActivity {
     public void forceDataRefresh() {
         Application.getDataManager().registerListener(articlesDataListener, "article", null, true);
         Application.getDataManager().registerListener(articlesDataListener, "category", null, true);
+        Application.getDataManager().registerListener(articlesDataListener, "config", null, true);
         registeredRegions.clear();
         Pair<Integer, Integer> regions = getSelectedRegion();
         if (regions.first > 0) {
@@ -288,10 +293,33 @@ public class MainActivity extends AppCompatActivity {
         return ArticlesSortingHelper.sortListWithCategoryBonus(this, articles);
     }
 
-    /** The article whose id the setting key_fta_id holds, if it is in the database. */
+    /**
+     * The article the backend's config fixedTopArticleData names (its id kept in the setting key_fta_id, which the
+     * article page reads), while it is shown: unopened for FixedTopArticleShowSecNew seconds from its time, opened
+     * for FixedTopArticleShowSecOpend seconds from key_fta_read_time.
+     */
     public ArticlesDataObject getFixedTopArticle() {
-        String ftaId = PreferenceHelper.getString(this, getString(R.string.key_fta_id));
-        return ftaId == null || ftaId.isEmpty() ? null : ArticlesDataObject.GetArticleByID(ftaId, NotificationArticleData.NOTIFICATION_TYPE_ARTICLE);
+        Map<String, String> config = new HashMap<>();
+        for (ConfigDataObject row : Application.getDataManager().getData2(DataConstants.DATAVIEWKEY_FIXED_TOP_ARTICLE_CONFIG, ConfigDataObject.class)) {
+            config.put(row.getK1(), row.getK2());
+        }
+        String ftaId = config.get(DataConstants.DATA_KEY_FIXED_TOP_ARTICLE_ID);
+        if (!Objects.equals(ftaId, PreferenceHelper.getString(this, getString(R.string.key_fta_id)))) {
+            PreferenceHelper.putString(this, getString(R.string.key_fta_id), ftaId);
+            PreferenceHelper.putInt(this, getString(R.string.key_fta_read_time), 0);
+        }
+        ArticlesDataObject article = ftaId == null || ftaId.isEmpty() ? null : ArticlesDataObject.GetArticleByID(ftaId, NotificationArticleData.NOTIFICATION_TYPE_ARTICLE);
+        if (article == null) {
+            return null;
+        }
+        int readTime = PreferenceHelper.getInt(this, getString(R.string.key_fta_read_time), 0);
+        try {
+            long shownUntil = readTime > 0 ? readTime + Long.parseLong(config.get(DataConstants.DATA_KEY_FIXED_OPENED_TOP_ARTICLE_SHOWTIME))
+                    : Long.parseLong(article.getTimestamp()) + Long.parseLong(config.get(DataConstants.DATA_KEY_FIXED_NEW_TOP_ARTICLE_SHOWTIME));
+            return System.currentTimeMillis() / 1000 < shownUntil ? article : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public int getMinCountReadForRating() {

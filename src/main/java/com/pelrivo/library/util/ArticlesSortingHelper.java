@@ -14,10 +14,10 @@ import com.pelrivo.library.data.ArticlesDataObject;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,8 +37,7 @@ public class ArticlesSortingHelper
     private static final Comparator<ArticlesDataObject> sortDESC = new Comparator<ArticlesDataObject>() {
         @Override
         public int compare(final ArticlesDataObject e1, final ArticlesDataObject e2) {
-            // Higher sort values come first. Returning 0 for equal values makes the TreeSet treat
-            // two articles with the same sort as one, so only the first one added is kept.
+            // Higher sort values come first; equal values keep the order they were added in.
             if (Integer.valueOf(e1.getSort()) > Integer.valueOf(e2.getSort())) {
                 return -1;
             } else if (Integer.valueOf(e1.getSort()) < Integer.valueOf(e2.getSort())) {
@@ -65,7 +64,7 @@ public class ArticlesSortingHelper
         // Kept statically because applyBonus casts it to MainActivity and applyRegionalBonus reads
         // the region preference from it, so callers must pass that activity.
         ArticlesSortingHelper.context = context;
-        final TreeSet<ArticlesDataObject> sortedTreeSet = new TreeSet<ArticlesDataObject>(sortDESC);
+        final List<ArticlesDataObject> sortedList = new ArrayList<ArticlesDataObject>();
         final String region = PreferenceHelper.getString(ArticlesSortingHelper.context, ArticlesSortingHelper.context.getString(R.string.setting_key_region));
 
         // The region map is rebuilt on every call and only under this condition;
@@ -95,12 +94,10 @@ public class ArticlesSortingHelper
             if(StringUtils.isNotEmpty(region)) {
                 articleDataObject = applyRegionalBonus(articleDataObject);
             }
-            // Added only after all bonuses so the comparator sees the final sort. An article whose
-            // final sort equals one already in the set is dropped.
-            sortedTreeSet.add(articleDataObject);
+            sortedList.add(articleDataObject);
         }
-
-        final List<ArticlesDataObject> sortedList = new ArrayList<ArticlesDataObject>(sortedTreeSet);
+        // Sorted only after all bonuses so the comparator sees the final sort (a stable sort).
+        Collections.sort(sortedList, sortDESC);
 
         //Read from config max Items in Timeline default 12
         Integer maxCountItems = 12;

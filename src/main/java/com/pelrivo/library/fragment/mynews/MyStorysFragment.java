@@ -78,9 +78,8 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 				return lhs.getDid().compareTo(rhs.getDid());
 			}
 
-			// Equal timestamps compare as equal, so a TreeSet keeps only the first article with a
-			// given timestamp.
-			return 0;
+			// Equal timestamps fall back to the did, so a TreeSet keeps every article.
+			return lhs.getDid().compareTo(rhs.getDid());
 		}
 	};
 

@@ -123,8 +123,8 @@ public class AllStorysListAdapter extends RecyclerView.Adapter {
      * Merges articles that appear both in the main list and in a regional list. The loops walk
      * copies, so removing from the live lists does not disturb the iteration. Main articles at or
      * below leastTopPosition give way to the regional copy; those above it stay, and the regional
-     * copy is dropped. indexOf reads the live list, so if the region 1 pass has already removed a
-     * main article, indexOf gives -1 and the region 2 duplicate is dropped instead.
+     * copy is dropped. The position is read in the list as it was before the removals, so a main
+     * article in both regions gives way to both regional copies.
      */
     private void removeMainArticleDuplicatesInRegionalArticles(int leastTopPosition) {
         if (articleList != null) {
@@ -136,7 +136,7 @@ public class AllStorysListAdapter extends RecyclerView.Adapter {
             for (ArticlesDataObject mainArticle : tempArticleList) {
                 for (ArticlesDataObject region1Article : temRegion1ArticlesList) {
                     if (StringCompare.equalsId(region1Article.getDid(), mainArticle.getDid())) {
-                        if (articleList.indexOf(mainArticle) >= leastTopPosition) {
+                        if (tempArticleList.indexOf(mainArticle) >= leastTopPosition) {
                             articleList.remove(mainArticle);
                         } else {
                             region1ArticlesList.remove(region1Article);
@@ -147,7 +147,7 @@ public class AllStorysListAdapter extends RecyclerView.Adapter {
 
                 for (ArticlesDataObject region2Article : temRegion2ArticlesList) {
                     if (StringCompare.equalsId(region2Article.getDid(), mainArticle.getDid())) {
-                        if (articleList.indexOf(mainArticle) >= leastTopPosition) {
+                        if (tempArticleList.indexOf(mainArticle) >= leastTopPosition) {
                             articleList.remove(mainArticle);
                         } else {
                             region2ArticlesList.remove(region2Article);

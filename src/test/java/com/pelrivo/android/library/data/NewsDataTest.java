@@ -88,9 +88,9 @@ public class NewsDataTest {
         assertEquals(10, Application.getBonusForReadArticles(1, 4));
         List<ArticlesDataObject> articles = dataManager.getDataByRawQuery2("db",
                 "SELECT * FROM data WHERE typ='article' ORDER BY sort DESC", ArticlesDataObject.class);
-        assertEquals(4, articles.size());
+        assertEquals(5, articles.size());
         assertEquals("Landtag beschließt Haushalt", articles.get(0).getTitle());
-        assertEquals(1, dataManager.getDataByRawQuery2("db",
+        assertEquals(2, dataManager.getDataByRawQuery2("db",
                 "SELECT * FROM data WHERE typ='region' AND subtyp='2'", ArticlesDataObject.class).size());
         assertEquals(5, dataManager.getData2("category", DataObject.class).size());
         assertEquals("Datenschutz", dataManager.getFirstData("texts", "texts_privacy", null, TextDataObject.class).getTitle());

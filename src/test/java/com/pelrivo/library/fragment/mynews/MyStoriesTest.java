@@ -42,7 +42,8 @@ import newsbackend.NewsBackend;
 
 /**
  * The My stories tab, from the app's launcher with the news backend stand-in's seed: story
- * "Landtag" has two articles, "Autobauer" one; region 1 (Stuttgart) two, with one added, region 2 (Mainz) one.
+ * "Landtag" has two articles of the same second, "Autobauer" one; region 1 (Stuttgart) three, with one added,
+ * region 2 (Mainz) two of the same second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoriesTest {
@@ -154,6 +155,8 @@ public class MyStoriesTest {
         View stuttgart = row(list, 1);
         assertEquals("Neue Stadtbahnlinie in Stuttgart", text(stuttgart, R.id.subscribed_news_list_main_content));
         assertEquals(View.VISIBLE, visibility(stuttgart, R.id.mynews_listitem_stack_1));
+        // Mainz's two articles (as Landtag's) share a second: both are kept, stacked
+        assertEquals(View.VISIBLE, visibility(row(list, 2), R.id.mynews_listitem_stack_1));
     }
 
     @Test

@@ -49,7 +49,8 @@ import newsbackend.NewsBackend;
 
 /**
  * The All stories tab and the article detail, from the app's launcher with the news backend
- * stand-in: its seed (articles of two states, regions 1 and 2) plus a gallery article, a
+ * stand-in: its seed (articles of two states, the fixed top article, two articles of equal sort, regions 1 and 2
+ * and an article in both) plus a gallery article, a
  * state-top article without image or share URL, and a second article of region 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +153,7 @@ public class AllStoriesAndArticleTest {
         MainActivity activity = startApp(8);
         RecyclerView list = activity.findViewById(R.id.newsList);
 
-        // top article; the state-top article of "bw"; the sliders of regions 1 and 2; then by sort
+        // the fixed top article; the state-top article of "bw"; the sliders of regions 1 and 2; then by sort
         // with the regional bonus of "bw" (the Autobauer article, 50 + 20, passes the Opposition's 60)
         List<String> expected = List.of("Landtag beschließt Haushalt", "Neues Schulgesetz", "Stuttgart", "Mainz",
                 "Autobauer meldet Rekordumsatz", "Opposition kritisiert Haushalt", "Heimsieg am Wochenende",
@@ -160,14 +161,16 @@ public class AllStoriesAndArticleTest {
         // the bonus needs the categories, which may arrive after the articles: the list is rebuilt then
         waitFor(() -> expected.equals(rows(list)));
         assertEquals(expected, rows(list));
+        // every article is ranked, the two of equal sort (Opposition, Heimsieg) too
+        assertEquals(6, activity.getArticlesDataObjects().size());
         assertEquals("Landtag", text(row(list, 0), R.id.tv_news_listitem_story_title));
         assertEquals(View.VISIBLE, row(list, 7).findViewById(R.id.iv_news_list_article_type).getVisibility());
 
-        // region 1 has two articles, highest sort first, paged with dots
+        // region 1 has three articles, highest sort first, paged with dots; the article of both regions is in each
         ViewPager region1 = pagerRow(list, 2);
-        assertEquals(2, region1.getAdapter().getCount());
+        assertEquals(3, region1.getAdapter().getCount());
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.region_news_page_indicator).getVisibility());
-        assertEquals(View.GONE, row(list, 3).findViewById(R.id.region_news_page_indicator).getVisibility());
+        assertEquals(2, pagerRow(list, 3).getAdapter().getCount());
         FrameLayout page = new FrameLayout(activity);
         assertEquals("Neue Stadtbahnlinie in Stuttgart",
                 text((View) region1.getAdapter().instantiateItem(page, 0), R.id.tv_news_listitem_headline));
@@ -206,6 +209,8 @@ public class AllStoriesAndArticleTest {
         assertEquals(activity.getString(R.string.photo_text) + " Beispiel", text(view, R.id.photo_copyright_text));
         assertTrue(text(view, R.id.status_time_text).matches(activity.getString(R.string.status_time_text) + " vor 1\\d Minuten"));
         assertTrue(ArticlesDataObject.GetArticleByID("101", 1).isRead());
+        // it is the fixed top article: opened, it stays on top for FixedTopArticleShowSecOpend seconds from now
+        assertTrue(PreferenceHelper.getInt(activity, activity.getString(R.string.key_fta_read_time), 0) > 0);
 
         // more on this topic: the story's other articles, newest first; a tap opens one
         RecyclerView related = view.findViewById(R.id.more_news_list);
