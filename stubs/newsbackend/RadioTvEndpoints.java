@@ -8,16 +8,19 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the radio/TV programme and its media server, registered on a {@link NewsBackend}:
- * GET /radiotv/shows (the app's R.string.radio_tv_show_data_url below backend.url) answers
- * {"radio":{"title","start","end"},"tv":{"bw":{"title","url"},"rp":{..}}} with the show on air
- * (times in epoch seconds) and the last TV broadcast of each region that has one. GET /stream (the
- * config's streamurl) is the live radio, a WAV stream with a tone that doesn't end; GET /tv/... a
- * broadcast, a WAV file with a tone of {@link #SECONDS}.
+ * GET /radiotv/shows?dt=ddHHmm (the app's R.string.radio_tv_show_data_url below backend.url, dt the
+ * device's local day, hour and minute) answers {"radio":{"title","start","end"},"tv":{"bw":{"title",
+ * "url"},"rp":{..}}} with the show of the day's radio schedule on air at dt (times in epoch seconds)
+ * and the last TV broadcast of each region that has one. GET /stream (the config's streamurl) is the
+ * live radio, a WAV stream with a tone that doesn't end; GET /tv/... a broadcast it has (a last TV
+ * broadcast's url), a WAV file with a tone of {@link #SECONDS}, else 404.
  */
 public class RadioTvEndpoints {
 
@@ -25,7 +28,8 @@ public class RadioTvEndpoints {
     static final int SECONDS = 5;
     private static final int RATE = 8000;
 
-    private Map<String, Object> radio;
+    /** The day's radio schedule: the shows by their start. */
+    private final TreeMap<Long, Map<String, Object>> radio = new TreeMap<>();
     private final Map<String, Object> tv = new LinkedHashMap<>();
 
     /** Registers the endpoints on backend (its constructor does). */
@@ -33,13 +37,15 @@ public class RadioTvEndpoints {
         RadioTvEndpoints endpoints = new RadioTvEndpoints();
         backend.handle("/radiotv/shows", exchange -> endpoints.shows(exchange));
         backend.handle("/stream", RadioTvEndpoints::live);
-        backend.handle("/tv/", RadioTvEndpoints::broadcast);
+        backend.handle("/tv/", endpoints::broadcast);
         return endpoints;
     }
 
-    /** The radio show on air; start and end in epoch seconds. */
+    /** Puts a show into the radio schedule in place of the shows it overlaps; start and end in epoch seconds, end 0: open. */
     public synchronized void setRadio(String title, long start, long end) {
-        radio = NewsBackend.fields("title", title, "start", start, "end", end);
+        radio.values().removeIf(show -> (end == 0 || (Long) show.get("start") < end)
+                && ((Long) show.get("end") == 0 || start < (Long) show.get("end")));
+        radio.put(start, NewsBackend.fields("title", title, "start", start, "end", end));
     }
 
     /** The last TV broadcast of region ("bw" or "rp"); a null url removes it. */
@@ -52,14 +58,35 @@ public class RadioTvEndpoints {
     }
 
     private void shows(HttpExchange exchange) throws IOException {
+        long at;
+        try {
+            at = epochSecond(NewsBackend.params(exchange).get("dt"));
+        } catch (RuntimeException e) {
+            NewsBackend.respond(exchange, 400, "dt (ddHHmm) missing or bad");
+            return;
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         synchronized (this) {
-            if (radio != null) {
-                answer.put("radio", radio);
+            Map.Entry<Long, Map<String, Object>> show = radio.floorEntry(at);
+            if (show != null && ((Long) show.getValue().get("end") == 0 || at < (Long) show.getValue().get("end"))) {
+                answer.put("radio", show.getValue());
             }
             answer.put("tv", tv);
         }
         NewsBackend.respond(exchange, 200, GSON.toJson(answer));
+    }
+
+    /** The epoch second of dt (ddHHmm, local time) on the day of that number nearest today. */
+    private static long epochSecond(String dt) {
+        ZonedDateTime now = ZonedDateTime.now();
+        ZonedDateTime day = now;
+        for (int days = -1; days <= 1; days++) {
+            if (now.plusDays(days).getDayOfMonth() == Integer.parseInt(dt.substring(0, 2))) {
+                day = now.plusDays(days);
+            }
+        }
+        return day.withHour(Integer.parseInt(dt.substring(2, 4))).withMinute(Integer.parseInt(dt.substring(4, 6)))
+                .withSecond(0).withNano(0).toEpochSecond();
     }
 
     /**
@@ -84,8 +111,15 @@ public class RadioTvEndpoints {
         }
     }
 
-    /** A broadcast: a WAV file with a tone of {@link #SECONDS}. */
-    private static void broadcast(HttpExchange exchange) throws IOException {
+    /** A broadcast: a WAV file with a tone of {@link #SECONDS}; 404 for a path that no last broadcast has. */
+    private void broadcast(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            if (tv.values().stream().noneMatch(broadcast -> ((String) ((Map<?, ?>) broadcast).get("url")).endsWith(path))) {
+                NewsBackend.respond(exchange, 404, "no broadcast " + path);
+                return;
+            }
+        }
         byte[] tone = tone(SECONDS);
         exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         exchange.sendResponseHeaders(200, 44 + tone.length);

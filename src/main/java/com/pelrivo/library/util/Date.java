@@ -7,7 +7,6 @@ import org.joda.time.LocalDate;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Provides some helpers to deal with dates, times and string-formatting of them
@@ -46,11 +45,7 @@ public class Date
         try
         {
             Calendar cal = Calendar.getInstance();
-            TimeZone tz = TimeZone.getDefault();
             cal.setTimeInMillis(timeStamp * 1000);
-            // The default zone's offset at that instant is added to the millis before the
-            // calendar's own zone formats them.
-            cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             java.util.Date currenTimeZone = (java.util.Date) cal.getTime();
             return new SimpleDateFormat("dd. MMMM yyyy HH:mm", Locale.GERMANY).format(currenTimeZone);
         } catch (Exception e)
@@ -68,9 +63,7 @@ public class Date
         try
         {
             Calendar cal = Calendar.getInstance();
-            TimeZone tz = TimeZone.getDefault();
             cal.setTimeInMillis(timeStamp * 1000);
-            cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             java.util.Date currenTimeZone = (java.util.Date) cal.getTime();
             return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY).format(currenTimeZone) + " Uhr";
         } catch (Exception e)
@@ -88,9 +81,7 @@ public class Date
         try
         {
             Calendar cal = Calendar.getInstance();
-            TimeZone tz = TimeZone.getDefault();
             cal.setTimeInMillis(timeStamp * 1000);
-            cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             java.util.Date currenTimeZone = (java.util.Date) cal.getTime();
             return new SimpleDateFormat("dd. MMMM yyyy", Locale.GERMANY).format(currenTimeZone);
         } catch (Exception e)
@@ -143,11 +134,9 @@ public class Date
         try
         {
             Calendar cal = Calendar.getInstance();
-            TimeZone tz = TimeZone.getDefault();
             // timeStamp must be a decimal count of seconds. Long.valueOf throws
             // NumberFormatException for anything else, null included, and that ends in "".
             cal.setTimeInMillis(Long.valueOf(timeStamp) * 1000);
-            cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.GERMANY);
             java.util.Date cur = (java.util.Date) cal.getTime();
             // Today and the next two days get a relative day name, others the time
@@ -213,9 +202,7 @@ public class Date
         try
         {
             Calendar cal = Calendar.getInstance();
-            TimeZone tz = TimeZone.getDefault();
             cal.setTimeInMillis(timeStamp * 1000);
-            cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             // An invalid format makes SimpleDateFormat throw IllegalArgumentException, which is
             // caught and gives "".
             return new SimpleDateFormat(format, Locale.GERMANY).format(cal.getTime());

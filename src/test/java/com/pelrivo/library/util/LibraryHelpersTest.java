@@ -92,6 +92,8 @@ public class LibraryHelpersTest {
             LocalDate monday = new LocalDate(2024, 1, 1);
             assertEquals("Montag", Date.getFormattedDayForPlaylistDaySwitcher(monday));
             assertEquals("01. Januar 2024", Date.getFormattedTimeForPlaylistDaySwitcher(monday));
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+            assertEquals("01.07.2024 12:00 Uhr", Date.getFormatedDateForTrafficFromTimeStamp(1719828000L));
         } finally {
             TimeZone.setDefault(saved);
         }

@@ -65,12 +65,15 @@ public class DataManager {
 	
 	private void refreshAll() {
 		// Entries that are not updatable are skipped. An entry with no params gets one update with
-		// its defaults, otherwise one update per params map. Timer refreshes are never forced.
+		// its defaults, unless its URL takes a listener's value ({subtyp}), otherwise one update
+		// per params map. Timer refreshes are never forced.
 		for (Map.Entry<String, DataConfig.DataConfigEntry> entry : dataConfig.getEntries().entrySet()) {
 			DataConfig.DataConfigEntry dc = entry.getValue();
 			if (dc.isUpdatable()) {
 				if (dc.getParams().isEmpty()) {
-					updateEntry(dc, null, false);
+					if (!dc.getUrl().contains("{subtyp}")) {
+						updateEntry(dc, null, false);
+					}
 				} else  {
 					for (Map<String, String> params : dc.getParams()) {
 						updateEntry(dc, params, false);

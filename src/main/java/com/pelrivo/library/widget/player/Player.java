@@ -326,10 +326,10 @@ public class Player implements ExoPlayerService.PlayerListener {
             ExoPlayerService.PlayerListener listener) {
 
         Log.i(TAG, "startStream " + streamUrl);
+        currentPlayingTitle = title;
 
         if (exoPlayerService == null) {
             Log.e(TAG, "exoPlayerService is null, maybe Service is yet to bind");
-            currentPlayingTitle = title;
             shouldPlayVideo = hasVideo;
             currentStreamURL = streamUrl;
             exoPlayerListener = listener;

@@ -69,11 +69,10 @@ public class NewsDataTest {
 
     @Test
     public void firstLoadFillsTheDatabaseAndCallsTheListeners() throws Exception {
+        Logger.enabled = true;
         for (String name : Arrays.asList("config", "article", "category", "texts", "traffic_detail")) {
             dataManager.registerForData(listener, name, false);
         }
-        dataManager.registerListener(listener, "region1", Map.of("subtyp", "1"), false);
-        dataManager.registerListener(listener, "region2", Map.of("subtyp", "2"), false);
 
         ((Application) RuntimeEnvironment.getApplication()).onActivityInForeground();
 
@@ -82,7 +81,15 @@ public class NewsDataTest {
             String event = nextEvent();
             assertTrue(event + " after " + loaded, event != null && event.endsWith(" NEW"));
             loaded.add(event);
+            // the regions are chosen after the first refresh
+            if (loaded.size() == 5) {
+                dataManager.registerListener(listener, "region1", Map.of("subtyp", "1"), false);
+                dataManager.registerListener(listener, "region2", Map.of("subtyp", "2"), false);
+            }
         }
+        // before, region1/region2 had no region to load, and no load failed
+        assertTrue(ShadowLog.getLogsForTag("KonsoleLabsDataUpdateStrategy1").stream()
+                .noneMatch(log -> log.msg.startsWith("dataLoadError")));
         assertEquals(backend.getUrl() + "/stream",
                 dataManager.getFirstData("config", "streamurl", null, ConfigDataObject.class).getK2());
         assertEquals(10, Application.getBonusForReadArticles(1, 4));

@@ -50,6 +50,10 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import newsbackend.NewsBackend;
+import tracking.iol.session.Event;
+import tracking.iol.session.PlayerEvent;
+import tracking.iol.session.TrackerManager;
+import tracking.iol.session.TrackerType;
 
 /**
  * The Radio/TV tab from the app's launcher with the news backend stand-in: its programme (a radio
@@ -175,6 +179,8 @@ public class RadioTvTest {
 
     @Test
     public void tabShowsTheLiveShowAndTheLastTvBroadcasts() throws Exception {
+        // the next show of the day's schedule is not on air yet
+        backend.radioTv.setRadio("Am Mittag", showStart + 3600, showStart + 7200);
         MainActivity activity = startRadioTv();
         RecyclerView list = activity.findViewById(R.id.radio_recycler);
 
@@ -190,7 +196,8 @@ public class RadioTvTest {
     public void programmeIsFetchedAgainEveryMinute() throws Exception {
         MainActivity activity = startRadioTv();
         RecyclerView list = activity.findViewById(R.id.radio_recycler);
-        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 3600, 0);
+        // on air since a minute before the tests began, in place of "Am Morgen"
+        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 1740, 0);
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
             Thread.sleep(300);
@@ -198,7 +205,7 @@ public class RadioTvTest {
             assertEquals("Am Morgen", rows(list).get(1).split("\\|")[1]);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            waitFor(() -> rows(list).get(1).equals(time(showStart + 3600) + " - |Zur Mittagszeit"));
+            waitFor(() -> rows(list).get(1).equals(time(showStart + 1740) + " - |Zur Mittagszeit"));
         } finally {
             backend.radioTv.setRadio("Am Morgen", showStart, showStart + 3600);
         }
@@ -208,7 +215,7 @@ public class RadioTvTest {
     public void aFailedFetchIsTriedAgainAfterFiveSeconds() throws Exception {
         MainActivity activity = startRadioTv();
         RecyclerView list = activity.findViewById(R.id.radio_recycler);
-        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 3600, 0);
+        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 1740, 0);
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("backend.url", "http://localhost:" + closed.getLocalPort());
         }
@@ -274,6 +281,8 @@ public class RadioTvTest {
         activity.startAudioOrVideoFromArticle(backend.getUrl() + "/tv/bw", "Audio", 0, false, null, null,
                 Player.STREAM_TYPE_AUDIO_NEWS, article);
         waitFor(() -> heard.contains("start"));
+        List<Event> tracked = TrackerManager.getTracker(TrackerType.SZM).getEvents();
+        assertEquals("Audio", tracked.stream().filter(e -> e.getType() == PlayerEvent.EventType.Play).reduce((a, b) -> b).get().getComment());
     }
 
     @Test
@@ -322,7 +331,7 @@ public class RadioTvTest {
     public void aRefreshWhileTheRadioPlaysKeepsTheRowPlaying() throws Exception {
         MainActivity activity = startRadioTv();
         playLive();
-        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 3600, 0);
+        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 1740, 0);
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             waitFor(() -> rows(activity.findViewById(R.id.radio_recycler)).get(1).endsWith("|Zur Mittagszeit"));

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import newsbackend.NewsBackend;
 
 /** The settings, the storm level, region and state pickers and the text pages, from the app's start. */
@@ -180,7 +182,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void stormLevelPickerSubscribesTheNewLevelAndDropsTheOld() {
+    public void stormLevelPickerSubscribesTheNewLevelAndDropsTheOld() throws Exception {
         startApp();
         View settings = openFromPopup(R.string.more_settings);
         settings.findViewById(R.id.unwetter_switch).performClick();
@@ -195,6 +197,8 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, levels.findViewById(R.id.option_1_check).getVisibility());
         assertEquals(View.INVISIBLE, levels.findViewById(R.id.option_3_check).getVisibility());
 
+        // the back arrow points left: drawn in the top right corner, not in the top left
+        assertTrue(ImageIO.read(app.getResources().openRawResource(R.drawable.arrow_left)).getRGB(23, 0) >>> 24 > 0);
         settings = click(levels, R.id.more_options);
         assertEquals(app.getResources().getStringArray(R.array.setting_weather_warning_values)[0], text(settings, R.id.stufe_text));
     }
