@@ -40,6 +40,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import newsbackend.NewsBackend;
 import pushconsole.PushConsoleServer;
 
@@ -194,7 +196,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void stormLevelPickerSubscribesTheNewLevelAndDropsTheOld() {
+    public void stormLevelPickerSubscribesTheNewLevelAndDropsTheOld() throws Exception {
         startApp();
         View settings = openFromPopup(R.string.more_settings);
         settings.findViewById(R.id.unwetter_switch).performClick();
@@ -209,6 +211,8 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, levels.findViewById(R.id.option_1_check).getVisibility());
         assertEquals(View.INVISIBLE, levels.findViewById(R.id.option_3_check).getVisibility());
 
+        // the back arrow points left: drawn in the top right corner, not in the top left
+        assertTrue(ImageIO.read(app.getResources().openRawResource(R.drawable.arrow_left)).getRGB(23, 0) >>> 24 > 0);
         settings = click(levels, R.id.more_options);
         assertEquals(app.getResources().getStringArray(R.array.setting_weather_warning_values)[0], text(settings, R.id.stufe_text));
     }
