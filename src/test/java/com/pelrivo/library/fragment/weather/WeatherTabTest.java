@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -137,16 +138,38 @@ public class WeatherTabTest {
 
     /** Freiburg as the geocoder knows it. */
     private static Address freiburg() {
-        Address freiburg = new Address(Locale.GERMANY);
-        freiburg.setLocality("Freiburg im Breisgau");
-        freiburg.setCountryName("Deutschland");
-        freiburg.setLatitude(47.99);
-        freiburg.setLongitude(7.85);
-        return freiburg;
+        return place("Freiburg im Breisgau", 47.99, 7.85);
     }
 
-    /** Starts the app from its launcher with Stuttgart and Mainz saved, and opens the Weather tab. */
+    private static Address place(String locality, double latitude, double longitude) {
+        Address place = new Address(Locale.GERMANY);
+        place.setLocality(locality);
+        place.setCountryName("Deutschland");
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        return place;
+    }
+
+    /** Location granted, the device's last location at place (which the geocoder knows). */
+    private static void locateAt(Address place) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KnownPlaces.places = List.of(place);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(place.getLatitude());
+        here.setLongitude(place.getLongitude());
+        here.setTime(System.currentTimeMillis());
+        DeviceLocation.last = here;
+        ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
     private MainActivity startWeatherTab() throws Exception {
+        return startWeatherTab(STUTTGART, MAINZ);
+    }
+
+    /** Starts the app from its launcher with the cities saved, and opens the Weather tab. */
+    private MainActivity startWeatherTab(WeatherCity... saved) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // WorkManager and Picasso as their providers give them in the app
         WorkManagerTestInitHelper.initializeTestWorkManager(context);
@@ -160,8 +183,9 @@ public class WeatherTabTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         app = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         MainActivity activity = (MainActivity) app.get();
-        WeatherPrefs.saveCity(activity, STUTTGART);
-        WeatherPrefs.saveCity(activity, MAINZ);
+        for (WeatherCity city : saved) {
+            WeatherPrefs.saveCity(activity, city);
+        }
         // the feed's address comes with the backend's config
         waitFor(() -> Application.getDataManager().getFirstData("config", "config_weatherurl", null, ConfigDataObject.class) != null);
         TabLayout tabs = activity.findViewById(R.id.main_tabs);
@@ -314,17 +338,7 @@ public class WeatherTabTest {
     @Test
     @Config(shadows = {DeviceLocation.class, KnownPlaces.class}, instrumentedPackages = "com.google.android.gms.location")
     public void withPermissionTheFirstRowIsTheCurrentLocation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        KnownPlaces.places = List.of(freiburg());
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(47.99);
-        here.setLongitude(7.85);
-        here.setTime(System.currentTimeMillis());
-        DeviceLocation.last = here;
-        ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-
+        locateAt(freiburg());
         MainActivity activity = startWeatherTab();
         View first = cityRow(activity, 0);
         assertEquals("Freiburg im Breisgau, Deutschland", text(first, R.id.textviewB));
@@ -349,14 +363,43 @@ public class WeatherTabTest {
     }
 
     @Test
+    @Config(shadows = {DeviceLocation.class, KnownPlaces.class}, instrumentedPackages = "com.google.android.gms.location")
     public void offlineTheCitiesKeepTheirLastForecast() throws Exception {
-        MainActivity activity = startWeatherTab();
-        cityRow(activity, 1);
-        goOffline(activity);
-
+        // Konstanz and Trier saved, a storm alert near Trier, the device at Heidelberg
+        backend.weather.putStation("Konstanz", "78462", 47.66, 9.18, 19.3, 1, 200, 10, 20);
+        backend.weather.putStation("Trier", "54290", 49.75, 6.64, 12.8, 63, 250, 25, 80);
+        backend.weather.putStation("Heidelberg", "69117", 49.41, 8.69, 16.5, 2, 90, 5, 30);
+        long now = System.currentTimeMillis() / 1000;
+        backend.library.putWeatherAlert("49.75,6.64", "Sturmböen", 2, now, now + 3600, "<p>Böen bis 90 km/h.</p>");
+        locateAt(place("Heidelberg", 49.41, 8.69));
+        MainActivity activity = startWeatherTab(new WeatherCity("47.66_9.18", 47.66, 9.18, "Konstanz, Deutschland"),
+                new WeatherCity("49.75_6.64", 49.75, 6.64, "Trier, Deutschland"));
+        for (int position = 0; position < 3; position++) {
+            cityRow(activity, position);
+        }
+        // the feed down: its client's proxy (RequestWeather reads http.proxyHost) takes the requests and answers none
+        ServerSocket silentFeed = new ServerSocket(0);
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(silentFeed.getLocalPort()));
         WeatherFragment.getInstance().onRefresh();
+        idle();
+        goOffline(activity);
+        WeatherFragment.getInstance().onRefresh();
+        idle();
+        WeatherFragment.getInstance().onRefresh();
+        idle();
+        // the feed gives up: the first refresh's answers land late
+        silentFeed.close();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(30);
+            idle();
+        }
 
-        assertEquals("21\u00B0", text(cityRow(activity, 1), R.id.textview_titleA));
+        assertEquals("19\u00B0", text(cityRow(activity, 1), R.id.textview_titleA));
+        RecyclerView overview = activity.findViewById(R.id.recycler_view);
+        assertEquals("16\u00B0", text(overview.getLayoutManager().findViewByPosition(0), R.id.textview_titleA));
     }
 
     @Test

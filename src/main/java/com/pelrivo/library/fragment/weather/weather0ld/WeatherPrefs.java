@@ -159,12 +159,16 @@ public class WeatherPrefs {
 
 		Gson gson = new Gson();
 
-		final String forecastString = mPrefs.getString(PREF_KEY_CITY_FORECAST + city.getId(), "");
+		String forecastString = mPrefs.getString(PREF_KEY_CITY_FORECAST + city.getId(), "");
 
-		// Without forceToupdate a cached forecast is used; else a network request is made.
-		if (!forceToupdate && !forecastString.isEmpty()) {
+		// A cached forecast is handed over at once, while the caller still shows this city (an
+		// answer that lands late may reach a row rebound to another city); without forceToupdate
+		// that is all, else a network request follows.
+		if (!forecastString.isEmpty()) {
 			callback.onForecast(gson.fromJson(forecastString, Forecast.class), true);
-			return;
+			if (!forceToupdate) {
+				return;
+			}
 		}
 		RequestWeather.getWeather(activity, city.getLongitude(), city.getLatitude(), new Callback<Forecast>() {
 			@Override
@@ -206,8 +210,7 @@ public class WeatherPrefs {
 			@SuppressLint("MissingPermission")
 			@Override
 			public void failure(RetrofitError error) {
-				// The cached forecast, if any, stands in for the one that could not be loaded.
-				callback.onForecast(forecastString.isEmpty() ? null : gson.fromJson(forecastString, Forecast.class), true);
+				callback.onForecast(null, true);
 				// error may be null when RequestWeather found no connection.
 				Log.e(TAG, "getWeather - failure with error : " + ((error == null || StringUtils.isEmpty(error.getMessage()) ? "null" : error.getMessage())));
 			}
