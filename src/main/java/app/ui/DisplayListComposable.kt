@@ -89,7 +89,7 @@ val LocalMenuState = staticCompositionLocalOf { SystemConfig() }
 internal val svgUrlRegex = Regex("\\.svg(\\?.*)?$", RegexOption.IGNORE_CASE)
 
 // Matches base64 encoded data URIs; group 1 is the image subtype, group 2 the payload
-internal val dataImageRegex = Regex("^data:image/([a-z+-]+);(?:charset:[a-z0-9-]+;)?base64,(.+)$", RegexOption.IGNORE_CASE)
+internal val dataImageRegex = Regex("^data:image/([a-z+-]+);(?:charset=[a-z0-9-]+;)?base64,(.+)$", RegexOption.IGNORE_CASE)
 
 internal val svgDecoderFactory by lazy { SvgImageDecoder.Factory() }
 
@@ -434,7 +434,7 @@ fun MediaRow(
             enabled = enabled,
         ) {
             // The non-null assertion holds because hasIcon already rejected null and blank.
-            ShowIcon(icon = data.icon!!, modifier = modifier, ariaLabel = data.ariaLabel)
+            ShowIcon(icon = data.icon!!, modifier = Modifier, ariaLabel = data.ariaLabel)
         }
     } else {
         val content: @Composable RowScope.() -> Unit = {
@@ -447,7 +447,7 @@ fun MediaRow(
                     if (hasIcon) {
                         ShowIcon(
                             icon = data.icon!!,
-                            modifier = modifier,
+                            modifier = Modifier,
                             ariaLabel = data.ariaLabel,
                             size = LocalButtonDimensions.current.iconSize,
                         )
@@ -496,7 +496,7 @@ fun MediaRow(
                         )
                         ShowIcon(
                             icon = data.endIcon!!,
-                            modifier = modifier,
+                            modifier = Modifier,
                             ariaLabel = data.ariaLabel,
                             size = LocalButtonDimensions.current.iconSize,
                         )
