@@ -58,6 +58,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.MoreVert
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.semantics.contentDescription
@@ -95,11 +96,11 @@ fun MultiStreamEntry(
         }
     }
     var now by remember { mutableStateOf(Clock.System.now()) }
-    val isLive by remember { derivedStateOf(structuralEqualityPolicy()) { (now - start).isPositive() } }
-    val displayText by remember { derivedStateOf(structuralEqualityPolicy()) { formatElapsed(start, now) } }
-    // Chosen once when first composed. Without an end, the fraction comes from getDefaultProgress
+    val isLive by remember(start) { derivedStateOf(structuralEqualityPolicy()) { (now - start).isPositive() } }
+    val displayText by remember(start) { derivedStateOf(structuralEqualityPolicy()) { formatElapsed(start, now) } }
+    // Chosen again whenever start or end changes. Without an end, the fraction comes from getDefaultProgress
     // instead of the start/end span.
-    val progress by remember {
+    val progress by remember(start, end) {
         if (end == null) {
             derivedStateOf { getDefaultProgress() }
         } else {
@@ -304,7 +305,7 @@ fun drawDisplayList(displayList: DisplayList, modifier: Modifier = Modifier) {
                 ) {
                     if (displayList.showBack) {
                         IconButton(onClick = {displayList.back()}, modifier = Modifier.buttonModifier()) {
-                            Icon(Icons.Outlined.MoreVert, contentDescription = null)
+                            Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null)
                         }
                     }
 
