@@ -104,7 +104,7 @@ private fun Colors.withPalette(lut: ThemeColor.ColorLut, light: Boolean): Colors
         onPrimary = color(ThemeColor.DarkColorOnPrimary, ThemeColor.LightColorOnPrimary),
         onSecondary = color(ThemeColor.DarkColorOnSecondary, ThemeColor.LightColorOnSecondary),
         onSurface = color(ThemeColor.DarkColorOnSurface, ThemeColor.LightColorOnSurface),
-        isLight = false,
+        isLight = light,
     )
 }
 
