@@ -62,6 +62,8 @@ public final class FunctionBridgePlugin
         // Clear the shared instance only if it is this plugin, so a second plugin detaching leaves
         // it set.
         if (Intrinsics.areEqual(instance, this)) {
+            CallbackHostApi.Companion.setUp(binding.getBinaryMessenger(), null);
+            callbacks.clear();
             instance = null;
         }
     }
@@ -101,6 +103,9 @@ public final class FunctionBridgePlugin
                 Handler handler = FunctionBridgePlugin.this.handler;
                 if (handler != null) {
                     handler.post(() -> {
+                        if (FunctionBridgePlugin.this.api == null) {
+                            return;
+                        }
                         String id = UUID.randomUUID().toString();
                         Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
                         // Stored before invokeFunction so the id is in the map by the time Dart
