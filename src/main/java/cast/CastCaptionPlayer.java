@@ -378,8 +378,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                             zContains3 = true;
                         }
                         // id:language:label:active:main:audioDescription:0
-                        arrayList.add(id + ":" + language + ":" + label + ":" + zContains + ":" + zContains2 + ":"
-                                + zContains3 + ":0");
+                        arrayList.add(escapeQuoted(id + ":" + language + ":" + label + ":" + zContains + ":" + zContains2 + ":"
+                                + zContains3 + ":0"));
                     }
                     // Identical entries collapse in the set. Nothing is sent when there are no
                     // audio tracks, but the subtitle part below still runs. A sent payload looks
@@ -1210,6 +1210,11 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         new AcquireRelay(concurrencySemaphore, handler, null, this));
             }
         }
+    }
+
+    /** Escapes backslashes and single quotes for an entry placed inside a single-quoted string. */
+    private static String escapeQuoted(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /** Rethrows a checked exception without declaring it. */
