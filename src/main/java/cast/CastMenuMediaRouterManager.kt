@@ -309,7 +309,7 @@ internal class CastMenuMediaRouterManager(
             // Without matching routes there is nothing to show yet; later changes arrive through
             // the route callbacks.
             if (routes.isNotEmpty()) {
-                routesFlow.tryEmit(routes)
+                refreshDeviceList()
             }
 
             EldeRioLog.verbose("[CCRouterImpl][INIT]", "start passive discovery")
@@ -523,6 +523,7 @@ internal class CastMenuMediaRouterManager(
         // connection is not cleared, because the next session's connect replaces it.
         val route = pendingRoute
         if (route != null) {
+            pendingRoute = null
             // a new target was selected while casting: connect it now that the previous session has ended
             EldeRioLog.info(
                 "[CCRouterImpl]", "disconnected with route still pending - start connection now"
