@@ -34,8 +34,8 @@ public class DataManager {
 	private boolean updatesEnabled;
 	
 	/**
-	 * True from scheduling until the timer fires. It keeps startUpdates from starting a second
-	 * refresh chain.
+	 * True while a refresh chain is scheduled or refreshing. It keeps startUpdates from starting a
+	 * second refresh chain.
 	 */
 	private boolean timerPending;
 	
@@ -96,10 +96,14 @@ public class DataManager {
 			@Override
 			public void run() {
 				Logger.d(TAG, "startTimer run after 5000 milliseconds");
-				// Cleared before the check. After stopUpdates the chain ends here, and a later
-				// startUpdates can schedule a new one.
-				timerPending = false;
-				if (updatesEnabled) {
+				// Kept set while the chain continues. After stopUpdates it is cleared and the chain
+				// ends here, and a later startUpdates can schedule a new one.
+				boolean refresh;
+				synchronized (DataManager.this) {
+					refresh = updatesEnabled;
+					timerPending = refresh;
+				}
+				if (refresh) {
 					refreshAll();
 				}
 			}
@@ -242,7 +246,7 @@ public class DataManager {
 		registerListener(listener, dataName, null, forceLoad);
 	}
 	
-	public void startUpdates() {
+	public synchronized void startUpdates() {
 		Logger.d(TAG, "startUpdates [timerPending=" + timerPending + "]");
 		updatesEnabled = true;
 		// A pending timer will see updatesEnabled set again and continue the chain, so only one
@@ -252,7 +256,7 @@ public class DataManager {
 		}
 	}
 	
-	public void stopUpdates() {
+	public synchronized void stopUpdates() {
 		Logger.d(TAG, "stopUpdates [timerPending=" + timerPending + "]");
 		// Only clears the flag. A pending timer still fires once but neither refreshes nor
 		// reschedules.
