@@ -7,6 +7,7 @@ import com.pelrivo.android.library.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -34,7 +35,7 @@ public class HttpLoader implements IDataLoader {
 		/**
 		 * Set by the caller's thread and read by the loader thread only between lines of input.
 		 */
-		private boolean cancelled;
+		private volatile boolean cancelled;
 		private IDataLoaderListener listener = null;
 		private DataConfigEntry dataEntry = null;
 		private Map<String, String> params = null;
@@ -78,14 +79,16 @@ public class HttpLoader implements IDataLoader {
 			
 			byte[] bytes = null;
 			boolean success = false;
+			InputStream stream = null;
 
 			try {
 				
 				StringBuilder sb = new StringBuilder();
 				URL url = new URL(finalUrl);
 				URLConnection con = url.openConnection();
+				stream = con.getInputStream();
 				BufferedReader in = new BufferedReader(new InputStreamReader(
-						con.getInputStream(), dataEntry.getEncoding()));
+						stream, dataEntry.getEncoding()));
 				String inputLine;
 				
 				// Lines are rejoined with "\n", so the text always ends with a newline and line
@@ -101,7 +104,9 @@ public class HttpLoader implements IDataLoader {
 					Logger.a(LOG_TAG, "cancel load for id: " + this + " resourceUrl " + dataEntry.getUrl() + " --- " + params);
 					
 					synchronized (pendingLoads) {
-						pendingLoads.remove(this.dataEntry.getUrl());
+						if (pendingLoads.get(this.dataEntry.getUrl()) == this) {
+							pendingLoads.remove(this.dataEntry.getUrl());
+						}
 					}
 					
 					return;
@@ -120,11 +125,20 @@ public class HttpLoader implements IDataLoader {
 			} catch (IOException e) {
 				Logger.e(LOG_TAG, "can't load data (io) for resource: " + finalUrl + " (" + e.getMessage() + ")");
 				e.printStackTrace();
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			
 			// Untracked before the callbacks, so a listener can start a new load for the same URL.
 			synchronized (pendingLoads) {
-				pendingLoads.remove(this.dataEntry.getUrl());
+				if (pendingLoads.get(this.dataEntry.getUrl()) == this) {
+					pendingLoads.remove(this.dataEntry.getUrl());
+				}
 			}
 			
 			Logger.d(LOG_TAG, "exit load thread and inform delegates id: " + this + " url: " + this.dataEntry.getUrl() + " bytes loaded: " + (bytes == null ? 0 : bytes.length));
