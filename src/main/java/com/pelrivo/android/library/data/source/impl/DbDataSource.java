@@ -15,6 +15,7 @@ import com.pelrivo.android.library.util.Logger;
 import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -111,7 +112,7 @@ public class DbDataSource implements IDataSource {
                 String[] uniqueColumns = this.properties.getProperty(
                         tableName + ".unique.columns", "").split(",");
 
-                StringBuffer createIndexSql = new StringBuffer("CREATE UNIQUE INDEX 'uidx_");
+                StringBuffer createIndexSql = new StringBuffer("CREATE UNIQUE INDEX IF NOT EXISTS 'uidx_");
                 createIndexSql.append(tableName);
                 createIndexSql.append("_");
                 createIndexSql.append(StringUtils.join(uniqueColumns, '_'));
@@ -163,7 +164,12 @@ public class DbDataSource implements IDataSource {
     public void initialize(Context context, String propertyPath) {
         Properties properties = new Properties();
         try {
-            properties.load(context.getAssets().open(propertyPath));
+            InputStream propertyStream = context.getAssets().open(propertyPath);
+            try {
+                properties.load(propertyStream);
+            } finally {
+                propertyStream.close();
+            }
 
             String name = properties.getProperty("db.name", "test");
             String version = properties.getProperty("db.version", "1");
@@ -291,7 +297,8 @@ public class DbDataSource implements IDataSource {
 
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
-                // ignore.
+                Logger.e(TAG, "insert or replace failed for " + dataKey, e);
+                oId = -1;
             } finally {
                 db.endTransaction();
             }
