@@ -86,7 +86,7 @@ public class InMemoryDataSource implements IDataSource
                 DataObject itemToDelete = null;
                 for (DataObject item: itemsByKey.get(filter))
                 {
-                    if (item.getId().equals(params.get(0)))
+                    if (item.getId() != null && item.getId().equals(params.get("key")))
                     {
                         itemToDelete = item;
                         break;
