@@ -253,7 +253,7 @@ public class BreakingPush {
         setContext(context);
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (applicationInfo.metaData.containsKey(context.getString(R.string.metadata_key_app_id))) {
+            if (applicationInfo.metaData != null && applicationInfo.metaData.containsKey(context.getString(R.string.metadata_key_app_id))) {
                 appID = applicationInfo.metaData.getString(context.getString(R.string.metadata_key_app_id));
                 if (StringUtils.isEmpty(appID)) {
                     throw new InitializationException("Application ID is empty the metadata");
