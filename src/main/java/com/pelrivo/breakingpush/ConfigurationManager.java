@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Internal configuration manager. Responsible for receiving updates and providing the library configuration from device components to the Breaking Push and remotely.
@@ -82,9 +83,9 @@ public class ConfigurationManager {
 
     private static ConfigurationManager instance;
 
-    private Handler locationUpdateHandler;
+    private volatile Handler locationUpdateHandler;
 
-    private List<PushConfigurationUpdateListener> pushConfigurationUpdateListeners = new ArrayList<>();
+    private List<PushConfigurationUpdateListener> pushConfigurationUpdateListeners = new CopyOnWriteArrayList<>();
 
     private boolean initialized;
 
@@ -139,6 +140,7 @@ public class ConfigurationManager {
                         return false;
                     }
                 });
+                locationUpdateHandler.sendEmptyMessage(1);
                 Looper.loop();
             }
         }).start();
@@ -209,20 +211,14 @@ public class ConfigurationManager {
     }
 
     /**
-     * Creating the instance forces initialize(true) and posts the first location pass only if the
-     * location thread has already built its handler. If it has not, the first pass comes from
-     * setPermissionRequestListener or onRequestPermissionsResult, the only other places that post
-     * message 1.
+     * Creating the instance forces initialize(true). The location thread posts the first location
+     * pass itself once it has built its handler.
      */
     public static ConfigurationManager getInstance() {
         if (instance == null) {
             instance = new ConfigurationManager();
 
             instance.initialize(true);
-
-            if (instance.locationUpdateHandler != null) {
-                instance.locationUpdateHandler.sendEmptyMessage(1);
-            }
         }
         return instance;
     }
