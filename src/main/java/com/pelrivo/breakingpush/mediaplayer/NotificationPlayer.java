@@ -195,6 +195,7 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
     private boolean mVolumeWasLowered;
 
     private boolean mWasPlayingWhenTransientLoss;
+    private boolean mKeepFocusOnPause;
     private Handler mainHandler;
     private DataSource.Factory mediaDataSourceFactory;
     private SimpleExoPlayer player;
@@ -204,6 +205,8 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
     private boolean syncNotificationVolume;
 
     private int volumeBeforeNotificationSync;
+
+    private boolean volumeBeforeNotificationSyncSaved;
 
     private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return new DefaultDataSourceFactory(BreakingPush.getInstance().getContext(), useBandwidthMeter ? bandwidthMeter : null,
@@ -488,19 +491,17 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
     }
 
     /**
-     * Notifies the listener only if it is actively playing, stops only a READY player, then
-     * releases the player, keeping its position.
+     * Stops only a READY player, which notifies the listener, then releases the player, keeping
+     * its position.
      */
     public void destroy() {
         PushLog.d(LOGTAG, "enter destroy()");
         if (player != null) {
-            if (isPlaying()) {
-                currentNotification.onStreamStop();
-            }
             if (player.getPlaybackState() == ExoPlayer.STATE_READY) {
                 stop();
             }
             releasePlayer();
+            mAudioManager.abandonAudioFocus(this);
         }
     }
 
@@ -602,11 +603,13 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
                 PushLog.d(LOGTAG, "transient loss of audio focus => pause");
                 // Only playback that was READY is resumed by the next AUDIOFOCUS_GAIN.
                 mWasPlayingWhenTransientLoss = (player.getPlaybackState() == ExoPlayer.STATE_READY);
+                mKeepFocusOnPause = mWasPlayingWhenTransientLoss;
                 if (getPlayingMediaInfos().needsSeek) {
                     pause();
                 } else {
                     stop();
                 }
+                mKeepFocusOnPause = false;
                 break;
             }
 
@@ -681,7 +684,9 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
             if (currentNotification != null) {
                 currentNotification.onStreamPause();
             }
-            mAudioManager.abandonAudioFocus(this);
+            if (!mKeepFocusOnPause) {
+                mAudioManager.abandonAudioFocus(this);
+            }
         }
     }
 
@@ -701,6 +706,7 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
         if (syncNotificationVolume) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeNotificationSync, 0);
             syncNotificationVolume = false;
+            volumeBeforeNotificationSyncSaved = false;
         }
     }
 
@@ -758,7 +764,9 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
             if (currentNotification != null) {
                 currentNotification.onStreamStop();
             }
-            mAudioManager.abandonAudioFocus(this);
+            if (!mKeepFocusOnPause) {
+                mAudioManager.abandonAudioFocus(this);
+            }
         }
     }
 
@@ -844,9 +852,12 @@ public class NotificationPlayer implements ExoPlayer.EventListener,
         }
 
         if (syncNotificationVolume) {
-            // The music volume is saved before it is overwritten so that restoreVolume can put it
-            // back.
-            volumeBeforeNotificationSync = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            // The music volume is saved once, before it is first overwritten, so that restoreVolume
+            // can put it back.
+            if (!volumeBeforeNotificationSyncSaved) {
+                volumeBeforeNotificationSync = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeBeforeNotificationSyncSaved = true;
+            }
             // Maps the notification volume onto the music scale with integer arithmetic that
             // truncates. For example, notification volume 5 of max 7 and music max 15 give 5 * 15
             // / 7 = 75 / 7 = 10.
