@@ -329,6 +329,7 @@ public class NotificationPlayerNew
 
     private boolean syncNotificationVolume;
     private int volumeBeforeNotificationSync;
+    private boolean volumeBeforeNotificationSyncSaved;
 
 
     public static NotificationPlayerNew getInstance(Context context) {
@@ -521,7 +522,10 @@ public class NotificationPlayerNew
         if (syncNotificationVolume) {
             // The previous music volume is saved first so restoreVolume() can put it back; the
             // sync runs only when play() was called with isNotificationAlert true.
-            volumeBeforeNotificationSync = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (!volumeBeforeNotificationSyncSaved) {
+                volumeBeforeNotificationSync = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeBeforeNotificationSyncSaved = true;
+            }
             int notificationVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
             int streamMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int notificationMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
@@ -713,15 +717,14 @@ public class NotificationPlayerNew
      */
     public void destroy() {
         PushLog.d(TAG, "enter destroy()");
+        retryHandler.removeMessages(1);
         if (player != null) {
-            // onStreamStop is sent here only if playback was running (READY with playWhenReady).
-            if (isPlaying() && currentNotification != null) {
-                currentNotification.onStreamStop();
-            }
+            // onStreamStop is sent by stop() when the player is READY.
             if (player.getPlaybackState() == Player.STATE_READY) {
                 stop();
             }
             releasePlayer();
+            mAudioManager.abandonAudioFocus(this);
         }
     }
 
@@ -906,6 +909,7 @@ public class NotificationPlayerNew
         if (syncNotificationVolume) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeNotificationSync, 0);
             syncNotificationVolume = false;
+            volumeBeforeNotificationSyncSaved = false;
         }
     }
 
@@ -987,7 +991,7 @@ public class NotificationPlayerNew
                 stop(this.currentNotification);
                 // For a regular play, the previous listener is told onStreamStart if a
                 // notification alert had synced the volume, and onStreamStop otherwise.
-                if (!isNotificationAlert) {
+                if (!isNotificationAlert && this.currentNotification != null) {
                     if (syncNotificationVolume) {
                         this.currentNotification.onStreamStart();
                     } else {
