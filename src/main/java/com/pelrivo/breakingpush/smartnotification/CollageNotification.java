@@ -21,6 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -63,7 +64,7 @@ public class CollageNotification extends SmartNotification {
 		// after construction.
 		if(StringUtils.isNotEmpty(data.get(NotificationConstants.DATA_KEY_COLLAGE_GRAVITY))){
 			try {
-				this.gravity = CollageGravity.valueOf(data.get(NotificationConstants.DATA_KEY_COLLAGE_GRAVITY).toUpperCase());
+				this.gravity = CollageGravity.valueOf(data.get(NotificationConstants.DATA_KEY_COLLAGE_GRAVITY).toUpperCase(Locale.ROOT));
 			} catch (Exception e) {
 				PushLog.w(TAG,"Wrong gravity parameter sent from server. Error:" + e.getMessage());
 				this.gravity = CollageGravity.BOTTOM;
