@@ -187,6 +187,10 @@ public abstract class SmartNotification {
                 }
             }
 
+            if (id >= 0) {
+                return;
+            }
+
             // Alert-Stream auf dem Main Thread starten
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -201,6 +205,7 @@ public abstract class SmartNotification {
                             // callbacks. A notification restored with its own id is never posted
                             // here.
                             if (id == -1 && putNotificationOnAlertStart) {
+                                putNotificationOnAlertStart = false;
                                 putNotification();
                             }
                         }
@@ -343,9 +348,12 @@ public abstract class SmartNotification {
         // id. Example: the first push takes id 0 and stores 1.
         PreferencesHelper.with(context).putInt("counter_key", counter.get());
 
-        // Writes into the caller's map before it is persisted. The constructor reads this key
-        // afterwards, so for a new notification the DATA_KEY_SHOW_DETAILS branch always runs.
-        data.put(DATA_KEY_SHOW_DETAILS, String.valueOf(showDetails));
+        // Fills in the caller's map, unless the payload sets the key, before it is persisted. The
+        // constructor reads this key afterwards, so for a new notification the
+        // DATA_KEY_SHOW_DETAILS branch always runs.
+        if (!data.containsKey(DATA_KEY_SHOW_DETAILS)) {
+            data.put(DATA_KEY_SHOW_DETAILS, String.valueOf(showDetails));
+        }
 
         PreferencesHelper.with(context).addToListInt("ids", this.getId());
         PreferencesHelper.with(context).putStringMap("BPN_" + this.getId(), data);
