@@ -73,7 +73,9 @@ public class FullscreenGalleryActivity extends AppCompatActivity implements Call
         }
         items.addAll(Arrays.asList(response.data));
         pager.getAdapter().notifyDataSetChanged();
-        showCaption(pager.getCurrentItem());
+        if (!items.isEmpty()) {
+            showCaption(pager.getCurrentItem());
+        }
     }
 
     @Override
