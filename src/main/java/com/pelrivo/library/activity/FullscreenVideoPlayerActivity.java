@@ -164,6 +164,10 @@ public class FullscreenVideoPlayerActivity extends AppCompatActivity implements 
 
 	@Override
 	protected void onDestroy() {
+		if(this.orientationManager != null) {
+			this.orientationManager.disable();
+			this.orientationManager.setOrientationChangedListener(null);
+		}
 		super.onDestroy();
 	}
 
