@@ -470,9 +470,10 @@ public class ArticlesDataObject extends DataObject {
 
 	@Override
 	public int hashCode() {
-		// did must be a decimal int string, or parseInt throws. This keeps hashCode consistent
+		// Hashes the did string, with null as 0. This keeps hashCode consistent
 		// with equals, which also compares did.
-		return Integer.parseInt(this.getDid());
+		String did = this.getDid();
+		return did != null ? did.hashCode() : 0;
 	}
 
 	public boolean inLastDay(final Date date) {
