@@ -112,6 +112,9 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
      * Milliseconds since epoch of the last open, or 0 if none was recorded.
      */
     public static long openedTimestamp(){
+        if (Application.getInstance().getMainActivity() == null) {
+            return 0L;
+        }
         return Application.getInstance().
                 getMainActivity().
                 getSharedPreferences("releaseArticle", 0).
