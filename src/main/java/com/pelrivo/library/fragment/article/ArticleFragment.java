@@ -974,11 +974,12 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, D
             if (notificationArticleData == null) return;
 
             int articleType = notificationArticleData.articleType;
-            // Type 2 reacts only when regionDataKey is explicitly "region1" or "region2". With a
-            // null key, only the 10 s fallback loads the article.
+            // Type 2 reacts when regionDataKey is "region1" or "region2". With a null key, it
+            // reacts to "region1", the key it was registered under.
             if (articleType == 2 &&
                     ("region1".equals(notificationArticleData.regionDataKey) ||
-                            "region2".equals(notificationArticleData.regionDataKey))) {
+                            "region2".equals(notificationArticleData.regionDataKey) ||
+                            (notificationArticleData.regionDataKey == null && "region1".equals(type)))) {
 
                 if (getActivity() == null) return;
 
