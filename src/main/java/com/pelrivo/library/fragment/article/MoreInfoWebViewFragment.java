@@ -94,6 +94,10 @@ public class MoreInfoWebViewFragment extends Fragment {
         if (mWebView != null) {
             // The reference is dropped with the view, so later onStop or onResume calls skip the
             // WebView.
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
             mWebView = null;
         }
     }
