@@ -294,8 +294,8 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
                         } else {
                             newsViewHolder.mynews_listitem_stack_1.setVisibility( View.GONE );
                             newsViewHolder.mynews_listitem_stack_2.setVisibility( View.GONE );
-                            newsViewHolder.expand_subscribed_news.setVisibility( View.VISIBLE );
                             TransitionManager.beginDelayedTransition( newsViewHolder.expand_subscribed_news );
+                            newsViewHolder.expand_subscribed_news.setVisibility( View.VISIBLE );
                             newsViewHolder.isExpanded = true;
                             // Stored so that later rebinds, which are driven by recycling, keep
                             // this row expanded.
@@ -321,12 +321,14 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
 
                             // Regional stories cannot be removed even if the handler is reached.
                             if ( newsViewHolder.isRegional ) return;
+                            int adapterPosition = newsViewHolder.getAdapterPosition();
+                            if ( adapterPosition == RecyclerView.NO_POSITION ) return;
                             articlesDataObject.removeFromBookmarks();
                             // Removes the key at the holder's current position (rows below a removed
                             // one move up unbound). notifyItemRemoved gets the same index so
                             // RecyclerView stays in step with the map.
-                            articleMap.remove( articleMap.keySet().toArray()[newsViewHolder.getAdapterPosition()] ); //key is position
-                            notifyItemRemoved( newsViewHolder.getAdapterPosition() );
+                            articleMap.remove( articleMap.keySet().toArray()[adapterPosition] ); //key is position
+                            notifyItemRemoved( adapterPosition );
                             ( (MainActivity) context ).notifyDatasetChangedAllStorys();
 
                         }
