@@ -84,7 +84,7 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 	};
 
 	/**
-	 * Newest story first; an empty timestamp counts as 0, so it sorts last. Equal timestamps fall
+	 * Newest story first; an empty or non-numeric timestamp counts as 0, so it sorts last. Equal timestamps fall
 	 * back to title order, and two stories with equal timestamp and title count as one key, so a
 	 * later put replaces the earlier article set.
 	 */
@@ -93,8 +93,8 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 		@Override
 		public int compare(StoryDataObject lhs, StoryDataObject rhs)
 		{
-			int i1 = TextUtils.isEmpty(lhs.getTS()) ? 0: Integer.valueOf(lhs.getTS());
-			int i2 = TextUtils.isEmpty(rhs.getTS()) ? 0: Integer.valueOf(rhs.getTS());
+			int i1 = parseStoryTS(lhs.getTS());
+			int i2 = parseStoryTS(rhs.getTS());
 
 			if(i1 == i2)
 			{
@@ -114,6 +114,23 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 		}
 	};
 
+
+	private static int parseStoryTS(String ts)
+	{
+		if(TextUtils.isEmpty(ts))
+		{
+			return 0;
+		}
+		try
+		{
+			return Integer.valueOf(ts);
+		}
+		catch(NumberFormatException e)
+		{
+			Log.e(TAG, e.getMessage());
+			return 0;
+		}
+	}
 
 	// Each selected region (id above 0) gets its own group of regional articles
 	private void addRegionalArticlesToMyNews(TreeMap<StoryDataObject, TreeSet<ArticlesDataObject> > data)
@@ -399,6 +416,16 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 		});
 
 			return v;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+			super.onDestroyView();
+			subscribedArticles = null;
+			noSubscribedStorysView = null;
+			toolbar_edit = null;
+			myStorysAdapter = null;
 	}
 
 	@Override
