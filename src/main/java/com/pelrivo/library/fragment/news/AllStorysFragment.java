@@ -41,7 +41,7 @@ public class AllStorysFragment extends Fragment implements SwipeRefreshLayout.On
     private boolean isCountDownTimerRunning = false;
 
     /**
-     * Created on first call; later calls return the same instance.
+     * Created on first call; later calls return the same instance until it is destroyed.
      */
     public static AllStorysFragment getInstance() {
         if (instance == null)
@@ -199,6 +199,13 @@ public class AllStorysFragment extends Fragment implements SwipeRefreshLayout.On
         ((MainActivity)getActivity()).removeArticleUpdateListener(this);
         // Drops a pending message 0 so no fetch runs while paused.
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
 
