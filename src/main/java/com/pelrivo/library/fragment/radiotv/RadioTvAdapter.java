@@ -238,6 +238,8 @@ public class RadioTvAdapter extends RecyclerView.Adapter {
             dataObject = data;
             if (data.isLive()) {
                 liveText.setVisibility(View.VISIBLE);
+            } else {
+                liveText.setVisibility(View.GONE);
             }
             topText.setText(data.getTextA());
             botText.setText(data.getTextB());
