@@ -65,6 +65,9 @@ public class RadioTvFragment extends Fragment {
 
     private ArrayList<RadioTvItem> radioTvItems = new ArrayList<>();
 
+    // Bumped on every pause so that results of fetches started before it are dropped.
+    private int fetchGeneration;
+
     /**
      * All stream callbacks collapse into three states for the live radio row. Stop, pause,
      * completion and error all mean idle.
@@ -135,6 +138,14 @@ public class RadioTvFragment extends Fragment {
         // Dropping every pending message halts the fetch/update cycle while paused. onResume
         // restarts it through updateData.
         mHandler.removeCallbacksAndMessages(null);
+        fetchGeneration++;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system restores, e.g. after a rotation, takes the place of the old activity's.
+        instance = this;
     }
 
     @Override
@@ -328,6 +339,7 @@ public class RadioTvFragment extends Fragment {
      * next fetch after parsing.
      */
     private void fetchRadioAndTvDataFromServer() {
+        final int generation = fetchGeneration;
         new Thread(() -> {
             if (getView() == null || getActivity() == null || isRemoving() || isDetached()) {
                 return;
@@ -359,19 +371,29 @@ public class RadioTvFragment extends Fragment {
                 }
 
                 if (StringUtils.isNotEmpty(result)) {
-                    Message msg = Message.obtain(mHandler, UPDATE_RADIO_TV_DATA);
-                    msg.obj = result;
-                    mHandler.sendMessage(msg);
+                    postIfCurrent(generation, UPDATE_RADIO_TV_DATA, result, 0);
+                } else {
+                    postIfCurrent(generation, FETCH_RADIO_TV_DATA, null, 5000);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 // Failures retry after 5000 ms, much sooner than the regular 60000 ms interval.
-                mHandler.sendEmptyMessageDelayed(FETCH_RADIO_TV_DATA, 5000);
+                postIfCurrent(generation, FETCH_RADIO_TV_DATA, null, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
-                mHandler.sendEmptyMessageDelayed(FETCH_RADIO_TV_DATA, 5000);
+                postIfCurrent(generation, FETCH_RADIO_TV_DATA, null, 5000);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }).start();
+    }
+
+    private void postIfCurrent(int generation, int what, Object obj, long delayMillis) {
+        mHandler.postDelayed(() -> {
+            if (generation == fetchGeneration) {
+                mHandler.sendMessage(Message.obtain(mHandler, what, obj));
+            }
+        }, delayMillis);
     }
 
     // Builds "ddHHmm" with zero-padded fields
@@ -393,7 +415,7 @@ public class RadioTvFragment extends Fragment {
     private static RadioTvFragment instance;
 
     /**
-     * Created lazily; every call after the first returns the same fragment object.
+     * Created lazily; later calls return the same fragment object, or the one restored in its place.
      */
     public static RadioTvFragment getInstance() {
         if (instance == null) {
