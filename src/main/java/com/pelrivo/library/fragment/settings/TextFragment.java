@@ -169,7 +169,7 @@ public class TextFragment extends Fragment implements DataManager.IDataListener<
             webView.getSettings().setJavaScriptEnabled(true);
 
             // The charset is given explicitly so non-ASCII category names load as UTF-8.
-            webView.loadData(createHTMLTableFromBaseDataObjects(list), "text/html; charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, createHTMLTableFromBaseDataObjects(list), "text/html; charset=utf-8", "UTF-8", null);
             return;
         }
 

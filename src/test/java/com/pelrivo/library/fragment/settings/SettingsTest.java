@@ -359,7 +359,7 @@ public class SettingsTest {
         counts.addValue("cnt_news_read", "1");
         com.pelrivo.library.Application.getDataManager().insertData("cat_cnt", counts);
         View statistics = openFromPopup(R.string.more_category_statistics);
-        String table = shadowOf((WebView) statistics.findViewById(R.id.webview_textfragment)).getLastLoadData().data;
+        String table = shadowOf((WebView) statistics.findViewById(R.id.webview_textfragment)).getLastLoadDataWithBaseURL().data;
         assertTrue(table, table.contains("<td>11</td>"));
         assertTrue(table, table.contains("<td>1 (25%) </td>"));
         assertTrue(table, table.contains("<td>" + com.pelrivo.library.Application.getBonusForReadArticles(1, 4)));
