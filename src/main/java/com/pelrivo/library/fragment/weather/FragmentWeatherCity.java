@@ -42,11 +42,14 @@ public class FragmentWeatherCity extends Fragment {
 
     /**
      * position is the index into WeatherPrefs.getSavedCities that onViewCreated reads; it is set
-     * on the field directly.
+     * on the field and kept in the arguments so it survives recreation.
      */
     public static FragmentWeatherCity getInstance(int position) {
         FragmentWeatherCity fragment = new FragmentWeatherCity();
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -54,7 +57,9 @@ public class FragmentWeatherCity extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
     }
 
     @Override
@@ -144,10 +149,11 @@ public class FragmentWeatherCity extends Fragment {
                                             getActivity().getLayoutInflater()
                                     ));
                                 }
-                                // Reached only when every item was built; an exception anywhere
-                                // above skips this notify.
+                                // Reached only when every item was built; after an exception the
+                                // catch notifies instead.
                                 adapter.notifyDataSetChanged();
                             } catch (Exception ex) {
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
