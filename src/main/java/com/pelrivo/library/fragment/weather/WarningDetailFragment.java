@@ -75,4 +75,10 @@ public class WarningDetailFragment extends Fragment {
         });
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+    }
 }
