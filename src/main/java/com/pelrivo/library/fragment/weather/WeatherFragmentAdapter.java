@@ -194,6 +194,7 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
     class WeatherFragmentViewHolder extends RecyclerView.ViewHolder {
         private View view;
         private WeatherCity city;
+        private boolean showingDelete;
 
         private View mainContent;
         private View deleteContent;
@@ -218,13 +219,14 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
         public void bind(WeatherCity city, boolean showDelete, int position) {
 
             // Skips rebinding when this holder already shows the very same city object (reference
-            // equality). A different object for the same city is rebound.
-            if (!(city == null || this.city != city)) {
+            // equality) with the same delete state. A different object for the same city is rebound.
+            if (!(city == null || this.city != city) && showingDelete == showDelete) {
 
 
                 return;
             }
             this.city = city;
+            showingDelete = showDelete;
 
             // The placeholders ("--", no icon, no-connection background, no click) stay until a
             // forecast is set, and remain if setForecast fails.
@@ -272,7 +274,9 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
                     public void
                     onForecast(final Forecast f, boolean isFromCache) {
                         city.setForecast(f);
-                        WeatherFragmentViewHolder.this.setForecast(f);
+                        if (WeatherFragmentViewHolder.this.city == city) {
+                            WeatherFragmentViewHolder.this.setForecast(f);
+                        }
                     }
                 });
             } else if (city.getForecast() != null) {
