@@ -66,6 +66,7 @@ public class WeatherCityListItem implements IListItem {
 
 		// Every field is reset before the request because the view may be recycled. Without this,
 		// a slow or failed answer would leave the previous city's name, icon or alert showing.
+		this.viewHolder.owner = this;
 		this.viewHolder.name.setText("");
 		this.viewHolder.name.setCompoundDrawables(null, null, null, null);
 
@@ -88,6 +89,10 @@ public class WeatherCityListItem implements IListItem {
 					public void onForecast(Forecast forecast,
 							boolean firstCallback) {
 						try {
+							// The view may since have been rebound to another city.
+							if (WeatherCityListItem.this.viewHolder.owner != WeatherCityListItem.this) {
+								return;
+							}
 							// The callback may run more than once; only the first call hides the
 							// progress bar.
 							if (firstCallback) {
@@ -202,5 +207,6 @@ public class WeatherCityListItem implements IListItem {
 		RelativeLayout iconBox;
 		ImageView icon, alert;
 		ProgressBar progress;
+		Object owner;
 	}
 }
