@@ -119,9 +119,17 @@ public class WeatherDayListItem
 			String icon_night_hour = hourForecastNight.getWeatherType().get(0).getIcon() + "";
 			holder.imageNight.setImageResource(ResourceIdentifier.getDrawableForWeatherIconGrey(inflater.getContext(), icon_night_hour, true));
 		} else {
-			// Only the title is set here. A recycled row keeps whatever temperatures and icons it
-			// showed before.
+			// Only the title is set here. Temperatures and icons a recycled row showed before are
+			// cleared.
 			holder.title.setText("Heute: ");
+			holder.textMorning.setText("");
+			holder.textNoon.setText("");
+			holder.textEvening.setText("");
+			holder.textNight.setText("");
+			holder.imageMorning.setImageDrawable(null);
+			holder.imageNoon.setImageDrawable(null);
+			holder.imageEvening.setImageDrawable(null);
+			holder.imageNight.setImageDrawable(null);
 		}
 		return convertView;
 	}
