@@ -3,6 +3,7 @@ package com.pelrivo.library.fragment.weather.weather0ld;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 
 public class DeactivatedViewPager extends ViewPager {
@@ -22,6 +23,16 @@ public class DeactivatedViewPager extends ViewPager {
 	@Override
 	public boolean canScrollHorizontally(int direction) {
 		// disables Slider
+		return false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 
