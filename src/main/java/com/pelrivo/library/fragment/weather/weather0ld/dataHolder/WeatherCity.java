@@ -69,7 +69,7 @@ public class WeatherCity {
 	}
 
 	public boolean isValid() {
-		return latitude >= 0 && longitude >= 0;
+		return latitude >= -90 && latitude <= 90 && longitude >= -180 && longitude <= 180;
 	}
 
 	public void setForecast(Forecast forecast) {
