@@ -28,6 +28,10 @@ public class Wind
 	 */
 	public int getIcon()
 	{
+		if (deg == null)
+		{
+			return 0;
+		}
 		switch (deg)
 		{
 			case 0:
