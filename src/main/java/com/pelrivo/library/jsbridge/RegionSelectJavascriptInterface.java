@@ -46,8 +46,11 @@ public class RegionSelectJavascriptInterface
             return;
         }
 
-        ((MainActivity)mContext).updateSelectedRegionSharedPrefs(region1Id, region2Id, false);
-        ((MainActivity)mContext).onBackPressed();
+        (((MainActivity)mContext)).runOnUiThread(() ->
+        {
+            ((MainActivity)mContext).updateSelectedRegionSharedPrefs(region1Id, region2Id, false);
+            ((MainActivity)mContext).onBackPressed();
+        });
     }
 
     //---------------------------------------------------------------------------
