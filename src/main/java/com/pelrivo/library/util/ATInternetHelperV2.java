@@ -289,7 +289,7 @@ public class ATInternetHelperV2
         
         // Slots 1-12 are filled, except 10. Slots 4, 9 and 11 are set only when their input passes
         // the check, and 6 is always "Nein".
-        screen.CustomVars().add(1, context.getString(R.string.atinternet_x1_prefix) + level3, CustomVar.CustomVarType.App);
+        screen.CustomVars().add(1, StringUtils.isNotEmpty(level3) ? context.getString(R.string.atinternet_x1_prefix) + level3 : "", CustomVar.CustomVarType.App);
         screen.CustomVars().add(2, level4, CustomVar.CustomVarType.App);
         screen.CustomVars().add(3, chapter, CustomVar.CustomVarType.App);
         if(StringUtils.isNotEmpty(isCommercial))
@@ -443,7 +443,6 @@ public class ATInternetHelperV2
                 player.LiveVideos().removeAll();
                 video.sendStop();
                 video = null;
-                liveAudio = null;
             }
         }
 
