@@ -234,7 +234,7 @@ public class ArticlesSortingHelper
                     articlesDataObject.addValue("sort", String.valueOf(finaleSort));
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
