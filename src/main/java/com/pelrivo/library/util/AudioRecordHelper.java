@@ -146,7 +146,7 @@ public class AudioRecordHelper implements MediaPlayer.OnCompletionListener, Medi
      */
     public boolean deleteFile() {
 
-        if (mAudioState == AudioState.None) {
+        if (mAudioState == AudioState.None && mFileName != null) {
             File f = new File(mFileName);
             if (f.delete()) {
                 mFileName = null;
@@ -208,6 +208,9 @@ public class AudioRecordHelper implements MediaPlayer.OnCompletionListener, Medi
         if (mFileName == null)
             return;
 
+        if (mPlayer != null)
+            mPlayer.release();
+
         mPlayer = new MediaPlayer();
         // Completion goes to onCompletion, which resets the state and notifies listeners.
         mPlayer.setOnCompletionListener(this);
@@ -244,6 +247,10 @@ public class AudioRecordHelper implements MediaPlayer.OnCompletionListener, Medi
                 return;
             }
 
+            if (mRecorder != null) {
+                stopRecording();
+            }
+
             mRecorder = new MediaRecorder();
 
             mRecorder.setOnErrorListener(this);
@@ -277,6 +284,8 @@ public class AudioRecordHelper implements MediaPlayer.OnCompletionListener, Medi
 
             } catch (IOException e) {
                 Log.e(TAG, "prepare() failed");
+                mRecorder.release();
+                mRecorder = null;
             }
 
             Log.d(TAG, "startRecording() - end");
