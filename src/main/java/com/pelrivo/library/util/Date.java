@@ -2,6 +2,7 @@ package com.pelrivo.library.util;
 
 import android.util.Log;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 import java.text.SimpleDateFormat;
@@ -140,7 +141,7 @@ public class Date
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.GERMANY);
             java.util.Date cur = (java.util.Date) cal.getTime();
             // Today and the next two days get a relative day name, others the time
-            switch (compareDateWithToday(cal))
+            switch (Days.daysBetween(LocalDate.now(), new LocalDate(cal.getTimeInMillis())).getDays())
             {
                 case 0:
                     return "Heute";
@@ -194,7 +195,7 @@ public class Date
 
     public static boolean isToday(Calendar c)
     {
-        return Date.compareDateWithToday(c) == 0;
+        return isSameDay(c, Calendar.getInstance());
     }
 
     public static String getFormattedDateFromTimeStamp(Long timeStamp, String format)
