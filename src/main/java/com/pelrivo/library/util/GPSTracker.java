@@ -81,10 +81,10 @@ public class GPSTracker extends Service implements LocationListener {
                             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                             if (location != null && listener != null) {
 
+                                stopUsingGPS();
                                 listener.onLocationUpdated(location);
-                                // Returning here skips GPS, but the network request stays
-                                // registered. onLocationChanged may then call the listener a
-                                // second time before updates stop.
+                                // Returning here skips GPS. The network request was removed
+                                // above, so the listener is called only once.
                                 return;
                             } else {
                                 Log.d(TAG, "isNetworkEnabled - location is null");
