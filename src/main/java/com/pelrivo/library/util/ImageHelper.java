@@ -53,10 +53,16 @@ public class ImageHelper {
         }
         else
         {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            path = cursor.getString(idx);
-            cursor.close();
+            try
+            {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                path = cursor.getString(idx);
+            }
+            finally
+            {
+                cursor.close();
+            }
         }
         return path;
     }
