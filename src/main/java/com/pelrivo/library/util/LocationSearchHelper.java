@@ -142,8 +142,9 @@ public class LocationSearchHelper {
                 Log.d(TAG, "Address List :: " + addressList);
                 // Runs on a pool thread, not the main thread, so the listener must switch threads
                 // for UI work. addressList is null if the geocoder threw IOException.
-                if (mLocationResultListener != null)
-                    mLocationResultListener.onSearchResult(addressList, mSearchName);
+                LocationResultListener listener = mLocationResultListener;
+                if (listener != null)
+                    listener.onSearchResult(addressList, mSearchName);
 
             }
         }
