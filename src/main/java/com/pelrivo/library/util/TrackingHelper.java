@@ -48,8 +48,8 @@ public class TrackingHelper {
             // The offer identifier and tracking code come from the manifest's application
             // meta-data.
             appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            iolOfferIdentifier = String.valueOf(appInfo.get("iol.offer.identifier"));
-            iolTrackingCode = String.valueOf(appInfo.get("iol.tracking.code"));
+            iolOfferIdentifier = appInfo.get("iol.offer.identifier") != null ? String.valueOf(appInfo.get("iol.offer.identifier")) : null;
+            iolTrackingCode = appInfo.get("iol.tracking.code") != null ? String.valueOf(appInfo.get("iol.tracking.code")) : null;
             if (StringUtils.isNotEmpty(iolTrackingCode)) {
                 // The tracking code gets the app's versionName and SDK level appended, giving
                 // <code>/<versionName>/<SDK_INT>.
