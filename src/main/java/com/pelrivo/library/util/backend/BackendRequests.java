@@ -203,10 +203,11 @@ public class BackendRequests {
             public void success(BackendResponse backendResponse, Response response) {
                 // error >= 0 counts as success. Subscribe failures are only logged, never resent,
                 // unlike article state.
-                if (backendResponse.error >= 0) {
+                if (backendResponse != null && backendResponse.error >= 0) {
                     Log.d(TAG, "subscribeStorySuccess - BackendResponse: " + "Success");
                 } else {
-                    Log.w(TAG, "subscribeStoryFailure - BackendResponse: " + backendResponse.errDescr);
+                    Log.w(TAG, "subscribeStoryFailure - BackendResponse: " +
+                            ((backendResponse != null) ? backendResponse.errDescr : "Null Response"));
                 }
             }
 
@@ -232,10 +233,11 @@ public class BackendRequests {
             @Override
             public void success(BackendResponse backendResponse, Response response) {
                 // Same rule as subscribe. Failures are logged, not retried.
-                if (backendResponse.error >= 0) {
+                if (backendResponse != null && backendResponse.error >= 0) {
                     Log.d(TAG, "unSubscribeStorySuccess - BackendResponse: " + "Success");
                 } else {
-                    Log.w(TAG, "unSubscribeStoryFailure - BackendResponse: " + backendResponse.errDescr);
+                    Log.w(TAG, "unSubscribeStoryFailure - BackendResponse: " +
+                            ((backendResponse != null) ? backendResponse.errDescr : "Null Response"));
                 }
             }
 
