@@ -35,6 +35,7 @@ public class Player implements ExoPlayerService.PlayerListener {
 
     private static final String TAG = Player.class.getSimpleName();
     private Context parentActivity;
+    private Context boundContext;
     private ConfigDataListener configDataListener = null;
     private ExoPlayerService exoPlayerService = null;
     /**
@@ -107,6 +108,7 @@ public class Player implements ExoPlayerService.PlayerListener {
             // create the service and connects only once it is running. Other types create the
             // service on bind.
             int flag = isLiveRadio() || streamType == STREAM_TYPE_UNKNOWN ? Context.BIND_ADJUST_WITH_ACTIVITY : Context.BIND_AUTO_CREATE;
+            boundContext = parentActivity;
             parentActivity.bindService(new Intent(parentActivity, ExoPlayerService.class), mConnection, flag);
             // Lets doUnbindService release a bind that has not connected yet.
             pendingServiceBind = true;
@@ -118,7 +120,7 @@ public class Player implements ExoPlayerService.PlayerListener {
         // bindService binds again.
         if (mIsBound || pendingServiceBind) {
             Log.w(TAG, "Trying to unbindService ");
-            parentActivity.unbindService(mConnection);
+            boundContext.unbindService(mConnection);
             mIsBound = false;
             pendingServiceBind = false;
             exoPlayerService = null;
@@ -283,8 +285,7 @@ public class Player implements ExoPlayerService.PlayerListener {
 
     public void pauseStream() {
 
-        if (exoPlayerService.isPlaying()) {
-            Application.getTrackingHelper().stopMediaPlayer(playingVideo, currentPlayingTitle, false);
+        if (exoPlayerService != null && exoPlayerService.isPlaying()) {
             exoPlayerService.pause();
         }
     }
@@ -403,7 +404,7 @@ public class Player implements ExoPlayerService.PlayerListener {
 
         // Acts only on a paused stream that exists, and reports the start to tracking before
         // resuming.
-        if (!exoPlayerService.isPlaying() && exoPlayerService.getCurrentStream() != null) {
+        if (exoPlayerService != null && !exoPlayerService.isPlaying() && exoPlayerService.getCurrentStream() != null) {
             Application.getTrackingHelper().startMediaPlayer(
                     playingVideo, currentPlayingTitle, false, (int) exoPlayerService.getDuration());
             exoPlayerService.resume();
@@ -412,7 +413,7 @@ public class Player implements ExoPlayerService.PlayerListener {
 
     public void seekTo(boolean isZappable, int delta) {
 
-        if (exoPlayerService.getCurrentStream() != null) {
+        if (exoPlayerService != null && exoPlayerService.getCurrentStream() != null) {
             exoPlayerService.seekTo(isZappable, delta);
         }
     }
@@ -422,7 +423,7 @@ public class Player implements ExoPlayerService.PlayerListener {
      */
     public void seekTo(int position) {
 
-        if (exoPlayerService.isPlaying()) {
+        if (exoPlayerService != null && exoPlayerService.isPlaying()) {
             exoPlayerService.seekTo(false, position);
         }
     }
