@@ -37,6 +37,7 @@ public class MediaNotification {
     int smallIcon = 0;
     private Context context;
     private boolean isShown;
+    private MediaSession mediaSession;
 
     /**
      * Lazily created shared instance. Call with() before any builder or getter, because they all
@@ -122,9 +123,12 @@ public class MediaNotification {
                 // this is 1/2 = 0.
                 Notification.MediaStyle mediaStyle =  new Notification.MediaStyle();
                 mediaStyle.setShowActionsInCompactView(actions.size()/2);
-                // A new session is created on every build. Its token ties the notification to
-                // media playback.
-                mediaStyle.setMediaSession(new MediaSession(context, "mediaSession").getSessionToken());
+                // One session is created once and reused by every build. Its token ties the
+                // notification to media playback.
+                if (mediaSession == null) {
+                    mediaSession = new MediaSession(context, "mediaSession");
+                }
+                mediaStyle.setMediaSession(mediaSession.getSessionToken());
                 builder.setStyle(mediaStyle);
                 builder.setContentTitle(getContentTitle());
                 builder.setContentText(getContentText());
@@ -143,7 +147,7 @@ public class MediaNotification {
 
             }
 
-        } catch (Exception e){e.printStackTrace();}
+        } catch (Exception e){notification = null; e.printStackTrace();}
         return notification;
     }
 
@@ -250,7 +254,9 @@ public class MediaNotification {
         try {
             notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(notificationId, buildNotification());
+            Notification built = buildNotification();
+            if (built == null) return;
+            notificationManager.notify(notificationId, built);
             isShown = true;
         } catch (Exception e) {
            e.printStackTrace();
