@@ -261,7 +261,7 @@ public class ExoPlayerService extends Service {
         }
         long target = Math.max(0, player.getCurrentPosition() + delta);
         long duration = getDuration();
-        if (target >= duration && isZappable) {
+        if (duration > 0 && target >= duration && isZappable) {
             player.seekToDefaultPosition();
         } else {
             player.seekTo(duration > 0 ? Math.min(target, duration) : target);
