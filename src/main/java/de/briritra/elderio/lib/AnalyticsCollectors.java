@@ -914,7 +914,6 @@ public final class AnalyticsCollectors {
             @Override
             public void onPlayerErrorChanged(AnalyticsListener.EventTime eventTime, PlaybackException error) {
                 Intrinsics.checkNotNullParameter(eventTime, "eventTime");
-                Intrinsics.checkNotNullParameter(error, "error");
                 for (AnalyticsListener listener : getListeners(PlayerBinding.this)) {
                     try {
                         if (listener != null) {
