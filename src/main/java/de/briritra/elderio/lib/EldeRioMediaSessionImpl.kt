@@ -323,16 +323,19 @@ class EldeRioMediaSessionImpl (
                         }.getOrNull()
                     }
                     // ignore the result if another image was requested meanwhile
-                    if (this@EldeRioMediaSessionImpl.imageUrl == imageUrl) {
-                        this@EldeRioMediaSessionImpl.image = image
-                        // This runs on an IO thread, not the caller's thread.
-                        updateNotification()
+                    synchronized(this@EldeRioMediaSessionImpl) {
+                        if (this@EldeRioMediaSessionImpl.imageUrl == imageUrl) {
+                            this@EldeRioMediaSessionImpl.image = image
+                            // This runs on an IO thread, not the caller's thread.
+                            updateNotification()
+                        }
                     }
                 }
             }
         }
     }
 
+    @Synchronized
     private fun updateNotification() {
         // Nothing is posted until a state other than NONE has been set, unless a notification
         // already exists and needs refreshing.
@@ -414,6 +417,7 @@ class EldeRioMediaSessionImpl (
         mediaSession.release()
     }
 
+    @Synchronized
     fun setDuration(value: Long) {
         // Unchanged durations skip the notification rebuild.
         if (value != duration) {
@@ -422,6 +426,7 @@ class EldeRioMediaSessionImpl (
         }
     }
 
+    @Synchronized
     fun setImageUrl(imageUrl: String?) {
         // loadImage has already dropped the stale bitmap when the URL changed, so this refresh
         // shows no art until the download finishes and refreshes again.
@@ -429,6 +434,7 @@ class EldeRioMediaSessionImpl (
         updateNotification()
     }
 
+    @Synchronized
     fun setMetadata(
         title: String,
         subtitle: String
