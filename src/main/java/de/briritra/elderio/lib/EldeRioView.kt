@@ -102,7 +102,7 @@ abstract class EldeRioView<V : View> @JvmOverloads constructor(
     // cast: the route manager, the page's events it handles (matches), the player the volume goes to
     private var routerManager: cast.CastMenuMediaRouterManager? = null
     internal fun setMediaRouterManager(manager: cast.CastMenuMediaRouterManager?) { routerManager = manager }
-    private val comparators = mutableListOf<ValueComparator>()
+    private val comparators = java.util.concurrent.CopyOnWriteArrayList<ValueComparator>()
     fun addComparator(comparator: ValueComparator) { comparators += comparator }
     fun removeComparator(comparator: ValueComparator) { comparators -= comparator }
     @JavascriptInterface
