@@ -154,6 +154,7 @@ class PlayerWebViewClient(
                 "Failed to process response from " + okHttpResponse.request.url,
                 e
             )
+            okHttpResponse.body?.close()
         }
         // Reached for a null body or a processing failure.
         return null
