@@ -8,7 +8,7 @@ public final class StyleableResources {
 
 	/**
 	 * Indices 0 to 2 match the three entries of EldeRioFragment. For example, showCastButton = 0
-	 * selects 2130969629.
+	 * selects the first entry.
 	 */
 	public static int EldeRioFragment_showCastButton = 0;
 
@@ -16,7 +16,7 @@ public final class StyleableResources {
 
 	public static int EldeRioFragment_stickyAudioLayout = 2;
 
-	public static int[] EldeRioFragment = {2130969629, 2130969632, 2130969699};
+	public static int[] EldeRioFragment = de.briritra.swraktuell.R.styleable.EldeRioFragment;
 
 	public static int EldeRioTheme_eldeRioColorBackground = 0;
 
