@@ -140,6 +140,8 @@ fun setVolumePercent(manager: AudioManager?, percent: Float) {
         manager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
     } catch (e: Error) {
         EldeRioLog.error("[Utils]", "could not set volume", e)
+    } catch (e: SecurityException) {
+        EldeRioLog.error("[Utils]", "could not set volume", e)
     }
 }
 
