@@ -29,6 +29,6 @@ public abstract class InAppReviewServiceStub extends ServiceStub
 
     protected InAppReviewServiceStub()
     {
-        super(null);
+        super("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
     }
 }

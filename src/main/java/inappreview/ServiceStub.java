@@ -12,7 +12,7 @@ public class ServiceStub extends Binder
 
     protected ServiceStub(String s)
     {
-        attachInterface(this, "com.google.android.play.core.inappreview.protocol.IInAppReviewServiceCallback");
+        attachInterface(this, s);
     }
 
     public final IBinder asBinder()
