@@ -14,6 +14,7 @@ import android.support.v4.media.RatingCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.KeyEvent
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
@@ -203,5 +204,33 @@ class MediaSessionTest {
         val seen = events.size
         freshPage.runUntil { true }
         assertEquals(seen, events.size)
+    }
+
+    @Test
+    fun collectorsLearnThatAnErrorIsClearedWhenTheNextItemLoads() {
+        val errors = mutableListOf<Int?>()
+        val fresh = ExoPlayerView(activity.get(), null, 0, 0)
+        fresh.playbackAnalyticsManager.addCollector(object : AnalyticsCollectors.AnalyticsCollector {
+            override fun attach(playerBinding: AnalyticsCollectors.PlayerBinding) {
+                playerBinding.addListener(object : AnalyticsListener {
+                    override fun onPlayerErrorChanged(eventTime: AnalyticsListener.EventTime, error: PlaybackException?) {
+                        errors += error?.errorCode
+                    }
+                })
+            }
+
+            override fun detach(playerBinding: AnalyticsCollectors.PlayerBinding) {}
+        })
+        activity.get().setContentView(fresh)
+        fresh.createMediaElement("ExoPlayer")
+        val freshPage = Page(fresh)
+        freshPage.call { setMediaItem(server.url("/missing.wav"), "audio/wav", "Fehlt", 0.0, false) }
+        freshPage.call { load() }
+        freshPage.awaitEvent("'error'")
+        freshPage.call { setMediaItem(server.url("/clip.wav"), "audio/wav", "Beispiel", 0.0, false) }
+        freshPage.call { load() }
+        freshPage.awaitEvent("'canplay'")
+        assertEquals(listOf(PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS, null), errors)
+        fresh.destroyPlayer()
     }
 }
