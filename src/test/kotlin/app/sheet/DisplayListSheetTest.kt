@@ -13,8 +13,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.ui.ColorOverrides
+import app.ui.applyImageData
+import coil.request.ImageRequest
 import de.briritra.elderio.lib.EldeRioEvent
 import de.briritra.elderio.lib.EldeRioView
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -115,6 +118,22 @@ class DisplayListSheetTest {
         sheet.setList(list(heading, """{"type":"paragraph","content":"Wähle eine <b>Sprache</b>","allowHtml":true}"""))
         settle()
         assertTrue(texts().toString(), "Wähle eine Sprache" in texts())
+    }
+
+    @Test
+    fun streamEntryFollowsItsNewStartTime() {
+        fun entry(start: String) = """{"type":"multiStreamEntry","id":"m1","content":"Kamera 2","isSelected":false,"image":"","startTime":"$start","endTime":""}"""
+        show(list(entry("2999-01-01T10:00:00Z")))
+        assertFalse("LIVE" in texts())
+        sheet.setList(list(entry("2020-01-01T10:00:00Z")))
+        settle()
+        assertTrue(texts().toString(), "LIVE" in texts())
+    }
+
+    @Test
+    fun dataUriImageWithCharsetIsDecoded() {
+        val request = ImageRequest.Builder(activity).applyImageData("data:image/png;charset=utf-8;base64,AAEC").build()
+        assertArrayEquals(byteArrayOf(0, 1, 2), request.data as ByteArray)
     }
 
     @Test
