@@ -144,6 +144,10 @@ public class CastCaptionPlayerTest {
         Arrays.sort(active);
         assertEquals("[2, 100]", Arrays.toString(active));
         assertTrue(events.toString(), events.contains("'ccAudio' {tracks: ['1:de:Deutsch:false:false:false:0', '2:en:Audiodeskription:true:false:true:0']}"));
+        // a quote in a name is escaped, so the page still reads the list
+        receiver.addStreamTrack(new MediaTrack.Builder(3, MediaTrack.TYPE_AUDIO).setLanguage("en").setName("Director's cut").build());
+        idle();
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.endsWith(", '3:en:Director\\'s cut:false:false:false:0']}")));
         player.clearSubtitle();
         idle();
         assertEquals("[2]", Arrays.toString(receiver.getMediaStatus().getActiveTrackIds()));
