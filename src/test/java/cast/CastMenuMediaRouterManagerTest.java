@@ -126,6 +126,9 @@ public class CastMenuMediaRouterManagerTest {
 
     @Test
     public void castMenuListsSelectsAndStops() throws Exception {
+        // the routes known when the view starts reach the page before it asks
+        idle(1000);
+        assertTrue(view.pageEvents.toString(), String.valueOf(view.last("CastMenu.setCastTargets")).contains("\"label\":\"Kitchen\""));
         assertTrue(view.onPageEvent("CastMenu.requestPassiveDiscovery", ""));
         // the page's view is set up: the manager hands it the targets again, without consuming the event
         assertFalse(view.onPageEvent("Player.SETUP_VIEW", ""));
@@ -157,6 +160,15 @@ public class CastMenuMediaRouterManagerTest {
         view.onPageEvent("CastMenu.selectCastTarget", "{\"type\":\"CastMenu.selectCastTarget\",\"target\":" + kitchen + "}");
         idle(500);
         assertTrue(view.last("CastMenu.setActiveConnection").contains("\"label\":\"Kitchen\""));
+        // that session ends on the receiver's side: casting stops, the kitchen is not connected again
+        sessions.endCurrentSession(false);
+        idle(500);
+        assertTrue(view.last("CastMenu.setActiveConnection").contains("\"active\":\"none\""));
+        assertEquals(null, sessions.getCurrentCastSession());
+        view.onPageEvent("CastMenu.selectCastTarget", "{\"type\":\"CastMenu.selectCastTarget\",\"target\":" + livingRoom + "}");
+        idle(500);
+        session = (ReceiverSession) sessions.getCurrentCastSession();
+        assertEquals("living-room", session.getCastDevice().getDeviceId());
 
         assertTrue(view.onPageEvent("CastMenu.stopCasting", ""));
         idle(500);
