@@ -103,6 +103,7 @@ public class GPSTracker extends Service implements LocationListener {
                             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                             if (location != null && listener != null) {
                                 Log.d(TAG, "isGPSEnabled - location is " + location.getLatitude() + "," + location.getLongitude());
+                                stopUsingGPS();
                                 listener.onLocationUpdated(location);
                             } else {
                                 Log.d(TAG, "isGPSEnabled - location is null");
