@@ -181,7 +181,7 @@ public class WeatherPrefs {
 						public void success(WeatherAlertResponse alertResponse, Response alertResponseMeta) {
 							Log.v(TAG, "getWeatherAlerts - success with url : " + alertResponseMeta.getUrl());
 
-							WeatherAlert[] alerts = alertResponse.data;
+							WeatherAlert[] alerts = alertResponse != null ? alertResponse.data : new WeatherAlert[0];
 							// Alerts are attached only when the first alert has a non-null
 							// severity.
 							if (alerts.length > 0)
