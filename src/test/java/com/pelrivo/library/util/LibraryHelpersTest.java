@@ -132,6 +132,10 @@ public class LibraryHelpersTest {
         helper.startPlaying();
         assertEquals(AudioRecordHelper.AudioState.None, helper.getAudioState());
         assertEquals(4, calls.size());
+
+        // once deleted, there is no file left to delete
+        assertTrue(helper.deleteFile());
+        assertFalse(helper.deleteFile());
     }
 
     @Test
