@@ -47,15 +47,15 @@ public class MyStorysAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private boolean showDeleteButton = false;
     /**
-     * Sorts stories newest first by numeric TS, with an empty TS counted as 0. Ties fall back to
+     * Sorts stories newest first by numeric TS, with an empty or non-numeric TS counted as 0. Ties fall back to
      * the title. The TreeMap also uses this comparator to decide key equality, so two stories with
      * the same TS and title collapse into one entry.
      */
     private Comparator<StoryDataObject> sortStoryMapDESC = new Comparator<StoryDataObject>() {
         @Override
         public int compare(StoryDataObject lhs, StoryDataObject rhs) {
-            int lhsTS = TextUtils.isEmpty( lhs.getTS() ) ? 0 : Integer.valueOf( lhs.getTS() );
-            int rhsTS = TextUtils.isEmpty( rhs.getTS() ) ? 0 : Integer.valueOf( rhs.getTS() );
+            int lhsTS = MyStorysFragment.parseStoryTS( lhs.getTS() );
+            int rhsTS = MyStorysFragment.parseStoryTS( rhs.getTS() );
 
             if ( lhsTS == rhsTS ) return lhs.getStoryTitle().compareTo(rhs.getStoryTitle());
             // Example: TS "200" vs "150" gives -1, so the 200 story comes first. TS "" vs "5" puts

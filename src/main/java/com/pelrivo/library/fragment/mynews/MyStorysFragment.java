@@ -115,7 +115,7 @@ public class MyStorysFragment extends Fragment implements MainActivity.ArticleUp
 	};
 
 
-	private static int parseStoryTS(String ts)
+	static int parseStoryTS(String ts)
 	{
 		if(TextUtils.isEmpty(ts))
 		{
