@@ -29,6 +29,7 @@ import com.pelrivo.library.fragment.news.AllStorysFragment;
 import com.pelrivo.library.widget.player.Player;
 import com.pelrivo.media.library.service.ExoPlayerService;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -234,6 +236,33 @@ public class RadioTvTest {
     }
 
     @Test
+    public void anEmptyAnswerIsTriedAgainAfterFiveSeconds() throws Exception {
+        MainActivity activity = startRadioTv();
+        RecyclerView list = activity.findViewById(R.id.radio_recycler);
+        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 1740, 0);
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("backend.url", "http://localhost:" + empty.getAddress().getPort());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.setProperty("backend.url", backend.getUrl());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> rows(list).get(1).endsWith("|Zur Mittagszeit"));
+        } finally {
+            empty.stop(0);
+            System.setProperty("backend.url", backend.getUrl());
+            backend.radioTv.setRadio("Am Morgen", showStart, showStart + 3600);
+        }
+    }
+
+    @Test
     public void liveRowPlaysTheStreamAndStopsOnTapOrTheNotificationsStop() throws Exception {
         MainActivity activity = startRadioTv();
 
@@ -263,6 +292,21 @@ public class RadioTvTest {
 
         playLive();
         assertEquals(R.drawable.rtv_player_playing, liveStateAtStart);
+    }
+
+    @Test
+    public void liveRowFollowsTheStreamAfterAnotherTab() throws Exception {
+        MainActivity activity = startRadioTv();
+        playLive();
+        TabLayout tabs = activity.findViewById(R.id.main_tabs);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(2).select();
+        RecyclerView list = activity.findViewById(R.id.radio_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.getAdapter().getItemViewType(1) == RadioTvItem.TYPE_RADIO_LIVE_ITEM);
+        assertNotEquals(R.drawable.rtv_player_empty, liveState(activity));
+
+        tapLiveRow(activity);
+        assertEquals(R.drawable.rtv_player_empty, liveState(activity));
     }
 
     @Test
