@@ -214,6 +214,8 @@ public class MyStoriesTest {
         // the rows below a removed one move up: each remove takes its own row
         shownRow(list, 0).findViewById(R.id.remove_mynews_layout).performClick();
         autobauer.findViewById(R.id.remove_mynews_layout).performClick();
+        // a second quick tap, before the row has gone, removes nothing more
+        autobauer.findViewById(R.id.remove_mynews_layout).performClick();
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Region Stuttgart", text(shownRow(list, 0), R.id.subscribed_news_list_header_title));
