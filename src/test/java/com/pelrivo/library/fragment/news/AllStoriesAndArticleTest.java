@@ -27,6 +27,8 @@ import com.pelrivo.library.activity.MainActivity;
 import com.pelrivo.library.data.ArticlesDataObject;
 import com.pelrivo.library.fragment.article.ArticleFragment;
 import com.pelrivo.library.fragment.article.MoreInfoWebViewFragment;
+import com.pelrivo.library.util.backend.GalleryItem;
+import com.pelrivo.library.util.backend.GalleryResponse;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -246,6 +248,14 @@ public class AllStoriesAndArticleTest {
         assertEquals("2 / 3", text(gallery.getWindow().getDecorView(), R.id.gallery_counter));
         assertEquals("Bild 2\n" + activity.getString(R.string.photo_text) + " Fotograf 2",
                 text(gallery.getWindow().getDecorView(), R.id.gallery_caption));
+
+        // a gallery the backend answers without pictures shows none
+        FullscreenGalleryActivity empty = Robolectric.buildActivity(FullscreenGalleryActivity.class,
+                new Intent(intent).putExtra("ARTICLE_ID_KEY", "106")).setup().get();
+        GalleryResponse none = new GalleryResponse();
+        none.data = new GalleryItem[0];
+        empty.success(none, null);
+        assertEquals(0, ((ViewPager) empty.findViewById(R.id.gallery_pager)).getAdapter().getCount());
     }
 
     @Test
