@@ -22,6 +22,7 @@ import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.breakingpush.ConfigurationManager;
 import com.pelrivo.library.R;
 import com.pelrivo.library.activity.MainActivity;
+import com.pelrivo.library.jsbridge.RegionSelectJavascriptInterface;
 import com.squareup.picasso.PicassoProvider;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -306,6 +307,20 @@ public class SettingsTest {
         callBridge(page, "setRegion1", "5");
         callBridge(page, "cancel");
         assertEquals(3, (int) main.getSelectedRegion().first);
+        assertNull(findWebView(main.getWindow().getDecorView()));
+
+        // a page that confirms right after its last pick, on the same bridge thread
+        main.showRegionSelectionWebView(0);
+        RegionSelectJavascriptInterface bridge = (RegionSelectJavascriptInterface)
+                shadowOf(findWebView(main.getWindow().getDecorView())).getJavascriptInterface("appBridge");
+        Thread pickAndConfirm = new Thread(() -> {
+            bridge.setRegion1("4");
+            bridge.confirm();
+        });
+        pickAndConfirm.start();
+        pickAndConfirm.join();
+        idle();
+        assertEquals(4, (int) main.getSelectedRegion().first);
         assertNull(findWebView(main.getWindow().getDecorView()));
         // back on the first screen then leaves the app
         main.onBackPressed();
