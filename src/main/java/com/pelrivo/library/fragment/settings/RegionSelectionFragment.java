@@ -293,6 +293,7 @@ public class RegionSelectionFragment extends Fragment {
         super.onDestroyView();
         // Later page or bridge callbacks see null and return early instead of touching a detached
         // view.
+        mWebView.destroy();
         mWebView = null;
     }
 

@@ -81,6 +81,7 @@ public class StateSelectionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mWebView.destroy();
         mWebView = null;
     }
 

@@ -262,6 +262,12 @@ public class TextFragment extends Fragment implements DataManager.IDataListener<
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        webView.destroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
