@@ -14,6 +14,7 @@ import com.pelrivo.breakingpush.utils.PushLog;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -59,7 +60,7 @@ public class SmartNotificationManager {
     private SmartNotification create(Context context, Map<String, String> data, int id) {
         NotificationType type;
         try {
-            type = NotificationType.valueOf(String.valueOf(data.get(NotificationConstants.NOTIFICATION_DATA_KEY_TYPE)).toUpperCase());
+            type = NotificationType.valueOf(String.valueOf(data.get(NotificationConstants.NOTIFICATION_DATA_KEY_TYPE)).toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             PushLog.w(TAG, "createNotificationFromData - unknown notification type " + data.get(NotificationConstants.NOTIFICATION_DATA_KEY_TYPE));
             return null;
