@@ -402,11 +402,8 @@ public class Player implements ExoPlayerService.PlayerListener {
 
     public void resumeStream() {
 
-        // Acts only on a paused stream that exists, and reports the start to tracking before
-        // resuming.
+        // Acts only on a paused stream that exists. onStreamStart reports the start to tracking.
         if (exoPlayerService != null && !exoPlayerService.isPlaying() && exoPlayerService.getCurrentStream() != null) {
-            Application.getTrackingHelper().startMediaPlayer(
-                    playingVideo, currentPlayingTitle, false, (int) exoPlayerService.getDuration());
             exoPlayerService.resume();
         }
     }
