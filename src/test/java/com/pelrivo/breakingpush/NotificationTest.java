@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +190,14 @@ public class NotificationTest extends PushTestSupport {
         assertEquals("true", PreferencesHelper.with(context).getStringMap("BPN_0").get("show_details"));
     }
 
+    /** The type is read whatever the device's language, and details that the push shows start shown. */
+    @Test
+    public void payloadTypeAndShownDetailsAreReadAsSent() throws Exception {
+        Locale.setDefault(new Locale("tr", "TR"));
+        Notification notification = receiveImage("typ", "image", "toggle_details", "1", "show_details", "true");
+        assertEquals("Sturm", text(big(notification), R.id.notification_title));
+    }
+
     @Test
     public void collageTileOpensItsOwnDeepLink() throws Exception {
         BreakingPush.getInstance().subscribe("story");
@@ -241,6 +250,20 @@ public class NotificationTest extends PushTestSupport {
         audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
         BreakingPush.getInstance().subscribe("story");
         receive("typ", "IMAGE", "id", "s1", "message", "Alarm", "sound", console.url() + "media/missing.mp3");
+
+        await(1000, () -> shadowOf(notificationManager).getAllNotifications().isEmpty() ? null : true);
+        assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    /** An alert that comes while the one before still loads keeps the music volume from before both. */
+    @Test
+    public void secondAlertWhileTheFirstLoadsRestoresTheVolumeFromBeforeBoth() throws Exception {
+        AudioManager audioManager = context.getSystemService(AudioManager.class);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
+        BreakingPush.getInstance().subscribe("story");
+        receive("typ", "IMAGE", "id", "s1", "message", "Alarm", "sound", console.url() + "media/missing.mp3");
+        receive("typ", "IMAGE", "id", "s2", "message", "Alarm 2", "sound", console.url() + "media/missing.mp3");
 
         await(1000, () -> shadowOf(notificationManager).getAllNotifications().isEmpty() ? null : true);
         assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
