@@ -67,6 +67,9 @@ public class FullscreenGalleryActivity extends AppCompatActivity implements Call
 
     @Override
     public void success(GalleryResponse response, Response httpResponse) {
+        if (response == null) {
+            return;
+        }
         if (response.error != 0 || response.data == null) {
             caption.setText(response.errDescr);
             return;
