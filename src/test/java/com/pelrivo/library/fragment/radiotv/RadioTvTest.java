@@ -214,52 +214,40 @@ public class RadioTvTest {
     }
 
     @Test
-    public void aFailedFetchIsTriedAgainAfterFiveSeconds() throws Exception {
+    public void aFailedOrEmptyFetchIsTriedAgainAfterFiveSeconds() throws Exception {
         MainActivity activity = startRadioTv();
         RecyclerView list = activity.findViewById(R.id.radio_recycler);
-        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 1740, 0);
+        int closedPort;
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("backend.url", "http://localhost:" + closed.getLocalPort());
+            closedPort = closed.getLocalPort();
         }
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-            System.setProperty("backend.url", backend.getUrl());
-
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            waitFor(() -> rows(list).get(1).endsWith("|Zur Mittagszeit"));
-        } finally {
-            System.setProperty("backend.url", backend.getUrl());
-            backend.radioTv.setRadio("Am Morgen", showStart, showStart + 3600);
-        }
-    }
-
-    @Test
-    public void anEmptyAnswerIsTriedAgainAfterFiveSeconds() throws Exception {
-        MainActivity activity = startRadioTv();
-        RecyclerView list = activity.findViewById(R.id.radio_recycler);
-        backend.radioTv.setRadio("Zur Mittagszeit", showStart + 1740, 0);
         HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         empty.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         empty.start();
-        System.setProperty("backend.url", "http://localhost:" + empty.getAddress().getPort());
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-            System.setProperty("backend.url", backend.getUrl());
-
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            waitFor(() -> rows(list).get(1).endsWith("|Zur Mittagszeit"));
+            fetchesAgainAfterFiveSeconds(list, "http://localhost:" + closedPort, "Zur Mittagszeit");
+            fetchesAgainAfterFiveSeconds(list, "http://localhost:" + empty.getAddress().getPort(), "Zum Nachmittag");
         } finally {
             empty.stop(0);
             System.setProperty("backend.url", backend.getUrl());
             backend.radioTv.setRadio("Am Morgen", showStart, showStart + 3600);
         }
+    }
+
+    /** The next regular fetch goes to downUrl; the retry five seconds later gets the new show. */
+    private void fetchesAgainAfterFiveSeconds(RecyclerView list, String downUrl, String title) throws Exception {
+        backend.radioTv.setRadio(title, showStart + 1740, 0);
+        System.setProperty("backend.url", downUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("backend.url", backend.getUrl());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> rows(list).get(1).endsWith("|" + title));
     }
 
     @Test
