@@ -67,13 +67,18 @@ public class FullscreenGalleryActivity extends AppCompatActivity implements Call
 
     @Override
     public void success(GalleryResponse response, Response httpResponse) {
+        if (response == null) {
+            return;
+        }
         if (response.error != 0 || response.data == null) {
             caption.setText(response.errDescr);
             return;
         }
         items.addAll(Arrays.asList(response.data));
         pager.getAdapter().notifyDataSetChanged();
-        showCaption(pager.getCurrentItem());
+        if (!items.isEmpty()) {
+            showCaption(pager.getCurrentItem());
+        }
     }
 
     @Override

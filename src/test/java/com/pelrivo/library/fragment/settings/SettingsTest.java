@@ -22,6 +22,7 @@ import com.pelrivo.breakingpush.BreakingPush;
 import com.pelrivo.breakingpush.ConfigurationManager;
 import com.pelrivo.library.R;
 import com.pelrivo.library.activity.MainActivity;
+import com.pelrivo.library.jsbridge.RegionSelectJavascriptInterface;
 import com.squareup.picasso.PicassoProvider;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -307,6 +308,20 @@ public class SettingsTest {
         callBridge(page, "cancel");
         assertEquals(3, (int) main.getSelectedRegion().first);
         assertNull(findWebView(main.getWindow().getDecorView()));
+
+        // a page that confirms right after its last pick, on the same bridge thread
+        main.showRegionSelectionWebView(0);
+        RegionSelectJavascriptInterface bridge = (RegionSelectJavascriptInterface)
+                shadowOf(findWebView(main.getWindow().getDecorView())).getJavascriptInterface("appBridge");
+        Thread pickAndConfirm = new Thread(() -> {
+            bridge.setRegion1("4");
+            bridge.confirm();
+        });
+        pickAndConfirm.start();
+        pickAndConfirm.join();
+        idle();
+        assertEquals(4, (int) main.getSelectedRegion().first);
+        assertNull(findWebView(main.getWindow().getDecorView()));
         // back on the first screen then leaves the app
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -359,7 +374,7 @@ public class SettingsTest {
         counts.addValue("cnt_news_read", "1");
         com.pelrivo.library.Application.getDataManager().insertData("cat_cnt", counts);
         View statistics = openFromPopup(R.string.more_category_statistics);
-        String table = shadowOf((WebView) statistics.findViewById(R.id.webview_textfragment)).getLastLoadData().data;
+        String table = shadowOf((WebView) statistics.findViewById(R.id.webview_textfragment)).getLastLoadDataWithBaseURL().data;
         assertTrue(table, table.contains("<td>11</td>"));
         assertTrue(table, table.contains("<td>1 (25%) </td>"));
         assertTrue(table, table.contains("<td>" + com.pelrivo.library.Application.getBonusForReadArticles(1, 4)));
