@@ -1042,7 +1042,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 }
             } else {
                 BasePlayer.Companion.getExecutor().execute(
-                        new SelectAudioTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
+                        new SelectSubtitleTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
             }
         }
     }

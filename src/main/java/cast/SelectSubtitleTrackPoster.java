@@ -5,10 +5,10 @@ import android.os.Handler;
 import java.util.concurrent.Semaphore;
 
 /**
- * Takes a permit on the calling thread, then posts the audio selection to handler.
- * SelectAudioTrackRunnable releases the permit, and doneSemaphore if one was given.
+ * Takes a permit on the calling thread, then posts the subtitle selection to handler.
+ * SelectSubtitleTrackRunnable releases the permit, and doneSemaphore if one was given.
  */
-public final class SelectAudioTrackPoster implements Runnable {
+public final class SelectSubtitleTrackPoster implements Runnable {
 
     final Semaphore semaphore;
     final Handler handler;
@@ -17,7 +17,7 @@ public final class SelectAudioTrackPoster implements Runnable {
     final CastCaptionPlayer player;
     final String language;
 
-    public SelectAudioTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
+    public SelectSubtitleTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
         this.semaphore = semaphore;
         this.handler = handler;
         this.doneSemaphore = doneSemaphore;
@@ -32,7 +32,7 @@ public final class SelectAudioTrackPoster implements Runnable {
             // Blocks until a permit is free. An interrupt is rethrown unchecked and nothing is
             // posted.
             semaphore.acquire();
-            handler.post(new SelectAudioTrackRunnable(semaphore, doneSemaphore, kind, player, language));
+            handler.post(new SelectSubtitleTrackRunnable(semaphore, doneSemaphore, kind, player, language));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

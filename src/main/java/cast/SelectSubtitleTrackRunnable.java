@@ -15,7 +15,7 @@ import player.model.SubtitleKind;
  * Chooses a track with x() == 1 and a matching language. The first pass also requires w() to equal
  * mediaTrackChannel, which is 2 for the closed-captions wire name and 1 otherwise.
  */
-public final class SelectAudioTrackRunnable implements Runnable {
+public final class SelectSubtitleTrackRunnable implements Runnable {
 
     final Semaphore semaphore;
     final Semaphore doneSemaphore;
@@ -23,7 +23,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
     final CastCaptionPlayer player;
     final String language;
 
-    public SelectAudioTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
+    public SelectSubtitleTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
         this.semaphore = semaphore;
         this.doneSemaphore = doneSemaphore;
         this.kind = kind;
