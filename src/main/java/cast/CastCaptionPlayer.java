@@ -982,7 +982,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 return;
             }
             BasePlayer.Companion.getExecutor().execute(
-                    new SelectTextTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
+                    new SelectAudioTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
         }
     }
 

@@ -5,10 +5,10 @@ import android.os.Handler;
 import java.util.concurrent.Semaphore;
 
 /**
- * Takes a permit on the calling thread, then posts the track selection to handler.
- * SelectTextTrackRunnable releases the permit, and doneSemaphore if one was given.
+ * Takes a permit on the calling thread, then posts the audio selection to handler.
+ * SelectAudioTrackRunnable releases the permit, and doneSemaphore if one was given.
  */
-public final class SelectTextTrackPoster implements Runnable {
+public final class SelectAudioTrackPoster implements Runnable {
 
     final Semaphore semaphore;
     final Handler handler;
@@ -17,7 +17,7 @@ public final class SelectTextTrackPoster implements Runnable {
     final String language;
     final long id;
 
-    public SelectTextTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
+    public SelectAudioTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
         this.semaphore = semaphore;
         this.handler = handler;
         this.doneSemaphore = doneSemaphore;
@@ -33,7 +33,7 @@ public final class SelectTextTrackPoster implements Runnable {
             // posted.
             semaphore.acquire();
 
-            handler.post(new SelectTextTrackRunnable(semaphore, doneSemaphore, player, language, id));
+            handler.post(new SelectAudioTrackRunnable(semaphore, doneSemaphore, player, language, id));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

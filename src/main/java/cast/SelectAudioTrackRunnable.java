@@ -12,10 +12,10 @@ import java.util.concurrent.Semaphore;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Chooses the text track to activate in three passes of falling strictness. First it wants x() ==
+ * Chooses the audio track to activate in three passes of falling strictness. First it wants x() ==
  * 2 with matching language and id, then id alone, then the first track of that language.
  */
-public final class SelectTextTrackRunnable implements Runnable {
+public final class SelectAudioTrackRunnable implements Runnable {
 
     final Semaphore semaphore;
     final Semaphore doneSemaphore;
@@ -23,7 +23,7 @@ public final class SelectTextTrackRunnable implements Runnable {
     final String language;
     final long id;
 
-    public SelectTextTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
+    public SelectAudioTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
         this.semaphore = semaphore;
         this.doneSemaphore = doneSemaphore;
         this.player = player;
