@@ -705,7 +705,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     Semaphore doneSemaphore = new Semaphore(1);
                     doneSemaphore.acquire();
                     BasePlayer.Companion.getExecutor().execute(
-                            new PostGetLevelTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
+                            new PostGetPlaybackRateTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
                     doneSemaphore.acquire();
                     Object value = resultRef.element;
                     if (value != null) {
@@ -742,7 +742,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 Semaphore doneSemaphore = new Semaphore(1);
                 doneSemaphore.acquire();
                 BasePlayer.Companion.getExecutor().execute(
-                        new PostGetStreamTimeTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
+                        new PostIsPlayingTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
                 doneSemaphore.acquire();
                 Object value = resultRef.element;
                 if (value != null) {
@@ -1860,13 +1860,13 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
      * The caller waits on done and then reads the holder. The permit taken here is returned by the
      * posted task, not by this one.
      */
-    public static final class PostGetLevelTask implements Runnable {
+    public static final class PostGetPlaybackRateTask implements Runnable {
         @Override
         public final void run() {
             try {
                 // Blocks until a permit is free. An interrupt is rethrown unchecked.
                 this.lock.acquire();
-                this.handler.post(new GetLevelTask(this.holder, this.target, this.done, this.lock));
+                this.handler.post(new GetPlaybackRateTask(this.holder, this.target, this.done, this.lock));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1877,7 +1877,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             throw (T) thrown;
         }
 
-        public PostGetLevelTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
+        public PostGetPlaybackRateTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
             this.lock = lock;
             this.handler = handler;
             this.holder = holder;
@@ -1892,7 +1892,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         final Semaphore done;
     }
 
-    public static final class GetLevelTask implements Runnable {
+    public static final class GetPlaybackRateTask implements Runnable {
         @Override
         public final void run() {
             try {
@@ -1900,8 +1900,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 MediaStatus status = ((RemoteMediaClient) this.target).getMediaStatus();
                 // -1.0 when no status object is available. The value is narrowed to float before it is
                 // stored.
-                float level = status != null ? (float) status.getPlaybackRate() : -1.0F;
-                holder.element = level;
+                float rate = status != null ? (float) status.getPlaybackRate() : -1.0F;
+                holder.element = rate;
             } finally {
                 // Released in finally, so a throwing read still wakes the caller.
                 this.done.release();
@@ -1909,7 +1909,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             }
         }
 
-        public GetLevelTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
+        public GetPlaybackRateTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
             this.holder = holder;
             this.target = target;
             this.done = done;
@@ -1926,13 +1926,13 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
      * The posted task writes the holder and then releases done and the permit. Callers must wait on
      * done before reading.
      */
-    public static final class PostGetStreamTimeTask implements Runnable {
+    public static final class PostIsPlayingTask implements Runnable {
         @Override
         public final void run() {
             try {
                 // Blocks on the shared permit. An interrupt escapes unchecked.
                 this.lock.acquire();
-                this.handler.post(new GetStreamTimeTask(this.holder, this.target, this.done, this.lock));
+                this.handler.post(new IsPlayingTask(this.holder, this.target, this.done, this.lock));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1943,7 +1943,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             throw (T) thrown;
         }
 
-        public PostGetStreamTimeTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
+        public PostIsPlayingTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
             this.lock = lock;
             this.handler = handler;
             this.holder = holder;
@@ -1958,7 +1958,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         final Semaphore done;
     }
 
-    public static final class GetStreamTimeTask implements Runnable {
+    public static final class IsPlayingTask implements Runnable {
         @Override
         public final void run() {
             try {
@@ -1971,7 +1971,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             }
         }
 
-        public GetStreamTimeTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
+        public IsPlayingTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
             this.holder = holder;
             this.target = target;
             this.done = done;
