@@ -340,8 +340,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     Iterable<MediaTrack> iterableM = listM;
                     ArrayList audioTracks = new ArrayList<>();
                     for (MediaTrack track : iterableM) {
-                        // In the Cast track model, type 2 is audio and type 1 is text.
-                        if (track.getType() == 2) {
+                        if (track.getType() == MediaTrack.TYPE_AUDIO) {
                             audioTracks.add(track);
                         }
                     }
@@ -398,7 +397,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     }
                     ArrayList textTracks = new ArrayList<>();
                     for (MediaTrack track : iterableM) {
-                        if (track.getType() == 1) {
+                        if (track.getType() == MediaTrack.TYPE_TEXT) {
                             textTracks.add(track);
                         }
                     }
@@ -410,7 +409,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         // including unknown, maps to NORMAL. A missing language becomes "und" and
                         // a missing name an empty label.
                         arrayList2.add(new SubtitleTrack(language2 == null ? "und" : language2,
-                                mediaTrack2.getSubtype() == 2 ? SubtitleKind.CLOSED_CAPTIONS : SubtitleKind.NORMAL,
+                                mediaTrack2.getSubtype() == MediaTrack.SUBTYPE_CAPTIONS ? SubtitleKind.CLOSED_CAPTIONS : SubtitleKind.NORMAL,
                                 ArraysKt.contains(activeTrackIds, mediaTrack2.getId()),
                                 name3 == null ? "" : name3));
                     }
@@ -533,7 +532,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Handler handler = getHandler();
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // A null id deactivates every text track and keeps the audio selection.
-                access$replaceActiveTrack(this, 1, null);
+                access$replaceActiveTrack(this, MediaTrack.TYPE_TEXT, null);
             } else {
                 BasePlayer.Companion.getExecutor().execute(
                         new PostResetTask(concurrencySemaphore, handler, null, this));
@@ -880,9 +879,9 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         List<MediaTrack> list = this.pendingTracks;
         // Each id is 100 plus the number of tracks already pending, so the first subtitle gets 100
         // and the next 101. The list is attached to the next load in setMediaItem.
-        MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, 1).setContentId(url)
+        MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, MediaTrack.TYPE_TEXT).setContentId(url)
                 .setContentType(mime).setName(label)
-                .setSubtype(Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1).setLanguage(lang).build();
+                .setSubtype(Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES).setLanguage(lang).build();
         Intrinsics.checkNotNullExpressionValue(mediaTrackBuild, "build(...)");
         list.add(mediaTrackBuild);
     }
@@ -951,7 +950,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 MediaTrack match = null;
                 for (Object item : iterable) {
                     MediaTrack mediaTrack = (MediaTrack) item;
-                    if (mediaTrack.getType() == 2 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                    if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
                             && mediaTrack.getId() == trackId) {
                         match = mediaTrack;
                         break;
@@ -960,7 +959,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 if (match == null) {
                     for (Object item : iterable) {
                         MediaTrack mediaTrack = (MediaTrack) item;
-                        if (mediaTrack.getType() == 2 && mediaTrack.getId() == trackId) {
+                        if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO && mediaTrack.getId() == trackId) {
                             match = mediaTrack;
                             break;
                         }
@@ -968,7 +967,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     if (match == null) {
                         for (Object item : iterable) {
                             MediaTrack mediaTrack = (MediaTrack) item;
-                            if (mediaTrack.getType() == 2 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
+                            if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
                                 match = mediaTrack;
                                 break;
                             }
@@ -977,7 +976,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 }
                 // When no audio track matches, the active tracks stay unchanged.
                 if (match != null) {
-                    access$replaceActiveTrack(this, 2, match.getId());
+                    access$replaceActiveTrack(this, MediaTrack.TYPE_AUDIO, match.getId());
                 }
                 return;
             }
@@ -1001,7 +1000,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Semaphore concurrencySemaphore = getConcurrencySemaphore();
             Handler handler = getHandler();
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
-                int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1;
+                int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES;
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
                 List<MediaTrack> listM;
@@ -1009,7 +1008,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 if (mediaStatus != null && (mediaInfo = mediaStatus.getMediaInfo()) != null
                         && (listM = mediaInfo.getMediaTracks()) != null) {
                     for (MediaTrack candidate : listM) {
-                        if (candidate.getType() == 1 && Intrinsics.areEqual(candidate.getLanguage(), language)
+                        if (candidate.getType() == MediaTrack.TYPE_TEXT && Intrinsics.areEqual(candidate.getLanguage(), language)
                                 && candidate.getSubtype() == subtype) {
                             mediaTrack = candidate;
                             break;
@@ -1017,7 +1016,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     }
                 }
                 // plain subtitles may also be stored without a subtype
-                if (mediaTrack == null && subtype == 1) {
+                if (mediaTrack == null && subtype == MediaTrack.SUBTYPE_SUBTITLES) {
                     MediaStatus mediaStatus2 = access$getRemoteMediaClient(this).getMediaStatus();
                     if (mediaStatus2 != null) {
                         MediaInfo mediaInfo2 = mediaStatus2.getMediaInfo();
@@ -1025,8 +1024,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                             List<MediaTrack> listM2 = mediaInfo2.getMediaTracks();
                             if (listM2 != null) {
                                 for (MediaTrack candidate : listM2) {
-                                    if (candidate.getType() == 1 && Intrinsics.areEqual(candidate.getLanguage(), language)
-                                            && (candidate.getSubtype() == 0 || candidate.getSubtype() == -1)) {
+                                    if (candidate.getType() == MediaTrack.TYPE_TEXT && Intrinsics.areEqual(candidate.getLanguage(), language)
+                                            && (candidate.getSubtype() == MediaTrack.SUBTYPE_NONE || candidate.getSubtype() == MediaTrack.SUBTYPE_UNKNOWN)) {
                                         mediaTrack = candidate;
                                         break;
                                     }
@@ -1038,7 +1037,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 // When nothing matches, the active subtitle stays as it was. Switching subtitles
                 // off is done by clearSubtitle.
                 if (mediaTrack != null) {
-                    access$replaceActiveTrack(this, 1, mediaTrack.getId());
+                    access$replaceActiveTrack(this, MediaTrack.TYPE_TEXT, mediaTrack.getId());
                 }
             } else {
                 BasePlayer.Companion.getExecutor().execute(
@@ -1572,7 +1571,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         @Override
         public final void run() {
             try {
-                CastCaptionPlayer.access$replaceActiveTrack(this.owner, 1, null);
+                CastCaptionPlayer.access$replaceActiveTrack(this.owner, MediaTrack.TYPE_TEXT, null);
             } finally {
                 this.lock.release();
                 if (this.done != null) {

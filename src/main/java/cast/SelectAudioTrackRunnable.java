@@ -48,7 +48,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
             MediaTrack track = null;
             // check for exact match
             for (final MediaTrack mediaTrack : mediaTracks) {
-                if (mediaTrack.getType() == 2
+                if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO
                         && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
                         && mediaTrack.getId() == id) {
                     track = mediaTrack;
@@ -59,7 +59,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
             if (track == null) {
                 // check match by track id only
                 for (final MediaTrack mediaTrack : mediaTracks) {
-                    if (mediaTrack.getType() == 2
+                    if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO
                             && mediaTrack.getId() == id) {
                         track = mediaTrack;
                         break;
@@ -69,7 +69,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
                 // fall back to the first track of that language
                 if (track == null) {
                     for (final MediaTrack mediaTrack : mediaTracks) {
-                        if (mediaTrack.getType() == 2
+                        if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO
                                 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
                             track = mediaTrack;
                             break;
@@ -81,7 +81,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
             // With no match the active track is left unchanged. The permits are still released in
             // finally, so a waiting caller is never left blocked.
             if (track != null) {
-                CastCaptionPlayer.access$replaceActiveTrack(player, 2, track.getId());
+                CastCaptionPlayer.access$replaceActiveTrack(player, MediaTrack.TYPE_AUDIO, track.getId());
             }
         } finally {
             semaphore.release();

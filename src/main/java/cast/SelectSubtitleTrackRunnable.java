@@ -34,7 +34,7 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            int mediaTrackChannel = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1;
+            int mediaTrackChannel = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES;
 
             MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
             MediaTrack track = null;
@@ -44,7 +44,7 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
                     && (mediaInfo = mediaStatus.getMediaInfo()) != null
                     && (mediaTracks = mediaInfo.getMediaTracks()) != null) {
                 for (final MediaTrack mediaTrack : mediaTracks) {
-                    if (mediaTrack.getType() == 1
+                    if (mediaTrack.getType() == MediaTrack.TYPE_TEXT
                             && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
                             && mediaTrack.getSubtype() == mediaTrackChannel) {
                         track = mediaTrack;
@@ -55,7 +55,7 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
 
             // A second pass runs only when mediaTrackChannel is 1 and accepts w() of 0 or -1;
             // channel 2 gets no fallback. The status is read afresh from the client for this pass.
-            if (track == null && mediaTrackChannel == 1) {
+            if (track == null && mediaTrackChannel == MediaTrack.SUBTYPE_SUBTITLES) {
                 MediaStatus mediaStatus2 = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
                 MediaInfo mediaInfo2;
                 List<MediaTrack> mediaTracks2;
@@ -63,10 +63,10 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
                         && (mediaInfo2 = mediaStatus2.getMediaInfo()) != null
                         && (mediaTracks2 = mediaInfo2.getMediaTracks()) != null) {
                     for (final MediaTrack mediaTrack : mediaTracks2) {
-                        if (mediaTrack.getType() == 1
+                        if (mediaTrack.getType() == MediaTrack.TYPE_TEXT
                                 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
-                                && (mediaTrack.getSubtype() == 0
-                                || mediaTrack.getSubtype() == -1)) {
+                                && (mediaTrack.getSubtype() == MediaTrack.SUBTYPE_NONE
+                                || mediaTrack.getSubtype() == MediaTrack.SUBTYPE_UNKNOWN)) {
                             track = mediaTrack;
                             break;
                         }
@@ -76,7 +76,7 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
 
             // With no match the active track stays unchanged, and the permits are still released.
             if (track != null) {
-                CastCaptionPlayer.access$replaceActiveTrack(player, 1, track.getId());
+                CastCaptionPlayer.access$replaceActiveTrack(player, MediaTrack.TYPE_TEXT, track.getId());
             }
         } finally {
             semaphore.release();
