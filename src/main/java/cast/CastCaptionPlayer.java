@@ -361,24 +361,24 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         if (name == null || (label = StringsKt.replace(name, ':', '_', false)) == null) {
                             label = "";
                         }
-                        boolean zContains = ArraysKt.contains(activeTrackIds, mediaTrack.getId());
+                        boolean active = ArraysKt.contains(activeTrackIds, mediaTrack.getId());
                         List<String> roles = mediaTrack.getRoles();
-                        boolean zContains2 = roles != null ? roles.contains("main") : false;
+                        boolean main = roles != null ? roles.contains("main") : false;
                         List<String> roles2 = mediaTrack.getRoles();
-                        boolean zContains3;
+                        boolean audioDescription;
                         // A track counts as audio description if its roles include "description".
                         // Failing that, it counts if its name matches the pattern
                         // case-insensitively, as "Audio Deskription" or "audiodescription" do.
                         if (roles2 != null ? !roles2.contains("description") : true) {
                             Regex regex = new Regex("audio\\s*des[ck]ription", RegexOption.IGNORE_CASE);
                             String name2 = mediaTrack.getName();
-                            zContains3 = regex.containsMatchIn(name2 != null ? name2 : "");
+                            audioDescription = regex.containsMatchIn(name2 != null ? name2 : "");
                         } else {
-                            zContains3 = true;
+                            audioDescription = true;
                         }
                         // id:language:label:active:main:audioDescription:0
-                        arrayList.add(escapeQuoted(id + ":" + language + ":" + label + ":" + zContains + ":" + zContains2 + ":"
-                                + zContains3 + ":0"));
+                        arrayList.add(escapeQuoted(id + ":" + language + ":" + label + ":" + active + ":" + main + ":"
+                                + audioDescription + ":0"));
                     }
                     // Identical entries collapse in the set. Nothing is sent when there are no
                     // audio tracks, but the subtitle part below still runs. A sent payload looks
