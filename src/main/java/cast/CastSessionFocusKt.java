@@ -9,13 +9,13 @@ public final class CastSessionFocusKt {
     }
 
     /**
-     * z true asks focus for this session, false releases it. The current holder may refuse to lose
+     * focus true asks focus for this session, false releases it. The current holder may refuse to lose
      * focus and the new one to gain it; either refusal leaves focus unchanged.
      */
-    public static final boolean transferFocus(CastSessionFocusable castSessionFocusable, boolean z) {
+    public static final boolean transferFocus(CastSessionFocusable castSessionFocusable, boolean focus) {
         Intrinsics.checkNotNullParameter(castSessionFocusable, "<this>");
         CastSessionFocusable focusedSession = CastSessionFocusable.Companion.getFocusedSession();
-        CastSessionFocusable requestedSession = z ? castSessionFocusable : null;
+        CastSessionFocusable requestedSession = focus ? castSessionFocusable : null;
         if (focusedSession == requestedSession) {
             return isFocused(castSessionFocusable);
         }
@@ -36,21 +36,21 @@ public final class CastSessionFocusKt {
         return isFocused(castSessionFocusable);
     }
 
-    public static final boolean isFocusRequestable(CastSessionFocusable castSessionFocusable, boolean z) {
+    public static final boolean isFocusRequestable(CastSessionFocusable castSessionFocusable, boolean focus) {
         Intrinsics.checkNotNullParameter(castSessionFocusable, "<this>");
         // Proceeds only if this session holds focus or none does; another session's focus is never
         // taken.
         if (isFocused(castSessionFocusable) || CastSessionFocusable.Companion.getFocusedSession() == null) {
-            return transferFocus(castSessionFocusable, z);
+            return transferFocus(castSessionFocusable, focus);
         }
         return false;
     }
 
-    public static boolean isFocusRequestable$default(CastSessionFocusable castSessionFocusable, boolean z, int mask, Object marker) {
-        // Bit 1 marks z as omitted; it then defaults to true.
+    public static boolean isFocusRequestable$default(CastSessionFocusable castSessionFocusable, boolean focus, int mask, Object marker) {
+        // Bit 1 marks focus as omitted; it then defaults to true.
         if ((mask & 1) != 0) {
-            z = true;
+            focus = true;
         }
-        return isFocusRequestable(castSessionFocusable, z);
+        return isFocusRequestable(castSessionFocusable, focus);
     }
 }

@@ -15,9 +15,9 @@ import kotlin.reflect.KProperty;
 public interface CastSessionFocusable {
     FocusableCompanion Companion = FocusableCompanion.INSTANCE;
 
-    default boolean requestFocus(boolean z) { return DefaultImpls.requestFocus(this, z); }
+    default boolean requestFocus(boolean focus) { return DefaultImpls.requestFocus(this, focus); }
 
-    default void setFocused(boolean z) { DefaultImpls.setFocused(this, z); }
+    default void setFocused(boolean focused) { DefaultImpls.setFocused(this, focused); }
 
     public static final class FocusableCompanion {
         static final KProperty<Object>[] delegates = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(FocusableCompanion.class, "focusedSession", "getFocusedSession$lib_release()Lde/briritra/elderio/lib/impl/cast/CastSessionFocusable;", 0))};
@@ -37,13 +37,13 @@ public interface CastSessionFocusable {
     }
 
     public static final class DefaultImpls {
-        public static void setFocused(CastSessionFocusable castSessionFocusable, boolean z) {
+        public static void setFocused(CastSessionFocusable castSessionFocusable, boolean focused) {
         }
 
         /**
          * The default accepts every focus change. Returning false vetoes a transfer.
          */
-        public static boolean requestFocus(CastSessionFocusable castSessionFocusable, boolean z) {
+        public static boolean requestFocus(CastSessionFocusable castSessionFocusable, boolean focus) {
             return true;
         }
     }

@@ -11,13 +11,13 @@ public class CastSessionFocusTest {
         boolean focused;
 
         @Override
-        public boolean requestFocus(boolean z) {
-            return z || giveUp;
+        public boolean requestFocus(boolean focus) {
+            return focus || giveUp;
         }
 
         @Override
-        public void setFocused(boolean z) {
-            focused = z;
+        public void setFocused(boolean focused) {
+            this.focused = focused;
         }
     }
 
