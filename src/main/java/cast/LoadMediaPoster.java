@@ -14,19 +14,19 @@ public final class LoadMediaPoster implements Runnable {
     final Handler handler;
     final Semaphore doneSemaphore;
     final CastCaptionPlayer player;
-    final String contentId;
-    final String contentType;
+    final String mimetype;
+    final String uri;
     final boolean live;
     final String title;
     final double startTime;
 
-    public LoadMediaPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, CastCaptionPlayer player, String contentId, String contentType, boolean live, String title, double startTime) {
+    public LoadMediaPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, CastCaptionPlayer player, String mimetype, String uri, boolean live, String title, double startTime) {
         this.semaphore = semaphore;
         this.handler = handler;
         this.doneSemaphore = doneSemaphore;
         this.player = player;
-        this.contentId = contentId;
-        this.contentType = contentType;
+        this.mimetype = mimetype;
+        this.uri = uri;
         this.live = live;
         this.title = title;
         this.startTime = startTime;
@@ -39,7 +39,7 @@ public final class LoadMediaPoster implements Runnable {
             // posted.
             semaphore.acquire();
 
-            handler.post(new LoadMediaRunnable(semaphore, doneSemaphore, player, contentId, contentType, live, title, startTime));
+            handler.post(new LoadMediaRunnable(semaphore, doneSemaphore, player, mimetype, uri, live, title, startTime));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -31,18 +31,18 @@ public final class LoadMediaRunnable implements Runnable {
     final Semaphore semaphore;
     final Semaphore doneSemaphore;
     final CastCaptionPlayer player;
-    final String contentId;
-    final String contentType;
+    final String mimetype;
+    final String uri;
     final boolean live;
     final String title;
     final double startTime;
 
-    public LoadMediaRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String contentId, String contentType, boolean live, String title, double startTime) {
+    public LoadMediaRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String mimetype, String uri, boolean live, String title, double startTime) {
         this.semaphore = semaphore;
         this.doneSemaphore = doneSemaphore;
         this.player = player;
-        this.contentId = contentId;
-        this.contentType = contentType;
+        this.mimetype = mimetype;
+        this.uri = uri;
         this.live = live;
         this.title = title;
         this.startTime = startTime;
@@ -56,8 +56,8 @@ public final class LoadMediaRunnable implements Runnable {
             CastCaptionPlayer.access$setLoading(player, true);
             CastCaptionPlayer.access$setMetadataLoaded(player, false);
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder()
-                    .setContentType(contentId)
-                    .setContentUrl(contentType)
+                    .setContentType(mimetype)
+                    .setContentUrl(uri)
                     .setStreamType(live ? 2 : 1);
             Intrinsics.checkNotNullExpressionValue(mediaInfoBuilder, "setStreamType(...)");
             MediaMetadata metadata = CastCaptionPlayer.access$getMetadata(player);
