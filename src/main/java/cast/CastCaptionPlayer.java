@@ -78,7 +78,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         implements CastMediaController, PlayerBridge, CastMessageChannels.CCEventChannelDelegate {
     public static final CastCaptionPlayer.Companion Companion = new CastCaptionPlayer.Companion(null);
     public static final int $stable;
-    private boolean metadataLoaded;
+    private boolean firstFrameSent;
     private boolean skipNextLoad;
     private boolean skipNextSeek;
     private MediaMetadata metadata;
@@ -223,8 +223,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         castCaptionPlayer.replaceActiveTrack(type, trackId);
     }
 
-    public static final void access$setMetadataLoaded(CastCaptionPlayer castCaptionPlayer, boolean z) {
-        castCaptionPlayer.metadataLoaded = z;
+    public static final void access$setFirstFrameSent(CastCaptionPlayer castCaptionPlayer, boolean firstFrameSent) {
+        castCaptionPlayer.firstFrameSent = firstFrameSent;
     }
 
     public static final void access$setLiveDuration(CastCaptionPlayer castCaptionPlayer, long j) {
@@ -314,8 +314,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         return castCaptionPlayer.volumeObserver;
     }
 
-    public static final boolean access$getMetadataLoaded(CastCaptionPlayer castCaptionPlayer) {
-        return castCaptionPlayer.metadataLoaded;
+    public static final boolean access$getFirstFrameSent(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.firstFrameSent;
     }
 
     public static final List access$getImages(CastCaptionPlayer castCaptionPlayer) {
@@ -1068,7 +1068,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 Semaphore concurrencySemaphore = getConcurrencySemaphore();
                 Handler handler = getHandler();
                 if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
-                    access$setMetadataLoaded(this, false);
+                    access$setFirstFrameSent(this, false);
                     sendEvent(PlayerEventType.LOADEDMETADATA, null);
                     sendEvent(PlayerEventType.CANPLAY, null);
                     access$setLoading(this, false);
@@ -1106,7 +1106,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Handler handler = getHandler();
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 access$setLoading(this, true);
-                access$setMetadataLoaded(this, false);
+                access$setFirstFrameSent(this, false);
                 // Stream type 1 is buffered and 2 is live, chosen by isDynamic.
                 MediaInfo.Builder builderStreamType = new MediaInfo.Builder().setContentType(mimetype).setContentUrl(uri)
                         .setStreamType(!isDynamic ? 1 : liveStreamType);
@@ -1247,10 +1247,10 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 logger.info("[CCPlayer]", message);
                 return;
             }
-            // Setting the loading flag here keeps FIRST_FRAME to a single emit on the first positive
+            // Setting the first-frame flag here keeps FIRST_FRAME to a single emit on the first positive
             // position, until the flag is cleared elsewhere.
-            if ((position > 0) && (!CastCaptionPlayer.access$getMetadataLoaded(this.owner))) {
-                CastCaptionPlayer.access$setMetadataLoaded(this.owner, true);
+            if ((position > 0) && (!CastCaptionPlayer.access$getFirstFrameSent(this.owner))) {
+                CastCaptionPlayer.access$setFirstFrameSent(this.owner, true);
                 this.owner.sendEvent(CcFeature.FIRST_FRAME, null);
             }
             if (position != this.lastPosition) {

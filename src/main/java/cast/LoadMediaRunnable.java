@@ -54,7 +54,7 @@ public final class LoadMediaRunnable implements Runnable {
             // Active is set before the request is built; it is cleared again when the result is
             // handled.
             CastCaptionPlayer.access$setLoading(player, true);
-            CastCaptionPlayer.access$setMetadataLoaded(player, false);
+            CastCaptionPlayer.access$setFirstFrameSent(player, false);
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder()
                     .setContentType(mimetype)
                     .setContentUrl(uri)

@@ -26,7 +26,7 @@ public final class PlaybackReadyRunnable implements Runnable {
         try {
             // Loading is cleared before LOADEDMETADATA and CANPLAY go out. The status callback is
             // started before it is given the client's current e() and l().
-            CastCaptionPlayer.access$setMetadataLoaded(player, false);
+            CastCaptionPlayer.access$setFirstFrameSent(player, false);
             player.sendEvent(PlayerEventType.LOADEDMETADATA, null);
             player.sendEvent(PlayerEventType.CANPLAY, null);
             CastCaptionPlayer.access$setLoading(player, false);
