@@ -390,7 +390,6 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                                 + CollectionsKt.joinToString(set2, "', '", "['", "']", -1, "...", null)
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][AUD]", str);
-                        Unit unit = Unit.INSTANCE;
                         sendEvent(ccFeature2, str);
                     } else {
                         EldeRioLog.INSTANCE.debug("[CCPlayer][AUD]", "none found");
@@ -419,12 +418,10 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     if (!((Collection) set).isEmpty()) {
                         CcFeature ccFeature = CcFeature.SUBTITLES;
                         Json json = JsonHolder.getJson();
-                        json.getSerializersModule();
                         String str = "{subtitles: "
                                 + json.encodeToString(new LinkedHashSetSerializer(SubtitleTrack.Companion.serializer()), set)
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][SUB]", str);
-                        Unit unit = Unit.INSTANCE;
                         sendEvent(ccFeature, str);
                         return;
                     }
@@ -856,7 +853,6 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 if (date != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    Unit unit = Unit.INSTANCE;
                     mediaMetadata.putDate("com.google.android.gms.cast.metadata.RELEASE_DATE", calendar);
                 }
             } catch (Exception e) {

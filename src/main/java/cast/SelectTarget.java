@@ -64,9 +64,6 @@ public final class SelectTarget extends EldeRioEventBase {
     @Override
     public String toJson() {
         Json json = JsonHolder.getJson();
-        // The module's return value is ignored. Encoding always goes through the companion's fixed
-        // serializer.
-        json.getSerializersModule();
         return (String) json.encodeToString(Companion.serializer(), this);
     }
 

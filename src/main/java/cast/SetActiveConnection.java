@@ -62,7 +62,6 @@ public final class SetActiveConnection extends EldeRioEventBase {
     @Override
     public String toJson() {
         Json json = JsonHolder.getJson();
-        json.getSerializersModule();
         return (String) json.encodeToString(Companion.serializer(), this);
     }
 

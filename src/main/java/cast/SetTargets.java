@@ -56,7 +56,6 @@ public final class SetTargets extends EldeRioEventBase {
     @Override
     public String toJson() {
         Json json = JsonHolder.getJson();
-        json.getSerializersModule();
         return (String) json.encodeToString(Companion.serializer(), this);
     }
 
