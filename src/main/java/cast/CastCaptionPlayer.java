@@ -599,7 +599,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         Object result = -1.0;
         if (client != null && !isReleased()) {
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
-                // While m() returns false, the position stays -1.0.
+                // While hasMediaSession() returns false, the position stays -1.0.
                 if (access$getRemoteMediaClient(this).hasMediaSession()) {
                     boolean live = access$getRemoteMediaClient(this).isLiveStream();
                     // For a live stream, an approximate position of 630500 ms with a range start

@@ -158,7 +158,7 @@ internal class CastMenuMediaRouterManager(
 
         routes.values.forEach { route ->
             val device = route.device
-            // Routes without a device, or failing the v()/r() check, become ghosts. A route is
+            // Routes without a device, or failing the isSelected/isGroup check, become ghosts. A route is
             // also a duplicate when an already accepted route has the same or no device and shares
             // at least one group member id, so the first route in map order wins.
             if (
@@ -179,7 +179,7 @@ internal class CastMenuMediaRouterManager(
             }
         }
 
-        // Only the first accepted route passing both v() and r() is used; its member routes are
+        // Only the first accepted route passing both isSelected and isGroup is used; its member routes are
         // removed from the targets.
         ressources.find {
             it.route.isSelected && it.route.isGroup

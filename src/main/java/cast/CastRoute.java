@@ -31,7 +31,7 @@ public final class CastRoute {
 
     // Fills in the defaults for the arguments flagged in mask.
     public CastRoute(MediaRouter.RouteInfo route, MediaRouteDescriptor routeDescriptor, CastDevice device, CastTarget target, int mask, DefaultConstructorMarker marker) {
-        // Mask bit 2 derives the descriptor, bit 4 the device and bit 8 the target from route.d().
+        // Mask bit 2 derives the descriptor, bit 4 the device and bit 8 the target from route.getExtras().
         // Bit 1 is ignored. With bit 8 the target is built from the derived device if bit 4 is
         // set, else from the device argument. Example: mask 14 derives all three.
         this(route,

@@ -32,7 +32,7 @@ public final class CastTarget implements Comparable<CastTarget> {
     public static final Companion Companion = new Companion(null);
     /**
      * Indexed by element position. Only slot 3 (type) needs its own serializer. The strings and
-     * the boolean use the built-in ones in e().
+     * the boolean use the built-in ones in Serializer.childSerializers().
      */
     private static final KSerializer[] serializers = {null, null, null, CastTargetType.Companion.serializer(), null, null};
 
@@ -124,8 +124,8 @@ public final class CastTarget implements Comparable<CastTarget> {
         static {
             Serializer serializer = new Serializer();
             INSTANCE = serializer;
-            // The element order below fixes indices 0 to 5. d(), writeSelf, e() and the seen bits
-            // all rely on that order. The serial name is part of the encoded form.
+            // The element order below fixes indices 0 to 5; deserialize, writeSelf, childSerializers
+            // and the seen bits rely on it. The serial name is part of the encoded form.
             PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.impl.cast.CastTarget", serializer, 6);
             descriptorBuilder.addElement("id", false);
             descriptorBuilder.addElement("modelName", false);
@@ -262,8 +262,8 @@ public final class CastTarget implements Comparable<CastTarget> {
             String id = route.getId();
             Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
             String deviceName = UtilsKt.getDeviceName(castDevice);
-            // The label falls back from l() to v() to g(), moving on each time isBlank holds for the
-            // current value.
+            // The label falls back from getFriendlyName() to getModelName() to getDeviceId(), moving
+            // on each time isBlank holds for the current value.
             String label = castDevice.getFriendlyName();
             if (StringsKt.isBlank(label)) {
                 label = castDevice.getModelName();
@@ -272,7 +272,7 @@ public final class CastTarget implements Comparable<CastTarget> {
                 }
             }
             Intrinsics.checkNotNullExpressionValue(label, "ifBlank(...)");
-            // VIDEO when x(1) is true. Everything else counts as AUDIO.
+            // VIDEO when hasCapability(1) is true. Everything else counts as AUDIO.
             CastTargetType type = castDevice.hasCapability(1) ? CastTargetType.VIDEO : CastTargetType.AUDIO;
             String description = route.getDescription();
             if (description == null) {

@@ -87,7 +87,7 @@ public final class LoadMediaRunnable implements Runnable {
             mediaInfoBuilder.setMediaTracks(CastCaptionPlayer.access$getPendingTracks(player));
             // Replaced rather than cleared, so the list just handed to the builder stays intact.
             CastCaptionPlayer.access$setPendingTracks(player, new ArrayList<>());
-            // startTime goes to the item in seconds and to e() in milliseconds, truncated: 12.5
+            // startTime goes to the item in seconds and to the queue in milliseconds, truncated: 12.5
             // becomes 12500.
             MediaLoadRequestData request = new MediaLoadRequestData.Builder()
                     .setQueueData(

@@ -25,7 +25,7 @@ public final class PlaybackReadyRunnable implements Runnable {
     public final void run() {
         try {
             // Loading is cleared before LOADEDMETADATA and CANPLAY go out. The status callback is
-            // started before it is given the client's current e() and l().
+            // started before it is given the client's current stream position and duration.
             CastCaptionPlayer.access$setFirstFrameSent(player, false);
             player.sendEvent(PlayerEventType.LOADEDMETADATA, null);
             player.sendEvent(PlayerEventType.CANPLAY, null);

@@ -26,8 +26,8 @@ public final class SeekRunnable implements Runnable {
     public final void run() {
         try {
             long position;
-            // When o() holds, seconds is an offset added to d(); otherwise it is an absolute
-            // position. Truncated to milliseconds, 12.3456 s becomes 12345 ms.
+            // For a live stream, seconds is an offset added to the seekable range start; otherwise
+            // it is an absolute position. Truncated to milliseconds, 12.3456 s becomes 12345 ms.
             if (CastCaptionPlayer.access$getRemoteMediaClient(player).isLiveStream()) {
                 position = CastCaptionPlayer.access$getRemoteMediaClient(player).getApproximateLiveSeekableRangeStart() + (long)(seconds * 1000);
             } else {

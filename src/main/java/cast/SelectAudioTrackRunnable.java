@@ -12,7 +12,7 @@ import java.util.concurrent.Semaphore;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Chooses the audio track to activate in three passes of falling strictness. First it wants x() ==
+ * Chooses the audio track to activate in three passes of falling strictness. First it wants getType() ==
  * 2 with matching language and id, then id alone, then the first track of that language.
  */
 public final class SelectAudioTrackRunnable implements Runnable {
@@ -37,7 +37,7 @@ public final class SelectAudioTrackRunnable implements Runnable {
             MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
             MediaInfo mediaInfo;
             List<MediaTrack> mediaTracks;
-            // A missing status, media info or track list falls back to q_2.j(), so the passes
+            // A missing status, media info or track list falls back to an empty list, so the passes
             // below need no null checks of their own.
             if (mediaStatus == null
                     || (mediaInfo = mediaStatus.getMediaInfo()) == null

@@ -12,8 +12,8 @@ import java.util.concurrent.Semaphore;
 import player.model.SubtitleKind;
 
 /**
- * Chooses a track with x() == 1 and a matching language. The first pass also requires w() to equal
- * mediaTrackChannel, which is 2 for the closed-captions wire name and 1 otherwise.
+ * Chooses a text track with a matching language. The first pass also requires getSubtype() to
+ * equal mediaTrackChannel, which is 2 for the closed-captions wire name and 1 otherwise.
  */
 public final class SelectSubtitleTrackRunnable implements Runnable {
 
@@ -53,7 +53,7 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
                 }
             }
 
-            // A second pass runs only when mediaTrackChannel is 1 and accepts w() of 0 or -1;
+            // A second pass runs only when mediaTrackChannel is 1 and accepts getSubtype() of 0 or -1;
             // channel 2 gets no fallback. The status is read afresh from the client for this pass.
             if (track == null && mediaTrackChannel == MediaTrack.SUBTYPE_SUBTITLES) {
                 MediaStatus mediaStatus2 = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();

@@ -28,7 +28,7 @@ public final class VolumeRunnable implements Runnable {
         try {
             Semaphore semaphore = this.semaphore;
             try {
-                // value must be a q_2. Anything else throws here, and the permit is still
+                // value must be a SessionManager. Anything else throws here, and the permit is still
                 // released.
                 SessionManager castContext = (SessionManager) this.value;
                 EldeRioLog.Logger logger = EldeRioLog.logger;
