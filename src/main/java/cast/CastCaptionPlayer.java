@@ -263,12 +263,12 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         }
         MediaStatus mediaStatus2 = remoteMediaClient.getMediaStatus();
         MediaInfo mediaInfo;
-        List listM;
+        List mediaTracks;
         if (mediaStatus2 == null || (mediaInfo = mediaStatus2.getMediaInfo()) == null
-                || (listM = mediaInfo.getMediaTracks()) == null) {
-            listM = CollectionsKt.emptyList();
+                || (mediaTracks = mediaInfo.getMediaTracks()) == null) {
+            mediaTracks = CollectionsKt.emptyList();
         }
-        Iterable iterable = (Iterable) listM;
+        Iterable iterable = (Iterable) mediaTracks;
         ArrayList sameTypeTracks = new ArrayList<>();
         for (Object item : iterable) {
             if (((MediaTrack) item).getType() == type) {
@@ -330,16 +330,15 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         if (mediaStatus != null) {
             MediaInfo mediaInfo = mediaStatus.getMediaInfo();
             if (mediaInfo != null) {
-                List<MediaTrack> listM = mediaInfo.getMediaTracks();
-                if (listM != null) {
+                List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
+                if (mediaTracks != null) {
                     MediaStatus mediaStatus2 = this.remoteMediaClient.getMediaStatus();
                     long[] activeTrackIds;
                     if (mediaStatus2 == null || (activeTrackIds = mediaStatus2.getActiveTrackIds()) == null) {
                         activeTrackIds = new long[0];
                     }
-                    Iterable<MediaTrack> iterableM = listM;
                     ArrayList audioTracks = new ArrayList<>();
-                    for (MediaTrack track : iterableM) {
+                    for (MediaTrack track : mediaTracks) {
                         if (track.getType() == MediaTrack.TYPE_AUDIO) {
                             audioTracks.add(track);
                         }
@@ -395,7 +394,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         EldeRioLog.INSTANCE.debug("[CCPlayer][AUD]", "none found");
                     }
                     ArrayList textTracks = new ArrayList<>();
-                    for (MediaTrack track : iterableM) {
+                    for (MediaTrack track : mediaTracks) {
                         if (track.getType() == MediaTrack.TYPE_TEXT) {
                             textTracks.add(track);
                         }
@@ -936,12 +935,12 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
-                List listM;
+                List mediaTracks;
                 if (mediaStatus == null || (mediaInfo = mediaStatus.getMediaInfo()) == null
-                        || (listM = mediaInfo.getMediaTracks()) == null) {
-                    listM = CollectionsKt.emptyList();
+                        || (mediaTracks = mediaInfo.getMediaTracks()) == null) {
+                    mediaTracks = CollectionsKt.emptyList();
                 }
-                Iterable iterable = (Iterable) listM;
+                Iterable iterable = (Iterable) mediaTracks;
                 // prefer language and id, then id only, then language only
                 MediaTrack match = null;
                 for (Object item : iterable) {
@@ -999,11 +998,11 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES;
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
-                List<MediaTrack> listM;
+                List<MediaTrack> mediaTracks;
                 MediaTrack mediaTrack = null;
                 if (mediaStatus != null && (mediaInfo = mediaStatus.getMediaInfo()) != null
-                        && (listM = mediaInfo.getMediaTracks()) != null) {
-                    for (MediaTrack candidate : listM) {
+                        && (mediaTracks = mediaInfo.getMediaTracks()) != null) {
+                    for (MediaTrack candidate : mediaTracks) {
                         if (candidate.getType() == MediaTrack.TYPE_TEXT && Intrinsics.areEqual(candidate.getLanguage(), language)
                                 && candidate.getSubtype() == subtype) {
                             mediaTrack = candidate;
@@ -1017,9 +1016,9 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     if (mediaStatus2 != null) {
                         MediaInfo mediaInfo2 = mediaStatus2.getMediaInfo();
                         if (mediaInfo2 != null) {
-                            List<MediaTrack> listM2 = mediaInfo2.getMediaTracks();
-                            if (listM2 != null) {
-                                for (MediaTrack candidate : listM2) {
+                            List<MediaTrack> mediaTracks2 = mediaInfo2.getMediaTracks();
+                            if (mediaTracks2 != null) {
+                                for (MediaTrack candidate : mediaTracks2) {
                                     if (candidate.getType() == MediaTrack.TYPE_TEXT && Intrinsics.areEqual(candidate.getLanguage(), language)
                                             && (candidate.getSubtype() == MediaTrack.SUBTYPE_NONE || candidate.getSubtype() == MediaTrack.SUBTYPE_UNKNOWN)) {
                                         mediaTrack = candidate;
