@@ -13,7 +13,7 @@ import player.model.SubtitleKind;
 
 /**
  * Chooses a text track with a matching language. The first pass also requires getSubtype() to
- * equal mediaTrackChannel, which is 2 for the closed-captions wire name and 1 otherwise.
+ * equal subtype, which is 2 for the closed-captions wire name and 1 otherwise.
  */
 public final class SelectSubtitleTrackRunnable implements Runnable {
 
@@ -34,7 +34,7 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            int mediaTrackChannel = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES;
+            int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES;
 
             MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
             MediaTrack track = null;
@@ -46,16 +46,16 @@ public final class SelectSubtitleTrackRunnable implements Runnable {
                 for (final MediaTrack mediaTrack : mediaTracks) {
                     if (mediaTrack.getType() == MediaTrack.TYPE_TEXT
                             && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
-                            && mediaTrack.getSubtype() == mediaTrackChannel) {
+                            && mediaTrack.getSubtype() == subtype) {
                         track = mediaTrack;
                         break;
                     }
                 }
             }
 
-            // A second pass runs only when mediaTrackChannel is 1 and accepts getSubtype() of 0 or -1;
-            // channel 2 gets no fallback. The status is read afresh from the client for this pass.
-            if (track == null && mediaTrackChannel == MediaTrack.SUBTYPE_SUBTITLES) {
+            // A second pass runs only when subtype is 1 and accepts getSubtype() of 0 or -1;
+            // subtype 2 gets no fallback. The status is read afresh from the client for this pass.
+            if (track == null && subtype == MediaTrack.SUBTYPE_SUBTITLES) {
                 MediaStatus mediaStatus2 = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
                 MediaInfo mediaInfo2;
                 List<MediaTrack> mediaTracks2;
