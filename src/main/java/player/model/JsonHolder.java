@@ -16,17 +16,17 @@ public final class JsonHolder {
      */
     public static final Json json = JsonKt.Json(Json.Default, new Function1<JsonBuilder, Unit>() {
 
-        public Unit invoke(JsonBuilder p1) {
-            return override(p1);
+        public Unit invoke(JsonBuilder builder) {
+            return override(builder);
         }
 
-        public Unit override(JsonBuilder $this$Json) {
-            Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+        public Unit override(JsonBuilder builder) {
+            Intrinsics.checkNotNullParameter(builder, "builder");
 
-            $this$Json.setIgnoreUnknownKeys(true);
-            $this$Json.setLenient(true);
+            builder.setIgnoreUnknownKeys(true);
+            builder.setLenient(true);
             // Polymorphic values carry their concrete type's serial name under the "type" key.
-            $this$Json.setClassDiscriminator("type");
+            builder.setClassDiscriminator("type");
 
             return Unit.INSTANCE;
         }
