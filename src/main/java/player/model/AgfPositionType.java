@@ -34,7 +34,7 @@ public enum AgfPositionType {
     private static final Lazy<KSerializer<Object>> serializer$delegate;
 
     // Serial names per constant; UNKNOWN keeps its own name
-    private static final KSerializer serializer_delegate_$lambda$0() {
+    private static final KSerializer createSerializer() {
         // Both arrays are positional against values(), so reordering or adding constants means
         // updating them in the same order.
         return EnumsKt.createAnnotatedEnumSerializer("de.briritra.elderio.lib.model.AGFPositionType", values(), new String[]{null, "end", "stop", "setPlayheadPosition"}, new Annotation[][]{null, null, null, null}, null);
@@ -50,7 +50,7 @@ public enum AgfPositionType {
         Companion = companion;
         // With PUBLICATION, concurrent first calls may each build a serializer, but only one is
         // published and then always returned.
-        serializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AgfPositionType::serializer_delegate_$lambda$0);
+        serializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AgfPositionType::createSerializer);
     }
 
 

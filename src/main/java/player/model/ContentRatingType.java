@@ -22,7 +22,7 @@ public enum ContentRatingType {
     public static final Companion Companion = new Companion(null);
     private static final Lazy<KSerializer<Object>> serializerLazy$delegate;
 
-    private static final KSerializer serializerLazy_delegate$lambda$0() {
+    private static final KSerializer createSerializer() {
         // Serial names pair with constants by position: "fsk" with FSK, "other" with OTHER. A new
         // constant needs a name and an annotation slot at the same index.
         return EnumsKt.createAnnotatedEnumSerializer("de.briritra.elderio.lib.model.ContentRatingType", values(), new String[]{"fsk", "other"}, new Annotation[][]{null, null}, null);
@@ -34,7 +34,7 @@ public enum ContentRatingType {
 
     static {
         // The serializer is built on the first getValue call, not at class load.
-        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ContentRatingType::serializerLazy_delegate$lambda$0);
+        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ContentRatingType::createSerializer);
     }
 
     public static final class Companion {

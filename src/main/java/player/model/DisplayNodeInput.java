@@ -30,7 +30,7 @@ public abstract class DisplayNodeInput extends DisplayNodeInteractive {
         super(null);
     }
 
-    private static final KSerializer serializerLazy_delegate$lambda$0() {
+    private static final KSerializer createSerializer() {
         KClass kClass = Reflection.getOrCreateKotlinClass(DisplayNodeInput.class);
         // subclasses and serializers are parallel arrays: entry i of one must belong to entry i of
         // the other. A new input subtype must be added to both at the same index.
@@ -53,7 +53,7 @@ public abstract class DisplayNodeInput extends DisplayNodeInteractive {
     }
 
     static {
-        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, DisplayNodeInput::serializerLazy_delegate$lambda$0);
+        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, DisplayNodeInput::createSerializer);
     }
 
     public static final class Companion {

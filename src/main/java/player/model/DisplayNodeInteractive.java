@@ -31,7 +31,7 @@ public abstract class DisplayNodeInteractive extends DisplayNodeBase {
      * Built on first use. PUBLICATION mode lets concurrent first callers each run the builder
      * while only one result is kept, so the builder must have no side effects.
      */
-    private static final Lazy<KSerializer<Object>> lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, DisplayNodeInteractive::lazySerializer$lambda$0);
+    private static final Lazy<KSerializer<Object>> lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, DisplayNodeInteractive::createSerializer);
 
     private DisplayNodeInteractive() {
         super(null);
@@ -60,7 +60,7 @@ public abstract class DisplayNodeInteractive extends DisplayNodeBase {
         }
     }
 
-    private static final KSerializer lazySerializer$lambda$0() {
+    private static final KSerializer createSerializer() {
         KClass baseClass = Reflection.getOrCreateKotlinClass(DisplayNodeInteractive.class);
         // Position i in this class array must match position i in the serializer array below.
         // Adding a subclass needs an entry in both, at the same index.

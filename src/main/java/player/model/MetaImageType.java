@@ -29,7 +29,7 @@ public enum MetaImageType {
      * Created on first use. Under contention PUBLICATION mode may run the builder more than once
      * but publishes a single result.
      */
-    private static final Lazy<KSerializer<Object>> lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, MetaImageType::lazySerializer$lambda$0);
+    private static final Lazy<KSerializer<Object>> lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, MetaImageType::createSerializer);
 
     public static final class MetaImageTypeSerializer {
         private MetaImageTypeSerializer() {
@@ -46,7 +46,7 @@ public enum MetaImageType {
         }
     }
 
-    private static final KSerializer lazySerializer$lambda$0() {
+    private static final KSerializer createSerializer() {
         // Serial names map to constants by position: PREVIEW is "preview", AUDIO is "audio" and
         // MATURITY_BLOCKED is "maturityContentBlocked". Reordering the constants without
         // reordering this array swaps the names.
