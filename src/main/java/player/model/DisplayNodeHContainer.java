@@ -414,17 +414,6 @@ public final class DisplayNodeHContainer extends DisplayContainerNode {
     public String toString() {
         // Produces data-class style text, printing children element by element through
         // Arrays.toString.
-        final Object o = new StringBuilder().append("DisplayNodeHContainer(").append("centered=").append(this.centered).append(", ").toString();
-        final String string = "children=" + Arrays.toString(this.children) + ", ";
-        final String string2 = "content=" + this.content + ", ";
-        final String string3 = "cssClass=" + this.cssClass + ", ";
-        final String string4 = "ariaLabel=" + this.ariaLabel + ", ";
-        final String string5 = "ariaRole=" + this.ariaRole + ')';
-        final String string6 = o + string;
-        final String string7 = string6 + string2;
-        final String string8 = string7 + string3;
-        final String string9 = string8 + string4;
-        final String s = string9 + string5;
-        return s;
+        return "DisplayNodeHContainer(centered=" + this.centered + ", children=" + Arrays.toString(this.children) + ", content=" + this.content + ", cssClass=" + this.cssClass + ", ariaLabel=" + this.ariaLabel + ", ariaRole=" + this.ariaRole + ')';
     }
 }
