@@ -242,8 +242,6 @@ public final class DisplayNodeUpdate {
     }
 
     public String toString() {
-        String str = "DisplayNodeUpdate(listId=" + this.listId + ", update=" + this.update + ')';
-
-        return str;
+        return "DisplayNodeUpdate(listId=" + this.listId + ", update=" + this.update + ')';
     }
 }
