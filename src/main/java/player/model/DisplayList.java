@@ -554,7 +554,6 @@ public final class DisplayList implements DisplayNodeParent {
             if (json != null) {
                 try {
                     Json format = JsonHolder.getJson();
-                    format.getSerializersModule();
                     list = format.decodeFromString(DisplayListEvent.Companion.serializer(), json).getData();
                     // A null player leaves the reference null, so sendEvent does nothing.
                     list.setPlayer(player != null ? new WeakReference<>(player) : noPlayer);

@@ -94,7 +94,6 @@ public abstract class DisplayNodeInteractive extends DisplayNodeBase {
         if (list != null) {
             Json json = JsonHolder.getJson();
             DisplayListInputEvent displayListInputEvent = new DisplayListInputEvent(getSourceId(), type, value, isActive);
-            json.getSerializersModule();
             list.sendEvent(json.encodeToString(DisplayListInputEvent.Companion.serializer(), displayListInputEvent));
         }
     }

@@ -55,7 +55,6 @@ public final class DisplayNodeUpdate {
             if (jsonString != null) {
                 try {
                     Json json = JsonHolder.getJson();
-                    json.getSerializersModule();
                     ret = (DisplayNodeUpdate) json.decodeFromString(DisplayNodeUpdate.Companion.serializer(), jsonString);
                 } catch (Throwable e) {
                     throw new IllegalArgumentException(e);

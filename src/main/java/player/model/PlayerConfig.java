@@ -261,7 +261,6 @@ public final class PlayerConfig {
             }
             try {
                 Json json = JsonHolder.getJson();
-                json.getSerializersModule();
                 return (PlayerConfig) json.decodeFromString(BuiltinSerializersKt.getNullable(PlayerConfig.Companion.serializer()), source);
             } catch (IllegalArgumentException e) {
                 // input holding legacy keys gets its own exception

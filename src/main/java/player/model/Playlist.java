@@ -252,7 +252,6 @@ public final class Playlist {
          // Encodes with this class's own serializer, so the output includes the type field written
          // by writeBase.
          Json json = JsonHolder.getJson();
-         json.getSerializersModule();
          return json.encodeToString(Playlist.ItemSelected.Companion.serializer(), this);
       }
 
@@ -492,7 +491,6 @@ public final class Playlist {
       @Override
       public String toJson() {
          Json json = JsonHolder.getJson();
-         json.getSerializersModule();
          // Encodes with this class's own serializer, whose serial name ends in "Set".
          return json.encodeToString(Playlist.SetPlaylist.Companion.serializer(), this);
       }
@@ -691,7 +689,6 @@ public final class Playlist {
       @Override
       public String toJson() {
          Json json = JsonHolder.getJson();
-         json.getSerializersModule();
          return json.encodeToString(Playlist.SetCurrentIndex.Companion.serializer(), this);
       }
 
@@ -851,7 +848,6 @@ public final class Playlist {
       @Override
       public String toJson() {
          Json json = JsonHolder.getJson();
-         json.getSerializersModule();
          return json.encodeToString(Playlist.Skip.Companion.serializer(), this);
       }
 
@@ -1013,7 +1009,6 @@ public final class Playlist {
       @Override
       public String toJson() {
          Json json = JsonHolder.getJson();
-         json.getSerializersModule();
          return json.encodeToString(Playlist.SkipToItem.Companion.serializer(), this);
       }
 
@@ -1201,7 +1196,6 @@ public final class Playlist {
       @Override
       public String toJson() {
          Json json = JsonHolder.getJson();
-         json.getSerializersModule();
          return json.encodeToString(Playlist.Update.Companion.serializer(), this);
       }
 
