@@ -31,7 +31,7 @@ public final class DisplayListInputEvent {
     public static final Companion Companion = new Companion(null);
     /**
      * One slot per descriptor index. Only index 1 (type) takes a serializer from its own
-     * companion. The other slots are null, and their serializers are given inline in e(), d() and
+     * companion. The other slots are null, and their serializers are given inline in childSerializers(), deserialize() and
      * write().
      */
     private static final KSerializer<Object>[] childSerializers = new KSerializer[]{null, DisplayListInputEventType.Companion.serializer(), null, null};

@@ -42,7 +42,7 @@ public final class DisplayNodeButton extends DisplayNodeInput {
 
     /**
      * Serializer for a twelve-element descriptor. The element indices 0 to 11 must line up across
-     * the descriptor, e(), d(), write() and the bits of seen.
+     * the descriptor, childSerializers(), deserialize(), write() and the bits of seen.
      */
     public static final class Serializer implements GeneratedSerializer<DisplayNodeButton> {
         public static final Serializer INSTANCE = new Serializer();

@@ -78,7 +78,7 @@ public final class DisplayNodeMultiStreamEntry extends DisplayNodeInteractive {
 
     /**
      * Writes elements in descriptor order. The superclass call covers index 0, so this method
-     * starts at 1. The indices here, the descriptor and d() must agree, or encoded data no longer
+     * starts at 1. The indices here, the descriptor and deserialize() must agree, or encoded data no longer
      * decodes.
      */
     public static final void writeSelf(DisplayNodeMultiStreamEntry self, CompositeEncoder output, SerialDescriptor serialDesc) {

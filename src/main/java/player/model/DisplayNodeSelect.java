@@ -40,7 +40,7 @@ public final class DisplayNodeSelect extends DisplayNodeInteractive {
 			Serializer instance = new Serializer();
 			INSTANCE = instance;
 			serializedFieldCount = 8;
-			// Element order fixes the indices used by e(), d(), writeSelf and the seen1 bits:
+			// Element order fixes the indices used by childSerializers(), deserialize(), writeSelf and the seen1 bits:
 			// isFocusRequested is 0 and ariaRole is 8. Reordering names here without updating all
 			// four breaks decoding.
 			PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("select", instance, 9);

@@ -36,7 +36,7 @@ public final class PianoEvent {
     public static final PianoEventCompanion Companion = new PianoEventCompanion(null);
     public static final int STABLE_VERSION = 8;
     /**
-     * Entry 0 is null because type uses StringSerializer.INSTANCE directly. Entries 1 and 2 are shared by e(), d()
+     * Entry 0 is null because type uses StringSerializer.INSTANCE directly. Entries 1 and 2 are shared by childSerializers(), deserialize()
      * and writeSelf, so changing one affects all three.
      */
     private static final KSerializer<Object>[] CHILD_SERIALIZERS = new KSerializer[]{null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, AnySerializer.instance), new LinkedHashMapSerializer(StringSerializer.INSTANCE, AnySerializer.instance)};
@@ -66,7 +66,7 @@ public final class PianoEvent {
             output.encodeNullableSerializableElement(serialDesc, 1, serializers[1], self.options);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.properties, MapsKt.emptyMap())) {
-            // Unlike options, properties is written with t, and e() leaves its serializer
+            // Unlike options, properties is written with encodeSerializableElement, and childSerializers() leaves its serializer
             // unwrapped.
             output.encodeSerializableElement(serialDesc, 2, serializers[2], self.properties);
         }

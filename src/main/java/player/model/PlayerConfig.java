@@ -50,7 +50,7 @@ public final class PlayerConfig {
         $stable = 8;
         // Only index 4 (pluginData) needs a serializer built here: a map with string keys and
         // JsonObject values. The four null slots belong to fields whose serializers are named
-        // directly in e() and writeSelf.
+        // directly in childSerializers() and writeSelf.
         childSerializers = new KSerializer[]{null, null, null, null,
                 new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, new ContextualSerializer<>(Reflection.getOrCreateKotlinClass(JsonObject.class), JsonObjectSerializer.INSTANCE, new KSerializer[0]))};
     }

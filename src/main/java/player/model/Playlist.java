@@ -239,7 +239,7 @@ public final class Playlist {
       public static final void writeSelf(ItemSelected self, CompositeEncoder output, SerialDescriptor serialDesc) {
          // writeBase fills descriptor index 0, the type field, so this event's own fields start at
          // index 1. The indices here must match the desc.n order, the decoder's switch cases and
-         // the e() array, or fields would be written under the wrong names.
+         // the childSerializers() array, or fields would be written under the wrong names.
          EldeRioEventBase.writeBase(self, output, serialDesc);
          output.encodeSerializableElement(serialDesc, 1, PlaylistItem.Serializer.INSTANCE, self.item);
          output.encodeIntElement(serialDesc, 2, self.index);
@@ -481,7 +481,7 @@ public final class Playlist {
       public static final void writeSelf(SetPlaylist self, CompositeEncoder output, SerialDescriptor serialDesc) {
          EldeRioEventBase.writeBase(self, output, serialDesc);
          // Uses the list serializer from slot 1 of $childSerializers, the same slot the decoder
-         // and e() read.
+         // and childSerializers() read.
          output.encodeSerializableElement(serialDesc, 1, Playlist.SetPlaylist.$childSerializers[1], self.items);
          output.encodeIntElement(serialDesc, 2, self.currentIndex);
          output.encodeIntElement(serialDesc, 3, self.dividerPosition);

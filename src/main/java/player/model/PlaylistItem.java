@@ -37,7 +37,7 @@ public final class PlaylistItem {
 			INSTANCE = instance;
 			serializedFieldCount = 8;
 			// Four elements, all required, indexed 0 title, 1 subtitle, 2 image, 3 id; their order
-			// must match d() and writeSelf.
+			// must match deserialize() and writeSelf.
 			PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.PlaylistItem", instance, 4);
 			descriptorBuilder.addElement("title", false);
 			descriptorBuilder.addElement("subtitle", false);

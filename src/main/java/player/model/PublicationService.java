@@ -40,7 +40,7 @@ public final class PublicationService {
 
         static {
             // Four properties. The boolean marks each one optional (true) or required (false), so
-            // only name at index 2 is required. This index order must match e(), d() and write().
+            // only name at index 2 is required. This index order must match childSerializers(), deserialize() and write().
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.PublicationService", INSTANCE, 4);
             pluginGeneratedSerialDescriptor.addElement("id", true);
             pluginGeneratedSerialDescriptor.addElement("partner", true);
@@ -144,7 +144,7 @@ public final class PublicationService {
     }
 
     /**
-     * seen holds one bit per descriptor index, as built by d(). Bit 4 is name, the only required
+     * seen holds one bit per descriptor index, as built by deserialize(). Bit 4 is name, the only required
      * property; if it is missing, throwMissingFieldException is given seen and the mask.
      */
     public PublicationService(int seen, String id, String partner, String name, String logoUrl, SerializationConstructorMarker serializationConstructorMarker) {

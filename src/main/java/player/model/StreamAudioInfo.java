@@ -26,7 +26,7 @@ public final class StreamAudioInfo {
     public static final Companion Companion = new Companion(null);
     /**
      * Indexed by element: slot 0 serves kind and slot 2 serves channels. The null slots belong to
-     * elements whose serializer is named directly in e(), d() and write().
+     * elements whose serializer is named directly in childSerializers(), deserialize() and write().
      */
     private static final KSerializer<Object>[] CHILD_SERIALIZERS = new KSerializer[]{AudioStreamKind.Companion.serializer(), null, AudioStreamChannels.Companion.serializer(), null, null};
     private final Integer channelCount;

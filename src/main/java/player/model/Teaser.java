@@ -24,7 +24,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Immutable record of twelve nullable fields, each optional on read and write. A field's position
- * (0 to 11) ties together writeSelf, the seen1 and mask bits, e() and the descriptor names.
+ * (0 to 11) ties together writeSelf, the seen1 and mask bits, childSerializers() and the descriptor names.
  * Reordering fields means changing all of these together.
  */
 @Serializable
@@ -376,7 +376,7 @@ public final class Teaser {
 
     /**
      * Nested record of nine nullable fields. Positions 0 to 8 tie writeSelf, the seen1 and mask
-     * bits, e() and the descriptor together.
+     * bits, childSerializers() and the descriptor together.
      */
     @Serializable
     public static final class Show {
@@ -1119,7 +1119,7 @@ public final class Teaser {
         @Override
         public final Teaser deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            // Uses a() rather than the static field directly; both return the same descriptor.
+            // Uses getDescriptor() rather than the static field directly; both return the same descriptor.
             SerialDescriptor serialDesc = this.getDescriptor();
             CompositeDecoder input = decoder.beginStructure(serialDesc);
             boolean sequential = input.decodeSequentially();
