@@ -182,17 +182,17 @@ public final class EmbeddedConfig {
         }
     }
 
-    public EmbeddedConfig(String str, Boolean bool) {
-        this.baseUrl = str;
-        this.allowAutoplay = bool;
+    public EmbeddedConfig(String baseUrl, Boolean allowAutoplay) {
+        this.baseUrl = baseUrl;
+        this.allowAutoplay = allowAutoplay;
     }
 
     /**
      * Each set bit in defaults replaces the matching argument with null. For example, defaults = 1
-     * drops str and keeps bool.
+     * drops baseUrl and keeps allowAutoplay.
      */
-    public EmbeddedConfig(String str, Boolean bool, int defaults, DefaultConstructorMarker marker) {
-        this((defaults & 1) != 0 ? null : str, (defaults & 2) != 0 ? null : bool);
+    public EmbeddedConfig(String baseUrl, Boolean allowAutoplay, int defaults, DefaultConstructorMarker marker) {
+        this((defaults & 1) != 0 ? null : baseUrl, (defaults & 2) != 0 ? null : allowAutoplay);
     }
 
     /**

@@ -220,37 +220,37 @@ public final class PianoEvent {
     }
 
     // Used by the serializer; fields whose bit is missing in seen get their defaults.
-    public PianoEvent(int seen, String type, Map map, Map map2, SerializationConstructorMarker serializationConstructorMarker) {
+    public PianoEvent(int seen, String type, Map options, Map properties, SerializationConstructorMarker serializationConstructorMarker) {
         // Bits 1, 2 and 4 stand for type, options and properties. The defaults here must equal the
         // ones writeSelf skips.
         this.type = (seen & 1) == 0 ? "" : type;
         if ((seen & 2) == 0) {
             this.options = null;
         } else {
-            this.options = map;
+            this.options = options;
         }
         if ((seen & 4) == 0) {
             this.properties = MapsKt.emptyMap();
         } else {
-            this.properties = map2;
+            this.properties = properties;
         }
     }
 
     /**
      * type and properties are passed to checkNotNullParameter by name. Only options may be null.
      */
-    public PianoEvent(String str, Map<String, ? extends Object> map, Map<String, ? extends Object> map2) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        Intrinsics.checkNotNullParameter(map2, "properties");
-        this.type = str;
-        this.options = (Map<String, Object>) map;
-        this.properties = (Map<String, Object>) map2;
+    public PianoEvent(String type, Map<String, ? extends Object> options, Map<String, ? extends Object> properties) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(properties, "properties");
+        this.type = type;
+        this.options = (Map<String, Object>) options;
+        this.properties = (Map<String, Object>) properties;
     }
 
     // Fills in the defaults for the arguments whose bit is set in mask.
-    public PianoEvent(String str, Map map, Map map2, int mask, DefaultConstructorMarker defaultsMarker) {
+    public PianoEvent(String type, Map options, Map properties, int mask, DefaultConstructorMarker defaultsMarker) {
         // mask uses the same bit layout as seen. For example, the no-argument constructor passes 7
         // to take all three defaults.
-        this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? null : map, (mask & 4) != 0 ? MapsKt.emptyMap() : map2);
+        this((mask & 1) != 0 ? "" : type, (mask & 2) != 0 ? null : options, (mask & 4) != 0 ? MapsKt.emptyMap() : properties);
     }
 }
