@@ -99,7 +99,7 @@ public final class Playlist {
 
    /**
     * Playlist is not an event and has no type field, so its indices start at 0. They must stay in
-    * step with the desc.n calls in PlaylistSerializer and with $childSerializers.
+    * step with the desc.addElement calls in PlaylistSerializer and with $childSerializers.
     */
    public static final void writeSelf(Playlist self, CompositeEncoder output, SerialDescriptor serialDesc) {
       KSerializer<Object>[] serializers = $childSerializers;
@@ -238,7 +238,7 @@ public final class Playlist {
 
       public static final void writeSelf(ItemSelected self, CompositeEncoder output, SerialDescriptor serialDesc) {
          // writeBase fills descriptor index 0, the type field, so this event's own fields start at
-         // index 1. The indices here must match the desc.n order, the decoder's switch cases and
+         // index 1. The indices here must match the desc.addElement order, the decoder's switch cases and
          // the childSerializers() array, or fields would be written under the wrong names.
          EldeRioEventBase.writeBase(self, output, serialDesc);
          output.encodeSerializableElement(serialDesc, 1, PlaylistItem.Serializer.INSTANCE, self.item);
@@ -284,7 +284,7 @@ public final class Playlist {
          static {
             INSTANCE = new Playlist.ItemSelected.ItemSelectedSerializer();
             $stable = 8;
-            // The argument 5 must equal the number of desc.n calls below. Their order fixes the
+            // The argument 5 must equal the number of desc.addElement calls below. Their order fixes the
             // field index each name gets.
             PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.ItemSelected", INSTANCE, 5);
             desc.addElement("type", false);
@@ -529,7 +529,7 @@ public final class Playlist {
             $stable = 8;
             // The serial name ends in "Set", not "SetPlaylist". It is fixed by this literal, so
             // renaming the class leaves it unchanged. The argument 5 must equal the number of
-            // desc.n calls that follow.
+            // desc.addElement calls that follow.
             PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist.Set", INSTANCE, 5);
             desc.addElement("type", false);
             desc.addElement("items", false);
@@ -1350,7 +1350,7 @@ public final class Playlist {
       static {
          INSTANCE = new Playlist.PlaylistSerializer();
          $stable = 8;
-         // The argument 4 must equal the number of desc.n calls. Items is index 0 here because
+         // The argument 4 must equal the number of desc.addElement calls. Items is index 0 here because
          // there is no type field.
          PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("de.briritra.elderio.lib.model.Playlist", INSTANCE, 4);
          desc.addElement("items", false);

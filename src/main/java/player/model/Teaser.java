@@ -1252,7 +1252,7 @@ public final class Teaser {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = this.getDescriptor();
-            // writeSelf runs between encoder.c and output.b, using the same descriptor for all
+            // writeSelf runs between encoder.beginStructure and output.endStructure, using the same descriptor for all
             // three calls.
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             Teaser.writeSelf(value, output, serialDesc);
