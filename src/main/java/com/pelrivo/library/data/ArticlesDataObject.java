@@ -138,10 +138,10 @@ public class ArticlesDataObject extends DataObject {
 	}
 
 	@Nullable
-	public static ArticlesDataObject GetArticleByID(final String pDID, int regionID) {
+	public static ArticlesDataObject GetArticleByID(final String pDID, int articleType) {
 
 		String regionExpression;
-		if(regionID == NotificationArticleData.NOTIFICATION_TYPE_REGIONAL || regionID == NotificationArticleData.NOTIFICATION_TYPE_REGION_UNKNOWN)
+		if(articleType == NotificationArticleData.NOTIFICATION_TYPE_REGIONAL || articleType == NotificationArticleData.NOTIFICATION_TYPE_REGION_UNKNOWN)
 		{
 			regionExpression = "region";
 		}else{
