@@ -109,7 +109,7 @@ internal class CastMenuMediaRouterManager(
             CastContext.getSharedInstance(
                 context,
                 /* executor = */
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     context.mainExecutor
                 } else {
                     ExecutorCompat.create(HandlerCompat.createAsync(context.mainLooper))
@@ -134,7 +134,7 @@ internal class CastMenuMediaRouterManager(
             EldeRioLog.warn("[CCRouterImpl]", "Check notifications for cast media")
             // Only notifications posted by this app are listed.
             for (notification in notificationManager.activeNotifications) {
-                if (notification.tag == "castMediaNotification" || (Build.VERSION.SDK_INT >= 26 && notification.notification.channelId == "cast_media_notification")) {
+                if (notification.tag == "castMediaNotification" || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notification.notification.channelId == "cast_media_notification")) {
                     EldeRioLog.warn("[CCRouterImpl]", "found cast notification: $notification")
                     return notification
                 }

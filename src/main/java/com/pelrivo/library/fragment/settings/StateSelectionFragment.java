@@ -161,7 +161,7 @@ public class StateSelectionFragment extends Fragment {
             mWebView.clearCache(true);
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.setBackgroundColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mWebView.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true);
             }
             mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
