@@ -1,5 +1,6 @@
 package com.pelrivo.library.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -101,7 +102,7 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
         if (Application.getInstance().getMainActivity() == null) {
             return false;
         }
-        SharedPreferences sharedPreferences = Application.getInstance().getMainActivity().getSharedPreferences("releaseArticle", 0);
+        SharedPreferences sharedPreferences = Application.getInstance().getMainActivity().getSharedPreferences("releaseArticle", Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return false;
         }
@@ -117,7 +118,7 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
         }
         return Application.getInstance().
                 getMainActivity().
-                getSharedPreferences("releaseArticle", 0).
+                getSharedPreferences("releaseArticle", Context.MODE_PRIVATE).
                 getLong(RELEASE_ARTICLE_OPENED_TIMESTAMP, 0L);
     }
 
@@ -126,7 +127,7 @@ public class ReleaseArticleDataObject extends ArticlesDataObject {
      * asynchronously, and the main activity is then asked to refresh its articles.
      */
     private static void setOpened(){
-        SharedPreferences.Editor sharedPreferences = Application.getInstance().getMainActivity().getSharedPreferences("releaseArticle", 0).edit();
+        SharedPreferences.Editor sharedPreferences = Application.getInstance().getMainActivity().getSharedPreferences("releaseArticle", Context.MODE_PRIVATE).edit();
         sharedPreferences.putLong(RELEASE_ARTICLE_OPENED_TIMESTAMP, System.currentTimeMillis());
         sharedPreferences.putBoolean(IS_RELEASE_ARTICLE_OPENED, true);
         sharedPreferences.apply();
