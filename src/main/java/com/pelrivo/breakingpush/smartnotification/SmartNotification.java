@@ -108,7 +108,7 @@ public abstract class SmartNotification {
         if (StringUtils.isNotEmpty(alertSoundName) && alertSoundName.endsWith(".mp3")) {
             alertSoundName = alertSoundName.replace(".mp3", "");
         }
-        for (NotificationChannel channel : (List<NotificationChannel>) BreakingPush.getInstance().getNotificationChannels()) {
+        for (NotificationChannel channel : BreakingPush.getInstance().getNotificationChannels()) {
             if (channel.checkId(alertSoundName)) {
                 notificationChannel = channel;
                 break;
@@ -133,7 +133,7 @@ public abstract class SmartNotification {
 
         // Bei Silence wird ein komplett anderer Channel verwendet
         if (alert_mode == 2) {
-            for (NotificationChannel channel : (List<NotificationChannel>) BreakingPush.getInstance().getNotificationChannels()) {
+            for (NotificationChannel channel : BreakingPush.getInstance().getNotificationChannels()) {
                 if (channel.checkId("silent")) {
                     notificationChannel = channel;
                     break;
@@ -180,7 +180,7 @@ public abstract class SmartNotification {
         // pushAudio stays null unless the stream fails.
         if (StringUtils.isNotEmpty(alertSound) && alertSound.startsWith("http")) {
             putNotificationOnAlertStart = true;
-            for (NotificationChannel channel : (List<NotificationChannel>) BreakingPush.getInstance().getNotificationChannels()) {
+            for (NotificationChannel channel : BreakingPush.getInstance().getNotificationChannels()) {
                 if(channel.checkId("silent")){
                     notificationChannel = channel;
                     break;

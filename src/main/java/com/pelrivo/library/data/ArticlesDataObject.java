@@ -158,7 +158,7 @@ public class ArticlesDataObject extends DataObject {
 				"LEFT OUTER JOIN news_state ON articleData.did = news_state.articleId " +
 				"WHERE articleData.typ='"+regionExpression+"' AND articleData.did='"+escapedDID+"'";
 
-		List<ArticlesDataObject> articleList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", articleByDidQuery, ArticlesDataObject.class);
+		List<ArticlesDataObject> articleList = Application.getDataManager().getDataByRawQuery2("db", articleByDidQuery, ArticlesDataObject.class);
 		// Only the first match is returned. With no match, or a null result, the method returns
 		// null.
 		if (articleList != null && articleList.size() > 0) {
@@ -183,7 +183,7 @@ public class ArticlesDataObject extends DataObject {
 		String readCountQuery = "SELECT * FROM cat_cnt WHERE categoryID = "+sqlLiteral(categoryId)+" AND dt = "+ dt +" ;";
 
 
-		List<ArticlesDataObject> categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", readCountQuery, ArticlesDataObject.class);
+		List<ArticlesDataObject> categoryList = Application.getDataManager().getDataByRawQuery2("db", readCountQuery, ArticlesDataObject.class);
 		// A new row counts as both listed and read, since the first sighting today is this read.
 		if (categoryList != null && categoryList.size() == 0) {
 			//row for category and day is not available. INSERT
@@ -197,7 +197,7 @@ public class ArticlesDataObject extends DataObject {
 		}else{
 			//update as usual
 			String readCountQueryUpdate = "UPDATE cat_cnt SET cnt_news_read=cnt_news_read + 1 WHERE categoryId = "+sqlLiteral(categoryId)+" AND dt = "+dt+";";
-			categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", readCountQueryUpdate, ArticlesDataObject.class);
+			categoryList = Application.getDataManager().getDataByRawQuery2("db", readCountQueryUpdate, ArticlesDataObject.class);
 
 		}
 
@@ -215,7 +215,7 @@ public class ArticlesDataObject extends DataObject {
 		String shownCountQuery = "SELECT * FROM cat_cnt WHERE categoryID = "+sqlLiteral(categoryId)+" AND dt = "+ dt +" ;";
 
 
-		List<ArticlesDataObject> categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", shownCountQuery, ArticlesDataObject.class);
+		List<ArticlesDataObject> categoryList = Application.getDataManager().getDataByRawQuery2("db", shownCountQuery, ArticlesDataObject.class);
 
 		// The listed counter starts at 1 and the read counter at 0 on the first sighting of the
 		// day.
@@ -232,7 +232,7 @@ public class ArticlesDataObject extends DataObject {
 
 			//update as usual
 			String readCountQueryUpdate = "UPDATE cat_cnt SET cnt_news_listed=cnt_news_listed + 1 WHERE categoryId = "+sqlLiteral(categoryId)+" AND dt = "+dt+";";
-			categoryList = (List<ArticlesDataObject>) Application.getDataManager().getDataByRawQuery2("db", readCountQueryUpdate, ArticlesDataObject.class);
+			categoryList = Application.getDataManager().getDataByRawQuery2("db", readCountQueryUpdate, ArticlesDataObject.class);
 
 		}
 	}
@@ -485,7 +485,7 @@ public class ArticlesDataObject extends DataObject {
 		final String sqlFollowedStories = "SELECT * FROM sub_storys WHERE storyId=" + sqlLiteral(getValue("i2"));
 
 		// query database
-		List<BookmarksDataObject> followedStoriesList = (List<BookmarksDataObject>) Application.getDataManager().getDataByRawQuery2("db", sqlFollowedStories, BookmarksDataObject.class);
+		List<BookmarksDataObject> followedStoriesList = Application.getDataManager().getDataByRawQuery2("db", sqlFollowedStories, BookmarksDataObject.class);
 
 		if(followedStoriesList != null && followedStoriesList.size() > 0){
 			return true;

@@ -70,7 +70,7 @@ public class TrafficFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @SuppressWarnings("unchecked")
     private synchronized void loadData() {
         // fetch the traffic details
-        List<TrafficDataObject> trafficDetails = (List<TrafficDataObject>) Application.getDataManager().getDataWithParams(
+        List<TrafficDataObject> trafficDetails = Application.getDataManager().getDataWithParams(
                 "traffic_detail",
                 null,
                 TrafficDataObject.class);
