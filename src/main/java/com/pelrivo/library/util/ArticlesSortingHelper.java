@@ -133,11 +133,11 @@ public class ArticlesSortingHelper
      * @return the {@link ArticlesDataObject}
      */
     private static ArticlesDataObject applyBonus(final ArticlesDataObject articlesDataObject) {
-        final String bonusQuery, bloedsinnQuery;
+        final String bonusQuery, listedQuery;
         try {
             final JSONArray categories = new JSONArray(articlesDataObject.getCategories());
 
-            String mBonusQuery, mBloedsinnQuery;
+            String mBonusQuery, mListedQuery;
 
             // Both branches start the same way and the loop ORs in the remaining ids. For example
             // ["3","7"] gives "WHERE cat_cnt.categoryId=3 OR cat_cnt.categoryId=7 group by
@@ -145,23 +145,23 @@ public class ArticlesSortingHelper
             // so the article comes back unchanged.
             if (categories.length() > 1) {
                 mBonusQuery = "select categoryId, max(sumread) from (select categoryId, sum(cnt_news_read) as sumread from cat_cnt WHERE  cat_cnt.categoryId=" + categoryIdAt(categories, 0);
-                mBloedsinnQuery = "select categoryId, max(sumlisted) from (select categoryId, sum(cnt_news_listed) as sumlisted from cat_cnt WHERE  cat_cnt.categoryId=" + categoryIdAt(categories, 0);
+                mListedQuery = "select categoryId, max(sumlisted) from (select categoryId, sum(cnt_news_listed) as sumlisted from cat_cnt WHERE  cat_cnt.categoryId=" + categoryIdAt(categories, 0);
                 for (int i = 1; i < categories.length(); i++) {
                     mBonusQuery += " OR cat_cnt.categoryId=" + categoryIdAt(categories, i);
-                    mBloedsinnQuery += " OR cat_cnt.categoryId=" + categoryIdAt(categories, i);
+                    mListedQuery += " OR cat_cnt.categoryId=" + categoryIdAt(categories, i);
                 }
             } else {
                 mBonusQuery = "select categoryId, max(sumread) from (select categoryId, sum(cnt_news_read) as sumread from cat_cnt WHERE  cat_cnt.categoryId=" + categoryIdAt(categories, 0);
-                mBloedsinnQuery = "select categoryId, max(sumlisted) from (select categoryId, sum(cnt_news_listed) as sumlisted from cat_cnt WHERE  cat_cnt.categoryId=" + categoryIdAt(categories, 0);
+                mListedQuery = "select categoryId, max(sumlisted) from (select categoryId, sum(cnt_news_listed) as sumlisted from cat_cnt WHERE  cat_cnt.categoryId=" + categoryIdAt(categories, 0);
             }
 
             // Closes the subquery. The outer max picks the highest summed count among the
             // article's categories.
             mBonusQuery += " group by cat_cnt.categoryId)";
-            mBloedsinnQuery += " group by cat_cnt.categoryId)";
+            mListedQuery += " group by cat_cnt.categoryId)";
 
             bonusQuery = mBonusQuery;
-            bloedsinnQuery = mBloedsinnQuery;
+            listedQuery = mListedQuery;
 
         } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, e.getMessage());
@@ -169,7 +169,7 @@ public class ArticlesSortingHelper
         }
 
         final List<DataObject> categoryCountRead = Application.getDataManager().getDataByRawQuery2("db", bonusQuery, DataObject.class);
-        final List<DataObject> categoryCountListed = Application.getDataManager().getDataByRawQuery2("db", bloedsinnQuery, DataObject.class);
+        final List<DataObject> categoryCountListed = Application.getDataManager().getDataByRawQuery2("db", listedQuery, DataObject.class);
 
         try {
             // The bonus applies only when the highest read count is above the activity's minimum.
