@@ -35,7 +35,7 @@ import java.util.Map;
 public class BreakingPush {
 
     /**
-     * Used in place of any channel name for which b_2.f holds, on subscribe and unsubscribe.
+     * Used in place of any channel name for which StringUtils.isEmpty holds, on subscribe and unsubscribe.
      */
     private static final String DEFAULT_CHANNEL = "DEF";
 
@@ -89,7 +89,7 @@ public class BreakingPush {
     }
 
     /**
-     * The stored record is removed only when b_2.c holds for its first field and the given
+     * The stored record is removed only when StringUtils.equals holds for its first field and the given
      * notification's id. A record stored for another notification is left in place.
      */
     public void deleteNotificationFromPreferences(Context context, NotificationData notificationData) {
@@ -244,7 +244,7 @@ public class BreakingPush {
 
     /**
      * The context is stored first, so it is kept even if initialization fails below. The app ID
-     * and secret are required: a missing key, or a value for which b_2.f holds, throws
+     * and secret are required: a missing key, or a value for which StringUtils.isEmpty holds, throws
      * InitializationException. isInitialized is set only as the last step, so any throw or the
      * caught NameNotFoundException leaves the library uninitialized.
      */
@@ -492,7 +492,7 @@ public class BreakingPush {
     }
 
     /**
-     * A null or empty list is ignored. Each entry for which b_2.f holds becomes DEFAULT_CHANNEL,
+     * A null or empty list is ignored. Each entry for which StringUtils.isEmpty holds becomes DEFAULT_CHANNEL,
      * so a list may end up naming it more than once.
      */
     public void subscribeToPushChannels(List<String> channels) {
