@@ -65,7 +65,7 @@ public final class DisplayNodeHContainer extends DisplayContainerNode {
 
     public static final HContainerCompanion Companion = new HContainerCompanion(null);
 
-    public static final int FIELD_COUNT = 7 + 1;
+    public static final int $stable = 7 + 1;
 
     public static final class HContainerSerializer implements GeneratedSerializer<DisplayNodeHContainer> {
         public static final HContainerSerializer INSTANCE = new HContainerSerializer();

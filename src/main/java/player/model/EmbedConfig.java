@@ -140,7 +140,7 @@ public final class EmbedConfig {
     
     public static final class EmbedConfigSerializer implements GeneratedSerializer<EmbedConfig> {
         public static final EmbedConfig.EmbedConfigSerializer INSTANCE = new EmbedConfig.EmbedConfigSerializer();
-        public static final int FIELD_COUNT = 8;
+        public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
         
         static {
