@@ -57,7 +57,6 @@ import androidx.compose.material.Slider
 import androidx.compose.material.Surface
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
-import androidx.compose.material.icons.outlined.MoreVert
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.draw.alpha
