@@ -93,7 +93,7 @@ import player.model.DisplayNodeTextInput
 
 /*
  * The node composables that the display list calls. Those whose only form is decompiled Compose
- * compiler output (DisplayListComposable.3.kt and .5.kt, ComposableSingletons.java and its
+ * compiler output (TeaserNextEpisode.kt and TextAndInputNodes.kt, ComposableSingletons.java and its
  * *Lambda.java files, all left out of the build) are written here following that output.
  */
 
