@@ -831,7 +831,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         // The metadata type and the keys below follow the same owner.hasNext() check. With a next
         // item, subtitle and studio go to the album keys instead. Null or blank values are left
         // out.
-        MediaMetadata mediaMetadata = new MediaMetadata(this.owner.hasNext() ? 3 : 1);
+        MediaMetadata mediaMetadata = new MediaMetadata(this.owner.hasNext() ? MediaMetadata.MEDIA_TYPE_MUSIC_TRACK : MediaMetadata.MEDIA_TYPE_MOVIE);
         if (title != null && !StringsKt.isBlank(title)) {
             mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         }
@@ -1083,7 +1083,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "setMediaItem " + uri + ", " + mimetype + ", \"" + title + "\", " + startPos + ", "
                 + isDynamic + ", " + streamInfo);
-        int liveStreamType = 2;
+        int liveStreamType = MediaInfo.STREAM_TYPE_LIVE;
         // Only uris starting with "http" are cast, which includes https. Anything else emits an
         // ERROR event and loads nothing.
         if (!StringsKt.startsWith(uri, "http", false)) {
@@ -1104,14 +1104,14 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 access$setFirstFrameSent(this, false);
                 // Stream type 1 is buffered and 2 is live, chosen by isDynamic.
                 MediaInfo.Builder builderStreamType = new MediaInfo.Builder().setContentType(mimetype).setContentUrl(uri)
-                        .setStreamType(!isDynamic ? 1 : liveStreamType);
+                        .setStreamType(!isDynamic ? MediaInfo.STREAM_TYPE_BUFFERED : liveStreamType);
                 Intrinsics.checkNotNullExpressionValue(builderStreamType, "setStreamType(...)");
                 // Metadata from prepareMetadata is reused if present, and the title passed here
                 // always overwrites its TITLE. The field is not reset after the load, so it
                 // carries over to the next setMediaItem unless prepareMetadata runs again.
                 MediaMetadata mediaMetadata = access$getMetadata(this);
                 if (mediaMetadata == null) {
-                    mediaMetadata = new MediaMetadata(getOwner().hasNext() ? 3 : 1);
+                    mediaMetadata = new MediaMetadata(getOwner().hasNext() ? MediaMetadata.MEDIA_TYPE_MUSIC_TRACK : MediaMetadata.MEDIA_TYPE_MOVIE);
                 }
                 mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
                 EldeRioMediaSessionImpl mediaSession = getOwner().getMediaSession();
@@ -1148,7 +1148,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 // seconds. startPos 12.5 gives setStartTime(12.5) on the item and 12500 on the
                 // queue.
                 MediaLoadRequestData mediaLoadRequestDataBuild = requestBuilder.setQueueData(
-                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).setRepeatMode(0).setStartIndex(0)
+                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).setRepeatMode(MediaStatus.REPEAT_MODE_REPEAT_OFF).setStartIndex(0)
                                 .setStartTime((long) (1000 * startPos)).build())
                         .build();
                 EldeRioLog.INSTANCE.verbose("[CCPlayer]", "setMediaItem " + mediaLoadRequestDataBuild);
@@ -1277,35 +1277,35 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 return;
             }
             MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getMediaStatus();
-            // A missing status maps to 0, which matches no case. Only BUFFEREND and clearing the
-            // playing flag can follow.
-            int playerState = mediaStatus != null ? mediaStatus.getPlayerState() : 0;
-            // Any state other than 4 closes an open buffering span first, so BUFFERSTART and BUFFEREND
+            // A missing status maps to PLAYER_STATE_UNKNOWN, which matches no case. Only BUFFEREND and
+            // clearing the playing flag can follow.
+            int playerState = mediaStatus != null ? mediaStatus.getPlayerState() : MediaStatus.PLAYER_STATE_UNKNOWN;
+            // Any state other than buffering closes an open buffering span first, so BUFFERSTART and BUFFEREND
             // come in pairs.
-            if (playerState != 4) {
+            if (playerState != MediaStatus.PLAYER_STATE_BUFFERING) {
                 if (this.buffering) {
                     this.owner.sendEvent(PlayerEventType.BUFFEREND, null);
                     this.buffering = false;
                 }
             }
             switch (playerState) {
-                case 2:
+                case MediaStatus.PLAYER_STATE_PLAYING:
                     this.owner.sendEvent(PlayerEventType.PLAY, null);
                     break;
 
-                case 3:
+                case MediaStatus.PLAYER_STATE_PAUSED:
                     this.owner.sendEvent(PlayerEventType.PAUSE, null);
                     break;
 
-                case 4:
+                case MediaStatus.PLAYER_STATE_BUFFERING:
                     if (!this.buffering) {
                         this.owner.sendEvent(PlayerEventType.BUFFERSTART, null);
                         this.buffering = true;
                     }
                     break;
 
-                case 1:
-                    // ENDED is emitted only when the previous update had state 2. Reaching state 1
+                case MediaStatus.PLAYER_STATE_IDLE:
+                    // ENDED is emitted only when the previous update was playing. Reaching idle
                     // from pause or buffering emits nothing.
                     if (this.playing) {
                         this.owner.sendEvent(PlayerEventType.ENDED, null);

@@ -272,8 +272,8 @@ public final class CastTarget implements Comparable<CastTarget> {
                 }
             }
             Intrinsics.checkNotNullExpressionValue(label, "ifBlank(...)");
-            // VIDEO when hasCapability(1) is true. Everything else counts as AUDIO.
-            CastTargetType type = castDevice.hasCapability(1) ? CastTargetType.VIDEO : CastTargetType.AUDIO;
+            // VIDEO when the device has CAPABILITY_VIDEO_OUT. Everything else counts as AUDIO.
+            CastTargetType type = castDevice.hasCapability(CastDevice.CAPABILITY_VIDEO_OUT) ? CastTargetType.VIDEO : CastTargetType.AUDIO;
             String description = route.getDescription();
             if (description == null) {
                 description = "";

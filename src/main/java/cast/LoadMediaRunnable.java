@@ -9,6 +9,7 @@ import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueData;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 
 import de.briritra.elderio.lib.EldeRioLog;
 import de.briritra.elderio.lib.EldeRioMediaSessionImpl;
@@ -58,13 +59,13 @@ public final class LoadMediaRunnable implements Runnable {
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder()
                     .setContentType(mimetype)
                     .setContentUrl(uri)
-                    .setStreamType(live ? 2 : 1);
+                    .setStreamType(live ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED);
             Intrinsics.checkNotNullExpressionValue(mediaInfoBuilder, "setStreamType(...)");
             MediaMetadata metadata = CastCaptionPlayer.access$getMetadata(player);
             if (metadata == null) {
                 // Stored metadata is reused when present. Otherwise a new one is made, of type 3
                 // for audio-only owners and type 1 otherwise.
-                metadata = new MediaMetadata(player.getOwner().hasNext() ? 3 : 1);
+                metadata = new MediaMetadata(player.getOwner().hasNext() ? MediaMetadata.MEDIA_TYPE_MUSIC_TRACK : MediaMetadata.MEDIA_TYPE_MOVIE);
             }
 
             metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
@@ -97,7 +98,7 @@ public final class LoadMediaRunnable implements Runnable {
                                                     .setAutoplay(true)
                                                     .setStartTime(startTime)
                                                     .build()}))
-                                    .setRepeatMode(0)
+                                    .setRepeatMode(MediaStatus.REPEAT_MODE_REPEAT_OFF)
                                     .setStartIndex(0)
                                     .setStartTime((long) (1000 * startTime))
                                     .build())
