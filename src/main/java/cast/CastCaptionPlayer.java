@@ -78,7 +78,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         implements CastMediaController, PlayerBridge, CastMessageChannels.CCEventChannelDelegate {
     public static final CastCaptionPlayer.Companion Companion = new CastCaptionPlayer.Companion(null);
     public static final int $stable;
-    private boolean metadataLoaded;
+    private boolean firstFrameSent;
     private boolean skipNextLoad;
     private boolean skipNextSeek;
     private MediaMetadata metadata;
@@ -223,8 +223,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         castCaptionPlayer.replaceActiveTrack(type, trackId);
     }
 
-    public static final void access$setMetadataLoaded(CastCaptionPlayer castCaptionPlayer, boolean z) {
-        castCaptionPlayer.metadataLoaded = z;
+    public static final void access$setFirstFrameSent(CastCaptionPlayer castCaptionPlayer, boolean firstFrameSent) {
+        castCaptionPlayer.firstFrameSent = firstFrameSent;
     }
 
     public static final void access$setLiveDuration(CastCaptionPlayer castCaptionPlayer, long j) {
@@ -263,12 +263,12 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         }
         MediaStatus mediaStatus2 = remoteMediaClient.getMediaStatus();
         MediaInfo mediaInfo;
-        List listM;
+        List mediaTracks;
         if (mediaStatus2 == null || (mediaInfo = mediaStatus2.getMediaInfo()) == null
-                || (listM = mediaInfo.getMediaTracks()) == null) {
-            listM = CollectionsKt.emptyList();
+                || (mediaTracks = mediaInfo.getMediaTracks()) == null) {
+            mediaTracks = CollectionsKt.emptyList();
         }
-        Iterable iterable = (Iterable) listM;
+        Iterable iterable = (Iterable) mediaTracks;
         ArrayList sameTypeTracks = new ArrayList<>();
         for (Object item : iterable) {
             if (((MediaTrack) item).getType() == type) {
@@ -314,8 +314,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         return castCaptionPlayer.volumeObserver;
     }
 
-    public static final boolean access$getMetadataLoaded(CastCaptionPlayer castCaptionPlayer) {
-        return castCaptionPlayer.metadataLoaded;
+    public static final boolean access$getFirstFrameSent(CastCaptionPlayer castCaptionPlayer) {
+        return castCaptionPlayer.firstFrameSent;
     }
 
     public static final List access$getImages(CastCaptionPlayer castCaptionPlayer) {
@@ -330,18 +330,16 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         if (mediaStatus != null) {
             MediaInfo mediaInfo = mediaStatus.getMediaInfo();
             if (mediaInfo != null) {
-                List<MediaTrack> listM = mediaInfo.getMediaTracks();
-                if (listM != null) {
+                List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
+                if (mediaTracks != null) {
                     MediaStatus mediaStatus2 = this.remoteMediaClient.getMediaStatus();
                     long[] activeTrackIds;
                     if (mediaStatus2 == null || (activeTrackIds = mediaStatus2.getActiveTrackIds()) == null) {
                         activeTrackIds = new long[0];
                     }
-                    Iterable<MediaTrack> iterableM = listM;
                     ArrayList audioTracks = new ArrayList<>();
-                    for (MediaTrack track : iterableM) {
-                        // In the Cast track model, type 2 is audio and type 1 is text.
-                        if (track.getType() == 2) {
+                    for (MediaTrack track : mediaTracks) {
+                        if (track.getType() == MediaTrack.TYPE_AUDIO) {
                             audioTracks.add(track);
                         }
                     }
@@ -362,24 +360,24 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         if (name == null || (label = StringsKt.replace(name, ':', '_', false)) == null) {
                             label = "";
                         }
-                        boolean zContains = ArraysKt.contains(activeTrackIds, mediaTrack.getId());
+                        boolean active = ArraysKt.contains(activeTrackIds, mediaTrack.getId());
                         List<String> roles = mediaTrack.getRoles();
-                        boolean zContains2 = roles != null ? roles.contains("main") : false;
+                        boolean main = roles != null ? roles.contains("main") : false;
                         List<String> roles2 = mediaTrack.getRoles();
-                        boolean zContains3;
+                        boolean audioDescription;
                         // A track counts as audio description if its roles include "description".
                         // Failing that, it counts if its name matches the pattern
                         // case-insensitively, as "Audio Deskription" or "audiodescription" do.
                         if (roles2 != null ? !roles2.contains("description") : true) {
                             Regex regex = new Regex("audio\\s*des[ck]ription", RegexOption.IGNORE_CASE);
                             String name2 = mediaTrack.getName();
-                            zContains3 = regex.containsMatchIn(name2 != null ? name2 : "");
+                            audioDescription = regex.containsMatchIn(name2 != null ? name2 : "");
                         } else {
-                            zContains3 = true;
+                            audioDescription = true;
                         }
                         // id:language:label:active:main:audioDescription:0
-                        arrayList.add(escapeQuoted(id + ":" + language + ":" + label + ":" + zContains + ":" + zContains2 + ":"
-                                + zContains3 + ":0"));
+                        arrayList.add(escapeQuoted(id + ":" + language + ":" + label + ":" + active + ":" + main + ":"
+                                + audioDescription + ":0"));
                     }
                     // Identical entries collapse in the set. Nothing is sent when there are no
                     // audio tracks, but the subtitle part below still runs. A sent payload looks
@@ -391,14 +389,13 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                                 + CollectionsKt.joinToString(set2, "', '", "['", "']", -1, "...", null)
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][AUD]", str);
-                        Unit unit = Unit.INSTANCE;
                         sendEvent(ccFeature2, str);
                     } else {
                         EldeRioLog.INSTANCE.debug("[CCPlayer][AUD]", "none found");
                     }
                     ArrayList textTracks = new ArrayList<>();
-                    for (MediaTrack track : iterableM) {
-                        if (track.getType() == 1) {
+                    for (MediaTrack track : mediaTracks) {
+                        if (track.getType() == MediaTrack.TYPE_TEXT) {
                             textTracks.add(track);
                         }
                     }
@@ -410,7 +407,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                         // including unknown, maps to NORMAL. A missing language becomes "und" and
                         // a missing name an empty label.
                         arrayList2.add(new SubtitleTrack(language2 == null ? "und" : language2,
-                                mediaTrack2.getSubtype() == 2 ? SubtitleKind.CLOSED_CAPTIONS : SubtitleKind.NORMAL,
+                                mediaTrack2.getSubtype() == MediaTrack.SUBTYPE_CAPTIONS ? SubtitleKind.CLOSED_CAPTIONS : SubtitleKind.NORMAL,
                                 ArraysKt.contains(activeTrackIds, mediaTrack2.getId()),
                                 name3 == null ? "" : name3));
                     }
@@ -420,12 +417,10 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     if (!((Collection) set).isEmpty()) {
                         CcFeature ccFeature = CcFeature.SUBTITLES;
                         Json json = JsonHolder.getJson();
-                        json.getSerializersModule();
                         String str = "{subtitles: "
                                 + json.encodeToString(new LinkedHashSetSerializer(SubtitleTrack.Companion.serializer()), set)
                                 + "}";
                         EldeRioLog.INSTANCE.verbose("[CCPlayer][SUB]", str);
-                        Unit unit = Unit.INSTANCE;
                         sendEvent(ccFeature, str);
                         return;
                     }
@@ -533,7 +528,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Handler handler = getHandler();
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 // A null id deactivates every text track and keeps the audio selection.
-                access$replaceActiveTrack(this, 1, null);
+                access$replaceActiveTrack(this, MediaTrack.TYPE_TEXT, null);
             } else {
                 BasePlayer.Companion.getExecutor().execute(
                         new PostResetTask(concurrencySemaphore, handler, null, this));
@@ -603,7 +598,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         Object result = -1.0;
         if (client != null && !isReleased()) {
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
-                // While m() returns false, the position stays -1.0.
+                // While hasMediaSession() returns false, the position stays -1.0.
                 if (access$getRemoteMediaClient(this).hasMediaSession()) {
                     boolean live = access$getRemoteMediaClient(this).isLiveStream();
                     // For a live stream, an approximate position of 630500 ms with a range start
@@ -705,7 +700,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     Semaphore doneSemaphore = new Semaphore(1);
                     doneSemaphore.acquire();
                     BasePlayer.Companion.getExecutor().execute(
-                            new PostGetLevelTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
+                            new PostGetPlaybackRateTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
                     doneSemaphore.acquire();
                     Object value = resultRef.element;
                     if (value != null) {
@@ -742,7 +737,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 Semaphore doneSemaphore = new Semaphore(1);
                 doneSemaphore.acquire();
                 BasePlayer.Companion.getExecutor().execute(
-                        new PostGetStreamTimeTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
+                        new PostIsPlayingTask(concurrencySemaphore, handler, resultRef, client, doneSemaphore));
                 doneSemaphore.acquire();
                 Object value = resultRef.element;
                 if (value != null) {
@@ -836,7 +831,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         // The metadata type and the keys below follow the same owner.hasNext() check. With a next
         // item, subtitle and studio go to the album keys instead. Null or blank values are left
         // out.
-        MediaMetadata mediaMetadata = new MediaMetadata(this.owner.hasNext() ? 3 : 1);
+        MediaMetadata mediaMetadata = new MediaMetadata(this.owner.hasNext() ? MediaMetadata.MEDIA_TYPE_MUSIC_TRACK : MediaMetadata.MEDIA_TYPE_MOVIE);
         if (title != null && !StringsKt.isBlank(title)) {
             mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         }
@@ -857,7 +852,6 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 if (date != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    Unit unit = Unit.INSTANCE;
                     mediaMetadata.putDate("com.google.android.gms.cast.metadata.RELEASE_DATE", calendar);
                 }
             } catch (Exception e) {
@@ -880,9 +874,9 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         List<MediaTrack> list = this.pendingTracks;
         // Each id is 100 plus the number of tracks already pending, so the first subtitle gets 100
         // and the next 101. The list is attached to the next load in setMediaItem.
-        MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, 1).setContentId(url)
+        MediaTrack mediaTrackBuild = new MediaTrack.Builder(((Collection) list).size() + 100, MediaTrack.TYPE_TEXT).setContentId(url)
                 .setContentType(mime).setName(label)
-                .setSubtype(Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1).setLanguage(lang).build();
+                .setSubtype(Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES).setLanguage(lang).build();
         Intrinsics.checkNotNullExpressionValue(mediaTrackBuild, "build(...)");
         list.add(mediaTrackBuild);
     }
@@ -941,17 +935,17 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
-                List listM;
+                List mediaTracks;
                 if (mediaStatus == null || (mediaInfo = mediaStatus.getMediaInfo()) == null
-                        || (listM = mediaInfo.getMediaTracks()) == null) {
-                    listM = CollectionsKt.emptyList();
+                        || (mediaTracks = mediaInfo.getMediaTracks()) == null) {
+                    mediaTracks = CollectionsKt.emptyList();
                 }
-                Iterable iterable = (Iterable) listM;
+                Iterable iterable = (Iterable) mediaTracks;
                 // prefer language and id, then id only, then language only
                 MediaTrack match = null;
                 for (Object item : iterable) {
                     MediaTrack mediaTrack = (MediaTrack) item;
-                    if (mediaTrack.getType() == 2 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                    if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
                             && mediaTrack.getId() == trackId) {
                         match = mediaTrack;
                         break;
@@ -960,7 +954,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 if (match == null) {
                     for (Object item : iterable) {
                         MediaTrack mediaTrack = (MediaTrack) item;
-                        if (mediaTrack.getType() == 2 && mediaTrack.getId() == trackId) {
+                        if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO && mediaTrack.getId() == trackId) {
                             match = mediaTrack;
                             break;
                         }
@@ -968,7 +962,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     if (match == null) {
                         for (Object item : iterable) {
                             MediaTrack mediaTrack = (MediaTrack) item;
-                            if (mediaTrack.getType() == 2 && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
+                            if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
                                 match = mediaTrack;
                                 break;
                             }
@@ -977,12 +971,12 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 }
                 // When no audio track matches, the active tracks stay unchanged.
                 if (match != null) {
-                    access$replaceActiveTrack(this, 2, match.getId());
+                    access$replaceActiveTrack(this, MediaTrack.TYPE_AUDIO, match.getId());
                 }
                 return;
             }
             BasePlayer.Companion.getExecutor().execute(
-                    new SelectTextTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
+                    new SelectAudioTrackPoster(concurrencySemaphore, handler, null, this, language, trackId));
         }
     }
 
@@ -1001,15 +995,15 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Semaphore concurrencySemaphore = getConcurrencySemaphore();
             Handler handler = getHandler();
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
-                int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1;
+                int subtype = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? MediaTrack.SUBTYPE_CAPTIONS : MediaTrack.SUBTYPE_SUBTITLES;
                 MediaStatus mediaStatus = access$getRemoteMediaClient(this).getMediaStatus();
                 MediaInfo mediaInfo;
-                List<MediaTrack> listM;
+                List<MediaTrack> mediaTracks;
                 MediaTrack mediaTrack = null;
                 if (mediaStatus != null && (mediaInfo = mediaStatus.getMediaInfo()) != null
-                        && (listM = mediaInfo.getMediaTracks()) != null) {
-                    for (MediaTrack candidate : listM) {
-                        if (candidate.getType() == 1 && Intrinsics.areEqual(candidate.getLanguage(), language)
+                        && (mediaTracks = mediaInfo.getMediaTracks()) != null) {
+                    for (MediaTrack candidate : mediaTracks) {
+                        if (candidate.getType() == MediaTrack.TYPE_TEXT && Intrinsics.areEqual(candidate.getLanguage(), language)
                                 && candidate.getSubtype() == subtype) {
                             mediaTrack = candidate;
                             break;
@@ -1017,16 +1011,16 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                     }
                 }
                 // plain subtitles may also be stored without a subtype
-                if (mediaTrack == null && subtype == 1) {
+                if (mediaTrack == null && subtype == MediaTrack.SUBTYPE_SUBTITLES) {
                     MediaStatus mediaStatus2 = access$getRemoteMediaClient(this).getMediaStatus();
                     if (mediaStatus2 != null) {
                         MediaInfo mediaInfo2 = mediaStatus2.getMediaInfo();
                         if (mediaInfo2 != null) {
-                            List<MediaTrack> listM2 = mediaInfo2.getMediaTracks();
-                            if (listM2 != null) {
-                                for (MediaTrack candidate : listM2) {
-                                    if (candidate.getType() == 1 && Intrinsics.areEqual(candidate.getLanguage(), language)
-                                            && (candidate.getSubtype() == 0 || candidate.getSubtype() == -1)) {
+                            List<MediaTrack> mediaTracks2 = mediaInfo2.getMediaTracks();
+                            if (mediaTracks2 != null) {
+                                for (MediaTrack candidate : mediaTracks2) {
+                                    if (candidate.getType() == MediaTrack.TYPE_TEXT && Intrinsics.areEqual(candidate.getLanguage(), language)
+                                            && (candidate.getSubtype() == MediaTrack.SUBTYPE_NONE || candidate.getSubtype() == MediaTrack.SUBTYPE_UNKNOWN)) {
                                         mediaTrack = candidate;
                                         break;
                                     }
@@ -1038,11 +1032,11 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 // When nothing matches, the active subtitle stays as it was. Switching subtitles
                 // off is done by clearSubtitle.
                 if (mediaTrack != null) {
-                    access$replaceActiveTrack(this, 1, mediaTrack.getId());
+                    access$replaceActiveTrack(this, MediaTrack.TYPE_TEXT, mediaTrack.getId());
                 }
             } else {
                 BasePlayer.Companion.getExecutor().execute(
-                        new SelectAudioTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
+                        new SelectSubtitleTrackPoster(concurrencySemaphore, handler, null, kind, this, language));
             }
         }
     }
@@ -1069,7 +1063,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 Semaphore concurrencySemaphore = getConcurrencySemaphore();
                 Handler handler = getHandler();
                 if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
-                    access$setMetadataLoaded(this, false);
+                    access$setFirstFrameSent(this, false);
                     sendEvent(PlayerEventType.LOADEDMETADATA, null);
                     sendEvent(PlayerEventType.CANPLAY, null);
                     access$setLoading(this, false);
@@ -1089,7 +1083,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         EldeRioLog.Logger log = EldeRioLog.INSTANCE;
         log.verbose("[CCPlayer]", "setMediaItem " + uri + ", " + mimetype + ", \"" + title + "\", " + startPos + ", "
                 + isDynamic + ", " + streamInfo);
-        int liveStreamType = 2;
+        int liveStreamType = MediaInfo.STREAM_TYPE_LIVE;
         // Only uris starting with "http" are cast, which includes https. Anything else emits an
         // ERROR event and loads nothing.
         if (!StringsKt.startsWith(uri, "http", false)) {
@@ -1107,17 +1101,17 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             Handler handler = getHandler();
             if (Intrinsics.areEqual(Thread.currentThread(), getUiThread())) {
                 access$setLoading(this, true);
-                access$setMetadataLoaded(this, false);
+                access$setFirstFrameSent(this, false);
                 // Stream type 1 is buffered and 2 is live, chosen by isDynamic.
                 MediaInfo.Builder builderStreamType = new MediaInfo.Builder().setContentType(mimetype).setContentUrl(uri)
-                        .setStreamType(!isDynamic ? 1 : liveStreamType);
+                        .setStreamType(!isDynamic ? MediaInfo.STREAM_TYPE_BUFFERED : liveStreamType);
                 Intrinsics.checkNotNullExpressionValue(builderStreamType, "setStreamType(...)");
                 // Metadata from prepareMetadata is reused if present, and the title passed here
                 // always overwrites its TITLE. The field is not reset after the load, so it
                 // carries over to the next setMediaItem unless prepareMetadata runs again.
                 MediaMetadata mediaMetadata = access$getMetadata(this);
                 if (mediaMetadata == null) {
-                    mediaMetadata = new MediaMetadata(getOwner().hasNext() ? 3 : 1);
+                    mediaMetadata = new MediaMetadata(getOwner().hasNext() ? MediaMetadata.MEDIA_TYPE_MUSIC_TRACK : MediaMetadata.MEDIA_TYPE_MOVIE);
                 }
                 mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
                 EldeRioMediaSessionImpl mediaSession = getOwner().getMediaSession();
@@ -1154,7 +1148,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 // seconds. startPos 12.5 gives setStartTime(12.5) on the item and 12500 on the
                 // queue.
                 MediaLoadRequestData mediaLoadRequestDataBuild = requestBuilder.setQueueData(
-                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).setRepeatMode(0).setStartIndex(0)
+                        queueBuilder.setItems(CollectionsKt.listOf(queueItems)).setRepeatMode(MediaStatus.REPEAT_MODE_REPEAT_OFF).setStartIndex(0)
                                 .setStartTime((long) (1000 * startPos)).build())
                         .build();
                 EldeRioLog.INSTANCE.verbose("[CCPlayer]", "setMediaItem " + mediaLoadRequestDataBuild);
@@ -1248,10 +1242,10 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 logger.info("[CCPlayer]", message);
                 return;
             }
-            // Setting the loading flag here keeps FIRST_FRAME to a single emit on the first positive
+            // Setting the first-frame flag here keeps FIRST_FRAME to a single emit on the first positive
             // position, until the flag is cleared elsewhere.
-            if ((position > 0) && (!CastCaptionPlayer.access$getMetadataLoaded(this.owner))) {
-                CastCaptionPlayer.access$setMetadataLoaded(this.owner, true);
+            if ((position > 0) && (!CastCaptionPlayer.access$getFirstFrameSent(this.owner))) {
+                CastCaptionPlayer.access$setFirstFrameSent(this.owner, true);
                 this.owner.sendEvent(CcFeature.FIRST_FRAME, null);
             }
             if (position != this.lastPosition) {
@@ -1283,35 +1277,35 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 return;
             }
             MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(this.owner).getMediaStatus();
-            // A missing status maps to 0, which matches no case. Only BUFFEREND and clearing the
-            // playing flag can follow.
-            int playerState = mediaStatus != null ? mediaStatus.getPlayerState() : 0;
-            // Any state other than 4 closes an open buffering span first, so BUFFERSTART and BUFFEREND
+            // A missing status maps to PLAYER_STATE_UNKNOWN, which matches no case. Only BUFFEREND and
+            // clearing the playing flag can follow.
+            int playerState = mediaStatus != null ? mediaStatus.getPlayerState() : MediaStatus.PLAYER_STATE_UNKNOWN;
+            // Any state other than buffering closes an open buffering span first, so BUFFERSTART and BUFFEREND
             // come in pairs.
-            if (playerState != 4) {
+            if (playerState != MediaStatus.PLAYER_STATE_BUFFERING) {
                 if (this.buffering) {
                     this.owner.sendEvent(PlayerEventType.BUFFEREND, null);
                     this.buffering = false;
                 }
             }
             switch (playerState) {
-                case 2:
+                case MediaStatus.PLAYER_STATE_PLAYING:
                     this.owner.sendEvent(PlayerEventType.PLAY, null);
                     break;
 
-                case 3:
+                case MediaStatus.PLAYER_STATE_PAUSED:
                     this.owner.sendEvent(PlayerEventType.PAUSE, null);
                     break;
 
-                case 4:
+                case MediaStatus.PLAYER_STATE_BUFFERING:
                     if (!this.buffering) {
                         this.owner.sendEvent(PlayerEventType.BUFFERSTART, null);
                         this.buffering = true;
                     }
                     break;
 
-                case 1:
-                    // ENDED is emitted only when the previous update had state 2. Reaching state 1
+                case MediaStatus.PLAYER_STATE_IDLE:
+                    // ENDED is emitted only when the previous update was playing. Reaching idle
                     // from pause or buffering emits nothing.
                     if (this.playing) {
                         this.owner.sendEvent(PlayerEventType.ENDED, null);
@@ -1572,7 +1566,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         @Override
         public final void run() {
             try {
-                CastCaptionPlayer.access$replaceActiveTrack(this.owner, 1, null);
+                CastCaptionPlayer.access$replaceActiveTrack(this.owner, MediaTrack.TYPE_TEXT, null);
             } finally {
                 this.lock.release();
                 if (this.done != null) {
@@ -1860,13 +1854,13 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
      * The caller waits on done and then reads the holder. The permit taken here is returned by the
      * posted task, not by this one.
      */
-    public static final class PostGetLevelTask implements Runnable {
+    public static final class PostGetPlaybackRateTask implements Runnable {
         @Override
         public final void run() {
             try {
                 // Blocks until a permit is free. An interrupt is rethrown unchecked.
                 this.lock.acquire();
-                this.handler.post(new GetLevelTask(this.holder, this.target, this.done, this.lock));
+                this.handler.post(new GetPlaybackRateTask(this.holder, this.target, this.done, this.lock));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1877,7 +1871,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             throw (T) thrown;
         }
 
-        public PostGetLevelTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
+        public PostGetPlaybackRateTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
             this.lock = lock;
             this.handler = handler;
             this.holder = holder;
@@ -1892,7 +1886,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         final Semaphore done;
     }
 
-    public static final class GetLevelTask implements Runnable {
+    public static final class GetPlaybackRateTask implements Runnable {
         @Override
         public final void run() {
             try {
@@ -1900,8 +1894,8 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
                 MediaStatus status = ((RemoteMediaClient) this.target).getMediaStatus();
                 // -1.0 when no status object is available. The value is narrowed to float before it is
                 // stored.
-                float level = status != null ? (float) status.getPlaybackRate() : -1.0F;
-                holder.element = level;
+                float rate = status != null ? (float) status.getPlaybackRate() : -1.0F;
+                holder.element = rate;
             } finally {
                 // Released in finally, so a throwing read still wakes the caller.
                 this.done.release();
@@ -1909,7 +1903,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             }
         }
 
-        public GetLevelTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
+        public GetPlaybackRateTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
             this.holder = holder;
             this.target = target;
             this.done = done;
@@ -1926,13 +1920,13 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
      * The posted task writes the holder and then releases done and the permit. Callers must wait on
      * done before reading.
      */
-    public static final class PostGetStreamTimeTask implements Runnable {
+    public static final class PostIsPlayingTask implements Runnable {
         @Override
         public final void run() {
             try {
                 // Blocks on the shared permit. An interrupt escapes unchecked.
                 this.lock.acquire();
-                this.handler.post(new GetStreamTimeTask(this.holder, this.target, this.done, this.lock));
+                this.handler.post(new IsPlayingTask(this.holder, this.target, this.done, this.lock));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1943,7 +1937,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             throw (T) thrown;
         }
 
-        public PostGetStreamTimeTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
+        public PostIsPlayingTask(Semaphore lock, Handler handler, ObjectRef holder, Object target, Semaphore done) {
             this.lock = lock;
             this.handler = handler;
             this.holder = holder;
@@ -1958,7 +1952,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
         final Semaphore done;
     }
 
-    public static final class GetStreamTimeTask implements Runnable {
+    public static final class IsPlayingTask implements Runnable {
         @Override
         public final void run() {
             try {
@@ -1971,7 +1965,7 @@ public final class CastCaptionPlayer extends BasePlayer<CastMediaController>
             }
         }
 
-        public GetStreamTimeTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
+        public IsPlayingTask(ObjectRef holder, Object target, Semaphore done, Semaphore lock) {
             this.holder = holder;
             this.target = target;
             this.done = done;

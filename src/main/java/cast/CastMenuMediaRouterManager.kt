@@ -109,7 +109,7 @@ internal class CastMenuMediaRouterManager(
             CastContext.getSharedInstance(
                 context,
                 /* executor = */
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     context.mainExecutor
                 } else {
                     ExecutorCompat.create(HandlerCompat.createAsync(context.mainLooper))
@@ -134,7 +134,7 @@ internal class CastMenuMediaRouterManager(
             EldeRioLog.warn("[CCRouterImpl]", "Check notifications for cast media")
             // Only notifications posted by this app are listed.
             for (notification in notificationManager.activeNotifications) {
-                if (notification.tag == "castMediaNotification" || (Build.VERSION.SDK_INT >= 26 && notification.notification.channelId == "cast_media_notification")) {
+                if (notification.tag == "castMediaNotification" || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notification.notification.channelId == "cast_media_notification")) {
                     EldeRioLog.warn("[CCRouterImpl]", "found cast notification: $notification")
                     return notification
                 }
@@ -158,7 +158,7 @@ internal class CastMenuMediaRouterManager(
 
         routes.values.forEach { route ->
             val device = route.device
-            // Routes without a device, or failing the v()/r() check, become ghosts. A route is
+            // Routes without a device, or failing the isSelected/isGroup check, become ghosts. A route is
             // also a duplicate when an already accepted route has the same or no device and shares
             // at least one group member id, so the first route in map order wins.
             if (
@@ -179,7 +179,7 @@ internal class CastMenuMediaRouterManager(
             }
         }
 
-        // Only the first accepted route passing both v() and r() is used; its member routes are
+        // Only the first accepted route passing both isSelected and isGroup is used; its member routes are
         // removed from the targets.
         ressources.find {
             it.route.isSelected && it.route.isGroup

@@ -9,6 +9,7 @@ import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueData;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 
 import de.briritra.elderio.lib.EldeRioLog;
 import de.briritra.elderio.lib.EldeRioMediaSessionImpl;
@@ -31,18 +32,18 @@ public final class LoadMediaRunnable implements Runnable {
     final Semaphore semaphore;
     final Semaphore doneSemaphore;
     final CastCaptionPlayer player;
-    final String contentId;
-    final String contentType;
+    final String mimetype;
+    final String uri;
     final boolean live;
     final String title;
     final double startTime;
 
-    public LoadMediaRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String contentId, String contentType, boolean live, String title, double startTime) {
+    public LoadMediaRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String mimetype, String uri, boolean live, String title, double startTime) {
         this.semaphore = semaphore;
         this.doneSemaphore = doneSemaphore;
         this.player = player;
-        this.contentId = contentId;
-        this.contentType = contentType;
+        this.mimetype = mimetype;
+        this.uri = uri;
         this.live = live;
         this.title = title;
         this.startTime = startTime;
@@ -54,17 +55,17 @@ public final class LoadMediaRunnable implements Runnable {
             // Active is set before the request is built; it is cleared again when the result is
             // handled.
             CastCaptionPlayer.access$setLoading(player, true);
-            CastCaptionPlayer.access$setMetadataLoaded(player, false);
+            CastCaptionPlayer.access$setFirstFrameSent(player, false);
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder()
-                    .setContentType(contentId)
-                    .setContentUrl(contentType)
-                    .setStreamType(live ? 2 : 1);
+                    .setContentType(mimetype)
+                    .setContentUrl(uri)
+                    .setStreamType(live ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED);
             Intrinsics.checkNotNullExpressionValue(mediaInfoBuilder, "setStreamType(...)");
             MediaMetadata metadata = CastCaptionPlayer.access$getMetadata(player);
             if (metadata == null) {
                 // Stored metadata is reused when present. Otherwise a new one is made, of type 3
                 // for audio-only owners and type 1 otherwise.
-                metadata = new MediaMetadata(player.getOwner().hasNext() ? 3 : 1);
+                metadata = new MediaMetadata(player.getOwner().hasNext() ? MediaMetadata.MEDIA_TYPE_MUSIC_TRACK : MediaMetadata.MEDIA_TYPE_MOVIE);
             }
 
             metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
@@ -87,7 +88,7 @@ public final class LoadMediaRunnable implements Runnable {
             mediaInfoBuilder.setMediaTracks(CastCaptionPlayer.access$getPendingTracks(player));
             // Replaced rather than cleared, so the list just handed to the builder stays intact.
             CastCaptionPlayer.access$setPendingTracks(player, new ArrayList<>());
-            // startTime goes to the item in seconds and to e() in milliseconds, truncated: 12.5
+            // startTime goes to the item in seconds and to the queue in milliseconds, truncated: 12.5
             // becomes 12500.
             MediaLoadRequestData request = new MediaLoadRequestData.Builder()
                     .setQueueData(
@@ -97,7 +98,7 @@ public final class LoadMediaRunnable implements Runnable {
                                                     .setAutoplay(true)
                                                     .setStartTime(startTime)
                                                     .build()}))
-                                    .setRepeatMode(0)
+                                    .setRepeatMode(MediaStatus.REPEAT_MODE_REPEAT_OFF)
                                     .setStartIndex(0)
                                     .setStartTime((long) (1000 * startTime))
                                     .build())

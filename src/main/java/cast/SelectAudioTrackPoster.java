@@ -13,17 +13,17 @@ public final class SelectAudioTrackPoster implements Runnable {
     final Semaphore semaphore;
     final Handler handler;
     final Semaphore doneSemaphore;
-    final String kind;
     final CastCaptionPlayer player;
     final String language;
+    final long id;
 
-    public SelectAudioTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
+    public SelectAudioTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
         this.semaphore = semaphore;
         this.handler = handler;
         this.doneSemaphore = doneSemaphore;
-        this.kind = kind;
         this.player = player;
         this.language = language;
+        this.id = id;
     }
 
     @Override
@@ -32,7 +32,8 @@ public final class SelectAudioTrackPoster implements Runnable {
             // Blocks until a permit is free. An interrupt is rethrown unchecked and nothing is
             // posted.
             semaphore.acquire();
-            handler.post(new SelectAudioTrackRunnable(semaphore, doneSemaphore, kind, player, language));
+
+            handler.post(new SelectAudioTrackRunnable(semaphore, doneSemaphore, player, language, id));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -9,64 +9,68 @@ import com.google.android.gms.cast.MediaStatus;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import player.model.SubtitleKind;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Chooses a track with x() == 1 and a matching language. The first pass also requires w() to equal
- * mediaTrackChannel, which is 2 for the closed-captions wire name and 1 otherwise.
+ * Chooses the audio track to activate in three passes of falling strictness. First it wants getType() ==
+ * 2 with matching language and id, then id alone, then the first track of that language.
  */
 public final class SelectAudioTrackRunnable implements Runnable {
 
     final Semaphore semaphore;
     final Semaphore doneSemaphore;
-    final String kind;
     final CastCaptionPlayer player;
     final String language;
+    final long id;
 
-    public SelectAudioTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
+    public SelectAudioTrackRunnable(Semaphore semaphore, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
         this.semaphore = semaphore;
         this.doneSemaphore = doneSemaphore;
-        this.kind = kind;
         this.player = player;
         this.language = language;
+        this.id = id;
     }
 
     @Override
     public final void run() {
         try {
-            int mediaTrackChannel = Intrinsics.areEqual(kind, SubtitleKind.CLOSED_CAPTIONS.getWireName()) ? 2 : 1;
-
             MediaStatus mediaStatus = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
-            MediaTrack track = null;
             MediaInfo mediaInfo;
             List<MediaTrack> mediaTracks;
-            if (mediaStatus != null
-                    && (mediaInfo = mediaStatus.getMediaInfo()) != null
-                    && (mediaTracks = mediaInfo.getMediaTracks()) != null) {
+            // A missing status, media info or track list falls back to an empty list, so the passes
+            // below need no null checks of their own.
+            if (mediaStatus == null
+                    || (mediaInfo = mediaStatus.getMediaInfo()) == null
+                    || (mediaTracks = mediaInfo.getMediaTracks()) == null) {
+                mediaTracks = CollectionsKt.emptyList();
+            }
+
+            MediaTrack track = null;
+            // check for exact match
+            for (final MediaTrack mediaTrack : mediaTracks) {
+                if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO
+                        && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
+                        && mediaTrack.getId() == id) {
+                    track = mediaTrack;
+                    break;
+                }
+            }
+
+            if (track == null) {
+                // check match by track id only
                 for (final MediaTrack mediaTrack : mediaTracks) {
-                    if (mediaTrack.getType() == 1
-                            && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
-                            && mediaTrack.getSubtype() == mediaTrackChannel) {
+                    if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO
+                            && mediaTrack.getId() == id) {
                         track = mediaTrack;
                         break;
                     }
                 }
-            }
 
-            // A second pass runs only when mediaTrackChannel is 1 and accepts w() of 0 or -1;
-            // channel 2 gets no fallback. The status is read afresh from the client for this pass.
-            if (track == null && mediaTrackChannel == 1) {
-                MediaStatus mediaStatus2 = CastCaptionPlayer.access$getRemoteMediaClient(player).getMediaStatus();
-                MediaInfo mediaInfo2;
-                List<MediaTrack> mediaTracks2;
-                if (mediaStatus2 != null
-                        && (mediaInfo2 = mediaStatus2.getMediaInfo()) != null
-                        && (mediaTracks2 = mediaInfo2.getMediaTracks()) != null) {
-                    for (final MediaTrack mediaTrack : mediaTracks2) {
-                        if (mediaTrack.getType() == 1
-                                && Intrinsics.areEqual(mediaTrack.getLanguage(), language)
-                                && (mediaTrack.getSubtype() == 0
-                                || mediaTrack.getSubtype() == -1)) {
+                // fall back to the first track of that language
+                if (track == null) {
+                    for (final MediaTrack mediaTrack : mediaTracks) {
+                        if (mediaTrack.getType() == MediaTrack.TYPE_AUDIO
+                                && Intrinsics.areEqual(mediaTrack.getLanguage(), language)) {
                             track = mediaTrack;
                             break;
                         }
@@ -74,9 +78,10 @@ public final class SelectAudioTrackRunnable implements Runnable {
                 }
             }
 
-            // With no match the active track stays unchanged, and the permits are still released.
+            // With no match the active track is left unchanged. The permits are still released in
+            // finally, so a waiting caller is never left blocked.
             if (track != null) {
-                CastCaptionPlayer.access$replaceActiveTrack(player, 1, track.getId());
+                CastCaptionPlayer.access$replaceActiveTrack(player, MediaTrack.TYPE_AUDIO, track.getId());
             }
         } finally {
             semaphore.release();

@@ -55,7 +55,6 @@ public final class DisplayNodeUpdate {
             if (jsonString != null) {
                 try {
                     Json json = JsonHolder.getJson();
-                    json.getSerializersModule();
                     ret = (DisplayNodeUpdate) json.decodeFromString(DisplayNodeUpdate.Companion.serializer(), jsonString);
                 } catch (Throwable e) {
                     throw new IllegalArgumentException(e);
@@ -242,8 +241,6 @@ public final class DisplayNodeUpdate {
     }
 
     public String toString() {
-        String str = "DisplayNodeUpdate(listId=" + this.listId + ", update=" + this.update + ')';
-
-        return str;
+        return "DisplayNodeUpdate(listId=" + this.listId + ", update=" + this.update + ')';
     }
 }

@@ -5,25 +5,25 @@ import android.os.Handler;
 import java.util.concurrent.Semaphore;
 
 /**
- * Takes a permit on the calling thread, then posts the track selection to handler.
- * SelectTextTrackRunnable releases the permit, and doneSemaphore if one was given.
+ * Takes a permit on the calling thread, then posts the subtitle selection to handler.
+ * SelectSubtitleTrackRunnable releases the permit, and doneSemaphore if one was given.
  */
-public final class SelectTextTrackPoster implements Runnable {
+public final class SelectSubtitleTrackPoster implements Runnable {
 
     final Semaphore semaphore;
     final Handler handler;
     final Semaphore doneSemaphore;
+    final String kind;
     final CastCaptionPlayer player;
     final String language;
-    final long id;
 
-    public SelectTextTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, CastCaptionPlayer player, String language, long id) {
+    public SelectSubtitleTrackPoster(Semaphore semaphore, Handler handler, Semaphore doneSemaphore, String kind, CastCaptionPlayer player, String language) {
         this.semaphore = semaphore;
         this.handler = handler;
         this.doneSemaphore = doneSemaphore;
+        this.kind = kind;
         this.player = player;
         this.language = language;
-        this.id = id;
     }
 
     @Override
@@ -32,8 +32,7 @@ public final class SelectTextTrackPoster implements Runnable {
             // Blocks until a permit is free. An interrupt is rethrown unchecked and nothing is
             // posted.
             semaphore.acquire();
-
-            handler.post(new SelectTextTrackRunnable(semaphore, doneSemaphore, player, language, id));
+            handler.post(new SelectSubtitleTrackRunnable(semaphore, doneSemaphore, kind, player, language));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
