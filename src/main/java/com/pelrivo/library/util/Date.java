@@ -17,13 +17,12 @@ public class Date
 {
 
     /**
-     * Difference in DAY_OF_YEAR between day and the current date. Only that field enters the
-     * result. Example: day 100 against today 98 gives 2, and against 102 gives -2.
+     * Calendar days from the current date to day, across year ends. Example: tomorrow gives 1, and
+     * the same date a year ago gives -365 or -366.
      */
     public static int compareDateWithToday(Calendar day)
     {
-        Calendar today = Calendar.getInstance();
-        return day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
+        return Days.daysBetween(LocalDate.now(), new LocalDate(day.getTimeInMillis())).getDays();
     }
 
     private static int compareTimeWithNow(Calendar time)
@@ -141,7 +140,7 @@ public class Date
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.GERMANY);
             java.util.Date cur = (java.util.Date) cal.getTime();
             // Today and the next two days get a relative day name, others the time
-            switch (Days.daysBetween(LocalDate.now(), new LocalDate(cal.getTimeInMillis())).getDays())
+            switch (compareDateWithToday(cal))
             {
                 case 0:
                     return "Heute";
@@ -195,7 +194,7 @@ public class Date
 
     public static boolean isToday(Calendar c)
     {
-        return isSameDay(c, Calendar.getInstance());
+        return Date.compareDateWithToday(c) == 0;
     }
 
     public static String getFormattedDateFromTimeStamp(Long timeStamp, String format)
