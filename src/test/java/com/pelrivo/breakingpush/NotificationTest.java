@@ -253,19 +253,11 @@ public class NotificationTest extends PushTestSupport {
 
         await(1000, () -> shadowOf(notificationManager).getAllNotifications().isEmpty() ? null : true);
         assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-    }
 
-    /** An alert that comes while the one before still loads keeps the music volume from before both. */
-    @Test
-    public void secondAlertWhileTheFirstLoadsRestoresTheVolumeFromBeforeBoth() throws Exception {
-        AudioManager audioManager = context.getSystemService(AudioManager.class);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
-        BreakingPush.getInstance().subscribe("story");
-        receive("typ", "IMAGE", "id", "s1", "message", "Alarm", "sound", console.url() + "media/missing.mp3");
+        // An alert that comes while the one before still loads keeps the music volume from before both.
         receive("typ", "IMAGE", "id", "s2", "message", "Alarm 2", "sound", console.url() + "media/missing.mp3");
-
-        await(1000, () -> shadowOf(notificationManager).getAllNotifications().isEmpty() ? null : true);
+        receive("typ", "IMAGE", "id", "s3", "message", "Alarm 3", "sound", console.url() + "media/missing.mp3");
+        await(1000, () -> shadowOf(notificationManager).getAllNotifications().size() < 2 ? null : true);
         assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
