@@ -75,8 +75,16 @@ public class TrafficFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 null,
                 TrafficDataObject.class);
 
-        // Returns on null or empty data without touching the adapter or the refresh indicator.
+        // Returns on null or empty data without touching the adapter; the refresh indicator stops.
         if (trafficDetails == null || trafficDetails.size() <= 0) {
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
+            }
             return;
         }
 

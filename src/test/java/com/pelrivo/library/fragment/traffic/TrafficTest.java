@@ -175,6 +175,15 @@ public class TrafficTest {
         TrafficFragment.getInstance().onRefresh();
 
         waitFor(() -> rows(activity).contains("K 9000 / 2 Meldungen"));
-        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh_traffic)).isRefreshing());
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefresh_traffic);
+        assertFalse(swipe.isRefreshing());
+
+        // with every message gone, the pull ends too
+        for (String id : List.of("a1", "a2", "b1", "b2", "l1", "l2", "l3", "k1", "k2")) {
+            backend.delete("traffic", "detail", id);
+        }
+        swipe.setRefreshing(true);
+        TrafficFragment.getInstance().onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
     }
 }
