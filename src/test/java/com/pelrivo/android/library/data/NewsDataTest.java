@@ -12,11 +12,13 @@ import com.pelrivo.library.data.TrafficDataObject;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -121,6 +123,29 @@ public class NewsDataTest {
         dataManager.registerForData(listener, "texts", true);
         assertEquals("texts UPTODATE", nextEvent());
         assertEquals(1, texts().size());
+    }
+
+    @Test
+    public void anUnforcedLoadWhileTheLastOneRunsIsSkipped() throws Exception {
+        Logger.enabled = true;
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.handle("/data/texts", exchange -> {
+            try {
+                answer.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            NewsBackend.respond(exchange, 500, "");
+        });
+        DataConfig.DataConfigEntry texts = dataManager.getDataConfigEntry("texts");
+
+        // as the timer's refresh asks, without force
+        texts.getUpdater().updateData(texts, new HashMap<>(), false);
+        texts.getUpdater().updateData(texts, new HashMap<>(), false);
+        answer.countDown();
+
+        assertTrue(ShadowLog.getLogsForTag("KonsoleLabsDataUpdateStrategy1").stream()
+                .anyMatch(log -> log.msg.equals("dataLoadSkipped (texts)")));
     }
 
     @Test

@@ -173,8 +173,8 @@ public class HttpLoader implements IDataLoader {
 		synchronized (pendingLoads) {
 			boolean loading = pendingLoads.containsKey(resourceUrl);
 			if (loading && !force) {
-				// The listener of the skipped call gets no callback here.
 				Logger.a(LOG_TAG, "skipped load, 'cause " + resourceUrl + " is already laoding");
+				listener.dataLoadSkipped(dataEntry);
 			} else {
 				if (loading) {
 					Logger.a(LOG_TAG, "cancel former request - id: " + pendingLoads.get(resourceUrl) + " resourceUrl:" + resourceUrl);
