@@ -1,5 +1,6 @@
 package com.pelrivo.library.fragment.weather;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -41,7 +42,8 @@ import java.util.Locale;
 public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * One shared instance; the null check in onCreate keeps its adapter across view recreation.
+     * One shared instance; the check in onCreate keeps its adapter across view recreation in the
+     * same activity.
      */
     private static WeatherFragment instance = null;
 
@@ -55,6 +57,8 @@ public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private static final String TAG = WeatherFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private WeatherFragmentAdapter adapter;
+    /** The activity the adapter was built with. */
+    private Activity adapterActivity;
     private FusedLocationProviderClient mLocationProviderClient;
     private Geocoder mGeocoder;
     private static int LOCATION_PERMISSION_REQUEST = 0;
@@ -115,8 +119,9 @@ public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The adapter is built only once, starting outside edit mode.
-        if (adapter == null) {
+        // The adapter is built once for each activity, starting outside edit mode.
+        if (adapter == null || adapterActivity != getActivity()) {
+            adapterActivity = getActivity();
             adapter = new WeatherFragmentAdapter(getActivity().getLayoutInflater(), getActivity());
             adapter.setHavePermission(isLocationAvailable());
             adapter.setShowLastItem(false);
@@ -239,9 +244,10 @@ public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (LOCATION_PERMISSION_REQUEST == requestCode) {
-            // grantResults[0] is the fine-location result, since that permission is requested
-            // first.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults[0] is the fine-location result and grantResults[1] the coarse one, in
+            // the order requested; either is enough.
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 adapter.setHavePermission(isLocationAvailable());
                 this.refreshLocation();
             } else {
@@ -279,10 +285,23 @@ public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (location != null && getActivity() != null && adapter != null) {
                     adapter.setHaveLocation(true);
                     // Saves a city for the current position; its name is empty if geocoding
-                    // failed.
-                    WeatherPrefs.saveCity(getActivity(), new WeatherCity(location.getLatitude(), location.getLongitude(),
-                            getLocationName(location.getLatitude(), location.getLongitude())));
-                    adapter.updateWeather();
+                    // failed. The Geocoder waits for the network, so it is asked on a thread of its
+                    // own, and the city is saved back on the UI thread.
+                    final Activity activity = getActivity();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final String name = getLocationName(location.getLatitude(), location.getLongitude());
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    WeatherPrefs.saveCity(activity, new WeatherCity(location.getLatitude(), location.getLongitude(),
+                                            name));
+                                    adapter.updateWeather();
+                                }
+                            });
+                        }
+                    }).start();
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {

@@ -1,5 +1,6 @@
 package com.pelrivo.library.fragment.weather;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -140,24 +141,39 @@ public class WeatherSearchFragment extends Fragment {
         if (locationName == null) {
             Log.i("searchForCity", "location name is null");
         } else {
-            try {
-                // Asks the Geocoder for at most 10 matches and waits for the answer. An
-                // IOException is only logged, leaving the earlier results on screen.
-                List<Address> list = gc.getFromLocationName(locationName, 10);
+            // The Geocoder waits for the network, so it is asked on a thread of its own, and the
+            // answer is shown on the UI thread if the fragment is still added.
+            final Activity activity = getActivity();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Asks the Geocoder for at most 10 matches. An IOException is only logged,
+                        // leaving the earlier results on screen.
+                        final List<Address> list = gc.getFromLocationName(locationName, 10);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
+                                addresses = list;
 
-                addresses = list;
-
-                if (list == null) {
-                    showEmptyResult();
-                } else if (addresses.isEmpty()) {
-                    showEmptyResult();
-                    return;
-                } else {
-                    loadAddressInListView(this.addresses);
+                                if (list == null) {
+                                    showEmptyResult();
+                                } else if (addresses.isEmpty()) {
+                                    showEmptyResult();
+                                    return;
+                                } else {
+                                    loadAddressInListView(addresses);
+                                }
+                            }
+                        });
+                    } catch (IOException e) {
+                        Log.e("searchForCity", e.toString());
+                    }
                 }
-            } catch (IOException e) {
-                Log.e("searchForCity", e.toString());
-            }
+            }).start();
         }
     }
 

@@ -2,6 +2,7 @@ package com.pelrivo.library.fragment.weather;
 
 import static com.pelrivo.library.fragment.ListRows.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -50,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -99,20 +102,24 @@ public class WeatherTabTest {
     /**
      * The device's geocoder with a list of known places. Robolectric's ShadowGeocoder answers only
      * the listener form of a name search, and only on the instance given the places; the app asks
-     * new Geocoders synchronously.
+     * new Geocoders synchronously. It notes whether it was asked on the UI thread, where its
+     * network wait would freeze the screen.
      */
     @Implements(Geocoder.class)
     public static class KnownPlaces {
         static List<Address> places = List.of();
+        static boolean askedOnUiThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOnUiThread |= Looper.myLooper() == Looper.getMainLooper();
             return places.subList(0, Math.min(maxResults, places.size()));
         }
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults, double lowerLeftLatitude,
                 double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude) {
+            askedOnUiThread |= Looper.myLooper() == Looper.getMainLooper();
             List<Address> found = new ArrayList<>();
             for (Address place : places) {
                 if (found.size() < maxResults && place.getLocality().toLowerCase().startsWith(name.toLowerCase())) {
@@ -171,6 +178,7 @@ public class WeatherTabTest {
     /** Starts the app from its launcher with the cities saved, and opens the Weather tab. */
     private MainActivity startWeatherTab(WeatherCity... saved) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        KnownPlaces.askedOnUiThread = false;
         // WorkManager and Picasso as their providers give them in the app
         WorkManagerTestInitHelper.initializeTestWorkManager(context);
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -217,8 +225,10 @@ public class WeatherTabTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    /** Waits for a dialog with the message. */
+    private static void awaitDialog(String message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && message.equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString()));
     }
 
     private static void goOffline(Context context) {
@@ -270,7 +280,8 @@ public class WeatherTabTest {
         query.setText("Freiburg");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = activity.findViewById(R.id.recycler_view);
-        assertEquals(1, results.getAdapter().getItemCount());
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        assertFalse(KnownPlaces.askedOnUiThread);
         View result = row(results, 0);
         assertEquals("Freiburg im Breisgau, Deutschland", text(result, R.id.search_item));
 
@@ -294,6 +305,14 @@ public class WeatherTabTest {
         assertTrue(text(today, R.id.weather_day_title).startsWith("Heute: "));
         assertEquals("24\u00B0 / 22\u00B0", text(today, R.id.weather_day_noon_temp));
         assertTrue(text(forecast.getAdapter().getView(2, null, forecast), R.id.weather_day_title).startsWith("Morgen: "));
+
+        // the same in the activity that a rotation recreates, which gets the tab's fragment again
+        app.recreate();
+        MainActivity recreated = (MainActivity) app.get();
+        ((TabLayout) recreated.findViewById(R.id.main_tabs)).getTabAt(4).select();
+        idle();
+        openForecast(recreated, cityRow(recreated, 1));
+        assertEquals("Stuttgart, Deutschland", text(shown(recreated).getView(), R.id.title_view));
     }
 
     @Test
@@ -316,14 +335,26 @@ public class WeatherTabTest {
     }
 
     @Test
-    public void withoutLocationPermissionTheFirstRowAsksForIt() throws Exception {
+    @Config(shadows = {DeviceLocation.class, KnownPlaces.class}, instrumentedPackages = "com.google.android.gms.location")
+    public void withoutLocationPermissionTheFirstRowAsksForItAndTheApproximateLocationIsEnough() throws Exception {
+        locateAt(freiburg());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = startWeatherTab();
         View first = row(activity.findViewById(R.id.recycler_view), 0);
         assertEquals(activity.getString(R.string.weather_no_permission_title), text(first, R.id.title));
 
         first.findViewById(R.id.no_location_message).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-                List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+                List.of(request.requestedPermissions));
+
+        // the user allows the approximate location only
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        RecyclerView overview = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> row(overview, 0).findViewById(R.id.textviewB) != null);
+        assertEquals("Freiburg im Breisgau, Deutschland", text(cityRow(activity, 0), R.id.textviewB));
     }
 
     @Test
@@ -341,6 +372,7 @@ public class WeatherTabTest {
         locateAt(freiburg());
         MainActivity activity = startWeatherTab();
         View first = cityRow(activity, 0);
+        assertFalse(KnownPlaces.askedOnUiThread);
         assertEquals("Freiburg im Breisgau, Deutschland", text(first, R.id.textviewB));
         assertEquals("24\u00B0", text(first, R.id.textview_titleA));
         assertEquals(View.VISIBLE, first.findViewById(R.id.arrow).getVisibility());
@@ -413,10 +445,10 @@ public class WeatherTabTest {
         query.setText("Atlantis");
 
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(activity.getString(R.string.weather_no_data_title), dialogMessage());
+        awaitDialog(activity.getString(R.string.weather_no_data_title));
 
         goOffline(activity);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(activity.getString(R.string.dialog_no_connection_message), dialogMessage());
+        awaitDialog(activity.getString(R.string.dialog_no_connection_message));
     }
 }
