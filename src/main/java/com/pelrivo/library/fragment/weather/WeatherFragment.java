@@ -57,8 +57,6 @@ public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private static final String TAG = WeatherFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private WeatherFragmentAdapter adapter;
-    /** The activity the adapter was built with. */
-    private Activity adapterActivity;
     private FusedLocationProviderClient mLocationProviderClient;
     private Geocoder mGeocoder;
     private static int LOCATION_PERMISSION_REQUEST = 0;
@@ -120,8 +118,7 @@ public class WeatherFragment extends Fragment implements SwipeRefreshLayout.OnRe
         super.onCreate(savedInstanceState);
 
         // The adapter is built once for each activity, starting outside edit mode.
-        if (adapter == null || adapterActivity != getActivity()) {
-            adapterActivity = getActivity();
+        if (adapter == null || adapter.getActivity() != getActivity()) {
             adapter = new WeatherFragmentAdapter(getActivity().getLayoutInflater(), getActivity());
             adapter.setHavePermission(isLocationAvailable());
             adapter.setShowLastItem(false);

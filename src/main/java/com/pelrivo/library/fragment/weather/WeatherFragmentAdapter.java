@@ -99,6 +99,10 @@ public class WeatherFragmentAdapter extends RecyclerView.Adapter<WeatherFragment
         return mShowLastItem;
     }
 
+    public Activity getActivity() {
+        return activity;
+    }
+
     public void setHaveLocation(boolean haveLocation) {
         this.haveLocation = haveLocation;
     }
